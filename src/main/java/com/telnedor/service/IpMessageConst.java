@@ -1,0 +1,4 @@
+package com.telnedor.service;
+
+public class IpMessageConst {
+}

@@ -1,0 +1,22 @@
+package com.telnedor.tv;
+
+import android.view.View;
+import android.widget.TextView;
+
+class SearchActivity$2 implements android.view.View.OnClickListener {
+    final SearchActivity activity;
+
+    SearchActivity$2(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SearchActivity.appendQuery(activity, ((TextView) v).getText());
+        if (activity.query != null && activity.query.length() > 50)
+            activity.query = "" + ((TextView) v).getText();
+        activity.inputView.setText((new StringBuilder()).append(activity.query).append(" _").toString());
+        activity.handler.removeMessages(0);
+        activity.handler.sendEmptyMessageDelayed(0, 200L);
+    }
+}

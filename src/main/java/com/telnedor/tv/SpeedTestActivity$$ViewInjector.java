@@ -1,0 +1,33 @@
+package com.telnedor.tv;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the three network-info labels of SpeedTestActivity and clears them again.
+ */
+public class SpeedTestActivity$$ViewInjector {
+  /**
+   * findRequiredView fails when source has no view with the given id.
+   */
+  public static void inject(ButterKnife.Finder finder, final SpeedTestActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131296369, "field 'localIPText'");
+    target.localIPText = (TextView)view;
+    view = finder.findRequiredView(source, 2131296371, "field 'localDNSText'");
+    target.localDNSText = (TextView)view;
+    view = finder.findRequiredView(source, 2131296373, "field 'localMASKText'");
+    target.localMASKText = (TextView)view;
+  }
+
+  /**
+   * Reached through ButterKnife.reset in onDestroy.
+   */
+  public static void reset(SpeedTestActivity target) {
+    target.localIPText = null;
+    target.localDNSText = null;
+    target.localMASKText = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.telnedor.tv.init;
+
+public enum Define$PkgStat {
+	NOTINSTALL,
+	INSTALLED,
+	UPGRADEABLE
+}

@@ -1,0 +1,11 @@
+package com.telnedor.util.bean;
+
+import android.content.pm.PackageInfo;
+
+/**
+ * Pairs an archive file path with the PackageInfo parsed from it.
+ */
+public class PackageArchiveInfo {
+    public String archivePath;
+    public PackageInfo packageInfo;
+}

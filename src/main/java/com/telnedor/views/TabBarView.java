@@ -1,0 +1,163 @@
+package com.telnedor.views;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+import android.widget.TextView;
+
+import com.telnedor.util.ScreenAdapterHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Row of five focusable text tabs at absolute positions. It reports the focused tab's index to the
+ * listener.
+ */
+public class TabBarView extends AbsoluteLayout {
+	/**
+	 * x distance between tab origins. With startOffset 0, the tabs sit at 0, 140, 280, 420 and
+	 * 560, so a 116-wide tab leaves a 24 px gap.
+	 */
+	public int itemStride = 140;
+	public int spacing = 87;
+	private Context context = null;
+	ArrayList<TextView> tabViews = new ArrayList<TextView>();
+	private int startOffset = 0;
+	public int selectedIndex = 0;
+	private int tabCount = 0;
+	public OnSelectChangeListener selectChangeListener;
+	private float scale;
+
+	public TabBarView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
+		tabViews.clear();
+		initTabs();
+	}
+
+	public TabBarView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		tabViews.clear();
+		initTabs();
+	}
+
+	public TabBarView(Context context) {
+		super(context);
+		this.context = context;
+		tabViews.clear();
+		initTabs();
+	}
+	
+	private void initTabs() {
+		// Must run before getScale reads the scale.
+		ScreenAdapterHelper.init(context);
+		scale = ScreenAdapterHelper.getScale();
+		List<String> tabNames = new ArrayList<String>();
+		tabNames.add(getResources().getString(2131493008));
+		tabNames.add(getResources().getString(2131493010));
+		tabNames.add(getResources().getString(2131493007));
+		tabNames.add(getResources().getString(2131493006));
+		tabNames.add(getResources().getString(2131493009));
+		tabCount = tabNames.size();
+		
+		for (int i = 0; i < tabNames.size(); i++) {
+			TextView tv = new TextView(context);
+			LayoutParams tabLayputParam = new LayoutParams(0, 0, 0, 0);
+			tabLayputParam.x = (itemStride + startOffset) * i;
+			tabLayputParam.y = 0;
+			tabLayputParam.width = 116;
+			tabLayputParam.height = 47;
+			tv.setLayoutParams(tabLayputParam);
+			tv.setText(tabNames.get(i));
+			// Text size is in raw pixels.
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28);
+			tv.setBackgroundResource(2130837678);
+			tv.setGravity(Gravity.CENTER);
+			tv.setFocusable(true);
+			tv.setClickable(true);
+			tv.setOnClickListener(clickListener);
+			tv.setOnFocusChangeListener(focusListener);
+			tabViews.add(tv);
+			addView(tv);
+		}
+	}
+
+	OnFocusChangeListener focusListener = new OnFocusChangeListener() {
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			// The index is recorded only when a listener is set. The listener runs before
+			// selectedIndex updates, so it still sees the old value.
+			if (hasFocus) {
+				((TextView) v).setTextColor(getResources().getColor(2131165262));
+				if (selectChangeListener != null) {
+					selectChangeListener.onSelectChanged(tabViews
+							.indexOf(v));
+					selectedIndex = tabViews.indexOf(v);
+				}
+			} else {
+				((TextView) v).setTextColor(getResources().getColor(2131165263));
+				// Recolours every tab, so the selected one stays highlighted after focus leaves
+				// it.
+				setSelectedIndex(selectedIndex);
+			}
+
+		}
+
+	};
+
+	View.OnClickListener clickListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+		}
+	};
+
+	/**
+	 * An index outside 0 to 4 leaves every tab unhighlighted.
+	 */
+	public final void setSelectedIndex(int index) {
+		selectedIndex = index;
+		for (int i = 0; i < tabViews.size(); i++) {
+
+			if (selectedIndex == i) {
+				tabViews.get(i).setTextColor(getResources().getColor(2131165262));
+			} else {
+				tabViews.get(i).setTextColor(getResources().getColor(2131165263));
+			}
+		}
+	}
+
+	@Override
+	public boolean hasFocus() {
+		boolean has = false;
+		for (int i = 0; i < this.getChildCount(); i++) {
+			has = this.getChildAt(i).hasFocus();
+			if (has)
+				return true;
+		}
+		return has;
+	}
+
+	@Override
+	public void getFocusedRect(Rect r) {
+		tabViews.get(selectedIndex).getDrawingRect(r);
+		offsetDescendantRectToMyCoords(tabViews.get(selectedIndex), r);
+	}
+
+	@Override
+	protected void onFocusChanged(boolean gainFocus, int direction,
+			Rect previouslyFocusedRect) {
+		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+		// Focus given to the bar is handed on to the selected tab.
+		if (gainFocus)
+			tabViews.get(selectedIndex).requestFocus();
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.telnedor.webserver.receiver;
+
+public interface OnNetworkListener {
+}

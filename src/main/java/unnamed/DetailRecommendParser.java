@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Here "data" is an array rather than an object.
+ */
+public class DetailRecommendParser extends ResponseParser {
+
+    public static final String DETAIL_RECOMMEND_DATA_KEY = "com.http.parse.DETAIL_RECOMMEND_DATA";
+
+    @Override
+    public ParsedPayload<?> process(HttpRequester.HttpResponse httpResponse) {
+        ParsedPayload<ArrayList<DataModels.AppInfo>> parsedPayload = new ParsedPayload<ArrayList<DataModels.AppInfo>>();
+
+        try {
+            String responseStr = httpResponse.getMessage();
+            JSONObject object = new JSONObject(responseStr);
+            if (object.optInt("status") != 200) {
+                parsedPayload.code = -1;
+                return parsedPayload;
+            }
+
+            // If "data" is missing or is not an array, the list is empty and the code is still
+            // 200.
+            ArrayList<DataModels.AppInfo> recommend = AppInfoParser.parseAppInfos(object.optJSONArray("data"));
+            parsedPayload.data = recommend;
+            parsedPayload.code = 200;
+            LibCore.getDataStore().putCache(DETAIL_RECOMMEND_DATA_KEY, recommend);
+
+        } catch (Exception e) {
+            parsedPayload.code = -1;
+            parsedPayload.message = "JSON Paraser error " + e.getMessage();
+        }
+
+        return parsedPayload;
+    }
+}

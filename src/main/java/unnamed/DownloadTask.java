@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class DownloadTask extends AsyncTask2 {
+
+    public enum DownloadMethod {
+        GET, POST, HTTPS, DOWNLOAD, UPLOAD, DOWNLOADPROGRESS
+    }
+
+    private DownloadParams params;
+    private DownloadResult result;
+
+    @Override
+    public <Params> void setParams(Params sparams) {
+        this.params = (DownloadParams)sparams;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <TResult> TResult getResult() {
+        return (TResult)this.result;
+    }
+
+    @Override
+    public boolean execute() {
+        NetRequest request = new NetRequest();
+        request.setUrl(this.params.url);
+        request.setCacheEnabled(this.params.resume);
+        request.setMethod(this.params.body);
+        request.setHeaders(this.params.headers);
+        request.setTimeout(this.params.threadCount);
+        request.setContext(this.params.context);
+        request.setRetryEnabled(this.params.notify);
+
+        this.result = new DownloadResult();
+        NetResponse response = null;
+        
+        NetConfig cfg = new NetConfig();
+        RequestTarget target = new RequestTarget();
+        target.setUrl(this.params.filePath);
+        cfg.setTarget(target);
+        
+        HttpClient client = HttpClientFactory.createClient(cfg);
+        switch (this.params.method) {
+            case DOWNLOAD:
+                response = client.execute(request);
+                break;
+            default:
+                break;
+        }
+
+        this.result.applyResponse(response);
+
+        return true;
+    }
+
+    public static class DownloadParams {
+        public String url = "";
+        public DownloadMethod method = DownloadMethod.DOWNLOAD;
+        public boolean resume = false;
+        public String body = "";
+        public boolean notify = false;
+        public int threadCount;
+        public Map<String, String> headers;
+        public String filePath;
+        public Context context;
+    }
+
+    public static class DownloadResult {
+        private int code;
+        private String message;
+
+        public void applyResponse(NetResponse response) {
+            this.setCode(response.getCode().getValue());
+            this.setMessage(response.getBody());
+        }
+
+        public int getCode() {
+            return this.code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return this.message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+    }
+}

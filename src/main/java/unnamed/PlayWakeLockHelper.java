@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.PowerManager;
+import android.util.Log;
+
+public class PlayWakeLockHelper {
+    private static PlayWakeLockHelper sharedInstance;
+    private static final String TAG = "PlayWakeLockHelper";
+    private Context context;
+    private PowerManager.WakeLock wakeLock;
+
+    public PlayWakeLockHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Each call creates a new lock and overwrites the field, so releaseWakeLock only releases the
+     * latest lock; pair every acquire with one release. acquire() has no timeout, so the lock
+     * stays held until that release.
+     */
+    public void acquireWakeLock() {
+        Log.i(TAG, "PlayWakeLockHelper acquireWakeLock");
+        this.wakeLock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(536870922, "DPA");
+        this.wakeLock.acquire();
+    }
+
+    public void releaseWakeLock() {
+        Log.i(TAG, "PlayWakeLockHelper releaseWakeLock");
+        // Does nothing when no lock was acquired or it has already been released, so repeated
+        // calls have no effect.
+        if (this.wakeLock != null && this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+            this.wakeLock = null;
+        }
+    }
+}

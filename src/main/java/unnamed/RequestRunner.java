@@ -1,0 +1,10 @@
+package unnamed;
+
+import unnamed.TaskRequest.ResultHandler;
+
+public class RequestRunner extends EventRegistry {
+
+    public static void execute(ResultHandler resultCallback) {
+        subscribe(new TaskRequest(resultCallback));
+    }
+}

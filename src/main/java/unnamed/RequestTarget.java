@@ -1,0 +1,29 @@
+package unnamed;
+
+// 请求的目标
+public class RequestTarget {
+
+    /**
+     * Plain holder; url stays null and port 0 until set.
+     */
+    private String url;
+    private int port;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+
+
+}

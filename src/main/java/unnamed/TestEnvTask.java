@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+public class TestEnvTask  implements Task {
+    String url;
+
+    Boolean testEnv = false;
+
+    @Override
+    public <Params> void setParams(Params pams) {
+        // The params must be the URL String; any other type throws ClassCastException here.
+        url = (String) pams;
+    }
+
+    @Override
+    public <TResult> TResult getResult() {
+        return (TResult) testEnv;
+    }
+
+    @Override
+    public boolean execute2() {
+        NetRequest request = new NetRequest();
+        request.setUrl(url);
+        request.setCacheEnabled(true);
+        request.setMethod("");
+        NetResponse response = HttpClient2.execute(request);
+        if(response.getCode().getValue() == 200) {
+            //验证返回的env是否为test
+            try {
+                // testEnv becomes true only for a 200 response with a non-empty JSON body whose
+                // "env" equals "test". A parse failure or missing key is caught and leaves it
+                // false.
+                if(!TextUtils.isEmpty(response.getBody()) && "test".equals(new JSONObject(response.getBody()).getString("env"))) {
+                    testEnv = true;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Returns true whatever the HTTP code or parse outcome; callers read the real result from
+        // getResult.
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Build constants of the view library. DEBUG is false to match the release build type.
+ */
+public final class ViewBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lib.view";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 312;
+  public static final String VERSION_NAME = "3.1.2";
+}
