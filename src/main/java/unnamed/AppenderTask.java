@@ -9,7 +9,7 @@ import com.bi.server.BIManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BiLog.ReportInfo;
+import unnamed.BiRecords.ReportInfo;
 
 /**
  * 按输出类型分发日志
@@ -88,7 +88,7 @@ public class AppenderTask implements Task {
             	runUploadTask();
             }
 
-            if ((response != null) && (response.getCode() != null) && (response.getCode().getValue() == 200)){
+            if ((response != null) && (response.getCode() != null) && (response.getCode().getCode() == 200)){
                 try {
                     JSONObject json = new JSONObject(response.getBody());
                     String status = json.optString("status");
@@ -126,14 +126,14 @@ public class AppenderTask implements Task {
     }
 
     class AsyncSender extends AsyncTask<Void, Void, Void> {
-        LogJob run;
+        Supplier run;
 
-        public AsyncSender(LogJob job) {
+        public AsyncSender(Supplier job) {
             run = job;
         }
         @Override
         protected Void doInBackground(Void... params) {
-            run.perform ();
+            run.get ();
             return null;
         }
     }

@@ -21,7 +21,7 @@ public class AsyncRequestTask extends AsyncTask<Void, Void, ResponseParser.Parse
   }
 
   protected ResponseParser.ParsedPayload<?> executeRequest(Void... voids) {
-    HttpRequester.HttpResponse httpResponse = new HttpRequester().execute(request.getHttpParams());
+    HttpRequester.HttpResponse httpResponse = new HttpRequester().process(request.getHttpParams());
     ResponseParser.ParsedPayload result = new ResponseParser.ParsedPayload<>();
     // Non-200 responses bypass the parser, and the body becomes the message.
     if (httpResponse.getCode() != 200) {

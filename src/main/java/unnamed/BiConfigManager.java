@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bi.server.BiServer;
+import com.bi.server.BIManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class BiConfigManager {
      * new Timer thread. Each call schedules its own fetch.
      */
     public void scheduleConfigFetch(final Context context){
-        if(!BiServer.getInstance().getSettings().isRemoteConfigEnabled()){
+        if(!BIManager.getInstance().getConfig().isLogEnabled()){
             return;
         }
 
@@ -117,9 +117,9 @@ public class BiConfigManager {
      * Pushes the three values into the server settings one after another.
      */
     private void applyStrategy(int logMaxCount, int logSchedule, Map<String,List<String>> filters) {
-        BiServer.getInstance().getSettings().setLogMaxCount(logMaxCount);
-        BiServer.getInstance().getSettings().setLogSchedule(logSchedule);
-        BiServer.getInstance().getSettings().setLogFilters(filters);
+        BIManager.getInstance().getConfig().setMaxRetry(logMaxCount);
+        BIManager.getInstance().getConfig().setRetryInterval(logSchedule);
+        BIManager.getInstance().getConfig().setHeaders(filters);
 
 
     }

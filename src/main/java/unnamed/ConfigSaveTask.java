@@ -2,14 +2,14 @@ package unnamed;
 
 public class ConfigSaveTask extends SimpleTask {
 	
-	private HttpRequestTask.TaskResult params;
+	private TaskCore.TaskResult params;
 	
 	@Override
 	public <Params> void setParams(Params params) {
 		super.setParams(params);
 		
-		// Throws ClassCastException unless params is a HttpRequestTask.TaskResult.
-		this.params = (HttpRequestTask.TaskResult)params;
+		// Throws ClassCastException unless params is a TaskCore.TaskResult.
+		this.params = (TaskCore.TaskResult)params;
 	}
 
 	@SuppressWarnings("unchecked")

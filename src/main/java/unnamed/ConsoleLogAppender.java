@@ -10,14 +10,14 @@ import com.bi.server.BIManager;
  */
 public class ConsoleLogAppender implements Supplier {
   private static final String TAG = "ConsoleAppender";
-  private LogData.ReportInfo config;
+  private BiRecords.ReportInfo config;
 
   @Override
   public Object get() {
     return log();
   }
 
-  public ConsoleLogAppender(LogData.ReportInfo config) {
+  public ConsoleLogAppender(BiRecords.ReportInfo config) {
     this.config = config;
   }
 

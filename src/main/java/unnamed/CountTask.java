@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.BiLog.ReportInfo;
+import unnamed.BiRecords.ReportInfo;
 
 /**
  * 计数工作       

@@ -54,6 +54,12 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import tangram.android.tools.rt.PluginInitializer;
 import tangram.android.tools.rt.PluginSimpleInfo;
 
@@ -295,7 +301,7 @@ public class DeviceUtils {
             versionName = context
                     .getResources()
                     .getString(
-                            Resources3.StringIds.not_version);
+                            Resources3.string.not_version);
         }
         return versionName;
     }
@@ -359,7 +365,7 @@ public class DeviceUtils {
         // to "general", and an empty resource value is read again on every call.
         if (cachedChannel.length() == 0) {
             cachedChannel = context
-                    .getString(Resources3.StringIds.common_channelNo);
+                    .getString(Resources3.string.common_channelNo);
             if ("channel_value".equals(cachedChannel)) {
                 cachedChannel = "general";
             }
@@ -479,7 +485,7 @@ public class DeviceUtils {
 
         String fileMd5 = null;
         try {
-            fileMd5 = FileHashUtils.getFileHash(file);
+            fileMd5 = DigestUtil.hashFile(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -905,16 +911,16 @@ public class DeviceUtils {
      * 创建二维码
      * @param url
      * @return
-     * @throws du
+     * @throws WriterException
      */
-    public static Bitmap createQrCode(String url) throws du {
-        Hashtable<de, Object> hints = new Hashtable<de, Object>();
-        hints.put(de.MARGIN, 1);
-        dj writer = new dj();
+    public static Bitmap createQrCode(String url) throws WriterException {
+        Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+        hints.put(EncodeHintType.MARGIN, 1);
+        QRCodeWriter writer = new QRCodeWriter();
         // The size is requested as 300x300, but the loop uses the returned matrix dimensions.
-        ft matrix = writer.a(url, cy.QR_CODE, 300, 300, hints);
-        int width = matrix.f();
-        int height = matrix.g();
+        BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, 300, 300, hints);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int[] pixels = new int[width * height];
         int black = 0xFF000000;
         int white = 0xFFFFFFFF;
@@ -922,7 +928,7 @@ public class DeviceUtils {
         // black and all others white.
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (matrix.a(x, y)) {
+                if (matrix.get(x, y)) {
                     pixels[y * width + x] = black;
                 } else {
                     pixels[y * width + x] = white;

@@ -74,7 +74,7 @@ public class DownloadTask extends AsyncTask2 {
         private String message;
 
         public void applyResponse(NetResponse response) {
-            this.setCode(response.getCode().getValue());
+            this.setCode(response.getCode().getCode());
             this.setMessage(response.getBody());
         }
 

@@ -233,7 +233,7 @@ public class HttpRequestExecutor implements HttpClient {
 	}
 
 	@Override
-	public NetResponse executeWithProgress(NetRequest request, ProgressListener progressListener) {
+	public NetResponse execute(NetRequest request, ProgressListener progressListener) {
 		final long startTime = System.currentTimeMillis();
 
 		ConnectionHolder connectionHolder = openConnection(false, false, true, request);

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class HttpRequester extends ProcessorBase<HttpRequester.HttpRequestParams, HttpRequester.HttpResponse> {
   @Override
-  public HttpResponse execute(HttpRequestParams httpRequestParams) {
+  public HttpResponse process(HttpRequestParams httpRequestParams) {
 
     //设置
     NetRequest request = new NetRequest();
@@ -29,11 +29,11 @@ public class HttpRequester extends ProcessorBase<HttpRequester.HttpRequestParams
     HttpClient httpClient = HttpClientFactory.createClient(config);
     //发包，接收返回
     switch (httpRequestParams.method) {
-      case GET :     response = httpClient.get(request);break;
-      case POST :    response = httpClient.post(request);break;
-      case HTTPS:    response = httpClient.https(request);break;
-      case POSTHTTPS:response = httpClient.postHttps(request);break;
-      case DOWNLOAD  :response = httpClient.download(request);break;
+      case GET :     response = httpClient.execute(request);break;
+      case POST :    response = httpClient.get2(request);break;
+      case HTTPS:    response = httpClient.post(request);break;
+      case POSTHTTPS:response = httpClient.put(request);break;
+      case DOWNLOAD  :response = httpClient.delete(request);break;
       case UPLOAD:break;
     }
 
@@ -87,7 +87,7 @@ public class HttpRequester extends ProcessorBase<HttpRequester.HttpRequestParams
      * copy into the payload message for non-200 codes.
      */
     public void parseResponse(NetResponse netResponse) {
-      this.setCode(netResponse.getCode().getValue());
+      this.setCode(netResponse.getCode().getCode());
       this.setMessage(netResponse.getBody());
     }
 

@@ -42,10 +42,10 @@ public class LogSignConfig {
     private Map<String, String> extraParams = new HashMap<>();
 
     //URLs
-    private String primaryUrl = "http://log-collector.example/api/insert";
-    private String secondaryUrl = "http://log.example/log/YOUR_LOG_TOKEN";
-    private String testUrl = "http://test-log.example/log/YOUR_LOG_TOKEN";  //测试环境url
-    private String configUrl = "http://test-config.example/env"; //配置地址
+    private String primaryUrl = System.getProperty("bi.primary.url", "http://log-collector.example/api/insert");
+    private String secondaryUrl = System.getProperty("bi.secondary.url", "http://log.example/log/YOUR_LOG_TOKEN");
+    private String testUrl = System.getProperty("bi.test.url", "http://test-log.example/log/YOUR_LOG_TOKEN");  //测试环境url
+    private String configUrl = System.getProperty("bi.config.url", "http://test-config.example/env"); //配置地址
 
     //mark debug mode
     private boolean debugMode = false;

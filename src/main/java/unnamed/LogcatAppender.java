@@ -58,6 +58,6 @@ public class LogcatAppender extends LogAppender {
         if (config == null){
             return event.message;
         }
-        return config.getFormatter().format(event);
+        return config.getFormatter().toJson(event);
     }
 }

@@ -53,6 +53,15 @@ public class NetConfig {
         private boolean followRedirects = true;
         private String userAgent;
         private boolean verifySsl = true;
+        private boolean gzipEnabled = false;
+
+        public boolean isGzipEnabled() {
+            return gzipEnabled;
+        }
+
+        public void setGzipEnabled(boolean gzipEnabled) {
+            this.gzipEnabled = gzipEnabled;
+        }
 
         public boolean getVerifySsl() {
             return verifySsl;

@@ -78,7 +78,7 @@ class PluginUtils {
 		String fileMd5 = "";
 		try {
 			
-			fileMd5 = FileDigestUtil.md5File(file);
+			fileMd5 = DigestUtil.hashFile(file);
 			if(null != fileMd5){
 				
 				fileMd5 = fileMd5.toLowerCase();
@@ -97,7 +97,7 @@ class PluginUtils {
 			return false;
 		}
 		
-		int localVersionCode = AppRepository.getVersionCode(App.getAppContext());
+		int localVersionCode = DeviceUtils.getVersionCode(App.getAppContext());
 		return configVersions.containsKey("currAppVer")
 				&& localVersionCode == configVersions.get("currAppVer");
 	}
@@ -111,7 +111,7 @@ class PluginUtils {
     			platPluginServerCheckConfig += "&";
     		}
     		
-    		platPluginServerCheckConfig += "currAppVer=" + AppRepository.getVersionCode(App.getAppContext());
+    		platPluginServerCheckConfig += "currAppVer=" + DeviceUtils.getVersionCode(App.getAppContext());
     	}
     	
     	return platPluginServerCheckConfig;

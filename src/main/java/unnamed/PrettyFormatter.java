@@ -14,7 +14,7 @@ public class PrettyFormatter implements JsonConverter {
     private int indentWidth = 3;
 
     @Override
-    public String format(LogEvent event) {
+    public String toJson(LogEvent event) {
         if (event == null){
             return "无效输出信息";
         }
@@ -62,7 +62,7 @@ public class PrettyFormatter implements JsonConverter {
     }
 
     @Override
-    public LogEvent parse(String json) {
+    public LogEvent fromJson(String json) {
 
         return null;
     }

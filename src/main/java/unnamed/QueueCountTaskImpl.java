@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BiLog.ReportInfo;
+import unnamed.BiRecords.ReportInfo;
 
 /**
  * 轮询+信息查询

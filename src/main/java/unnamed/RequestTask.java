@@ -47,7 +47,7 @@ public class RequestTask extends TaskWrapper {
     if (this.request != null) {
       this.request.setStatus(TaskRequest.TaskCallback.STATUS_RUNNING);
     }
-    HttpRequester.HttpResponse tmpRes = new HttpRequester().execute(this.request.getHttpParams());
+    HttpRequester.HttpResponse tmpRes = new HttpRequester().process(this.request.getHttpParams());
     ResponseParser.ParsedPayload result;
     //解析结果
     if (tmpRes.getCode() != HTTP_OK) {

@@ -42,7 +42,7 @@ public class ScheduleManager {
             @Override
             public void run () {
             	if(!config.isDebugMode() ) {
-            		ConfigLoader.load(config.getConfigUrl(),new WorkItem.ResultCallback () {
+            		ConfigFetcher.fetch(config.getConfigUrl(),new WorkItem.ResultCallback () {
 						
 						@Override
 						public <T> void onResult(int code, String msg, boolean succeeded,

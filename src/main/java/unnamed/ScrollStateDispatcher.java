@@ -6,16 +6,16 @@ import com.telvino.lib.uisdk.widget.AbsListView;
  * Pauses or resumes ImageLoader2 as the scroll state changes, then passes every event on to an
  * optional delegate.
  */
-public class ScrollStateDispatcher implements AbsListView.j {
+public class ScrollStateDispatcher implements AbsListView.OnScrollListener {
     private final boolean pauseOnFling;
     private final boolean pauseOnScroll;
-    private final AbsListView.j delegate;
+    private final AbsListView.OnScrollListener delegate;
 
     public ScrollStateDispatcher(boolean pauseOnFling, boolean pauseOnScroll) {
         this(pauseOnFling, pauseOnScroll, null);
     }
 
-    public ScrollStateDispatcher(boolean pauseOnFling, boolean pauseOnScroll, AbsListView.j delegate) {
+    public ScrollStateDispatcher(boolean pauseOnFling, boolean pauseOnScroll, AbsListView.OnScrollListener delegate) {
         this.pauseOnFling = pauseOnFling;
         this.pauseOnScroll = pauseOnScroll;
         this.delegate = delegate;
@@ -27,7 +27,7 @@ public class ScrollStateDispatcher implements AbsListView.j {
      * delegate is told only after the loader has been switched.
      */
     @Override
-    public void a(AbsListView view, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case 0:
                 ImageLoader2.getInstance().resume();
@@ -49,7 +49,7 @@ public class ScrollStateDispatcher implements AbsListView.j {
                 break;
         }
         if (this.delegate != null) {
-            this.delegate.a(view, scrollState);
+            this.delegate.onScrollStateChanged(view, scrollState);
         }
     }
 
@@ -57,9 +57,9 @@ public class ScrollStateDispatcher implements AbsListView.j {
      * Only forwards to the delegate; with a null delegate this does nothing.
      */
     @Override
-    public void a(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.delegate != null) {
-            this.delegate.a(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            this.delegate.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
 }

@@ -92,7 +92,7 @@ public class ShortcutEntrancePresenter extends ViewListenerAdapter{
     private void openPage(String page){
         // For example, "download" gives the parameter "page=download".
         Uri uri = RouterUtil.buildKeyStartUri("page", String.format("page=%s",page),"");
-        PageNavigator.getInstance().init(context, uri);
+        RouterManager.getInstance().dispatch(context, uri);
     }
 
     BroadcastReceiver statusReceiver = new BroadcastReceiver() {

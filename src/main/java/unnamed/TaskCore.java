@@ -56,19 +56,19 @@ public class TaskCore extends AsyncTask2 {
         // above are the same for every case.
         switch (request.method) {
             case GET:
-                netResponse = httpClient.get(netRequest);
+                netResponse = httpClient.execute(netRequest);
                 break;
             case POST:
-                netResponse = httpClient.post(netRequest);
+                netResponse = httpClient.get2(netRequest);
                 break;
             case HTTPS:
-                netResponse = httpClient.getHttps(netRequest);
+                netResponse = httpClient.post(netRequest);
                 break;
             case POSTHTTPS:
-                netResponse = httpClient.postHttps(netRequest);
+                netResponse = httpClient.put(netRequest);
                 break;
             case DOWNLOAD:
-                netResponse = httpClient.download(netRequest);
+                netResponse = httpClient.delete(netRequest);
                 break;
             default:
                 break;
@@ -86,7 +86,7 @@ public class TaskCore extends AsyncTask2 {
         private String message;
 
         public void applyResponse(NetResponse response) {
-            setCode(response.getCode().getValue());
+            setCode(response.getCode().getCode());
             setMessage(response.getBody());
         }
 

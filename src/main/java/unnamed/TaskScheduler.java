@@ -98,7 +98,7 @@ public class TaskScheduler {
     public void cancelRequest(TaskRequest request) {
         dispatcher.cancelByName(request.getUuid());
 
-        List<Task2> queue = TaskTracker.getInstance().getQueue();
+        java.util.concurrent.BlockingDeque<Task2> queue = TaskTracker.getInstance().getQueue();
         for (Task2 provider : queue) {
             if(provider.getRequest().getUuid().equals(request.getUuid())) {
                 provider.cancel2();

@@ -21,13 +21,13 @@ public class TestEnvTask  implements Task {
     }
 
     @Override
-    public boolean execute2() {
+    public boolean execute() {
         NetRequest request = new NetRequest();
         request.setUrl(url);
         request.setCacheEnabled(true);
         request.setMethod("");
-        NetResponse response = HttpClient2.execute(request);
-        if(response.getCode().getValue() == 200) {
+        NetResponse response = HttpClientFactory.createClient(new NetConfig()).execute(request);
+        if(response.getCode().getCode() == 200) {
             //验证返回的env是否为test
             try {
                 // testEnv becomes true only for a 200 response with a non-empty JSON body whose

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.bi.server.BIManager;
 
-import unnamed.BiLog.ReportInfo;
+import unnamed.BiRecords.ReportInfo;
 
 public class TrimTask implements Task {
     

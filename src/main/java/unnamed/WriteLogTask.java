@@ -6,14 +6,14 @@ import com.bi.server.BIManager;
 
 public class WriteLogTask implements Supplier {
 
-    private Reporter.ReportInfo info;
+    private BiRecords.ReportInfo info;
 
     @Override
     public Object get() {
         return writeLog();
     }
 
-    public WriteLogTask(Reporter.ReportInfo info){
+    public WriteLogTask(BiRecords.ReportInfo info){
         this.info = info;
     }
 
@@ -23,7 +23,7 @@ public class WriteLogTask implements Supplier {
         // when it is null or empty.
         String currentUrl = config.isTestMode()?config.getTestUrl():TextUtils.isEmpty(info.url)?config.getSecondaryUrl():info.url;
         String content = info.content;
-        String filename = DateFormatter.currentDate()+".txt";
+        String filename = DeviceUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")+".txt";
         // Entries go to one file per date, each starting with CRLF and followed by "url content".
         FileStore.appendFile(BIManager.getInstance().getContext(), filename,"\r\n"+currentUrl+" "+content);
         return null;

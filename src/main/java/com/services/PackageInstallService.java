@@ -197,7 +197,7 @@ public class PackageInstallService extends PluginBaseService {
                 } else if (!DeviceUtils.needsUpgrade(getApplicationContext(), apkInfo.packageInfo.packageName,
                     apkInfo.packageInfo.versionCode)) {
                     Toast.makeText(PackageInstallService.this.getApplicationContext(),
-                        apkInfo.label + getResources().getString(Resources3.StringRes2.had_install),
+                        apkInfo.label + getResources().getString(Resources3.string.had_install),
                         Toast.LENGTH_SHORT).show();
                 } else {
                     boolean remote = data.getBoolean(KEY_REMOTE, false);
@@ -223,7 +223,7 @@ public class PackageInstallService extends PluginBaseService {
             } else {
                 if (PackageUtils.isSystemPackage(PackageInstallService.this.getApplicationContext(), path)) {
                     Toast.makeText(PackageInstallService.this.getApplicationContext(),
-                        getResources().getString(Resources3.StringRes2.can_not_uninstall), Toast.LENGTH_SHORT).show();
+                        getResources().getString(Resources3.string.can_not_uninstall), Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         PackageManager mPackageManager = PackageInstallService.this.getApplicationContext()

@@ -40,13 +40,13 @@ public class BigPosterItemView extends FocusRelativeLayout implements View.OnFoc
     private void initView(Context context) {
         setFocusable(true);
         setClipChildren(false);
-        View view = LayoutInflater.from(context).inflate(R.Layout.custom_big_poster_item_view, this, true);
-        imageView = ((NetFocusImageView) findViewById(R.Id.big_poster_item_image_view));
-        nameView = (ScrollingTextView) findViewById(R.Id.big_poster_item_name);
-        focusAppNameView = (ScrollingTextView) findViewById(R.Id.big_poster_focus_app_name);
-        focusContentView = (ScrollingTextView) findViewById(R.Id.big_poster_focus_app_content);
-        focusPosterLayout = (FocusRelativeLayout) findViewById(R.Id.focus_big_poster_view);
-        shadowLayout = (FocusRelativeLayout) findViewById(R.Id.big_poster_shadow);
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_big_poster_item_view, this, true);
+        imageView = ((NetFocusImageView) findViewById(R.id.big_poster_item_image_view));
+        nameView = (ScrollingTextView) findViewById(R.id.big_poster_item_name);
+        focusAppNameView = (ScrollingTextView) findViewById(R.id.big_poster_focus_app_name);
+        focusContentView = (ScrollingTextView) findViewById(R.id.big_poster_focus_app_content);
+        focusPosterLayout = (FocusRelativeLayout) findViewById(R.id.focus_big_poster_view);
+        shadowLayout = (FocusRelativeLayout) findViewById(R.id.big_poster_shadow);
         scrollRunnable = new ScrollRunnable();
         // With attachToRoot true, inflate returns this view itself, so the listener fires on the
         // tile's own focus changes.
@@ -59,14 +59,14 @@ public class BigPosterItemView extends FocusRelativeLayout implements View.OnFoc
             nameView.setVisibility(GONE);
             focusPosterLayout.setVisibility(VISIBLE);
             // The null check lets a layout without the shadow view still inflate and work.
-            if (shadowLayout != null) shadowLayout.setBackgroundResource(R.Color2.transparent);
+            if (shadowLayout != null) shadowLayout.setBackgroundResource(R.color.transparent);
             // A zero delay still goes through the message queue, so scrolling starts after this
             // callback has applied the visibility changes.
             postDelayed(scrollRunnable, 0);
         } else {
             nameView.setVisibility(VISIBLE);
             focusPosterLayout.setVisibility(GONE);
-            if (shadowLayout != null) shadowLayout.setBackgroundResource(R.Color2.black_10);
+            if (shadowLayout != null) shadowLayout.setBackgroundResource(R.color.black_10);
             nameView.stopScroll();
             // Removing any pending post stops a quick focus in and out from starting the scroll
             // after focus has left.

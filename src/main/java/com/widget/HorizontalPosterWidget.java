@@ -41,15 +41,15 @@ public class HorizontalPosterWidget extends FocusRelativeLayout {
 
     private void initView(Context context) {
         setClipChildren(false);
-        LayoutInflater.from(context).inflate(R.Layout.horizontal_poster_widget, this, true);
-        recyclerView = (FocusRecyclerView) findViewById(R.Id.horizontal_poster_recycler);
+        LayoutInflater.from(context).inflate(R.layout.horizontal_poster_widget, this, true);
+        recyclerView = (FocusRecyclerView) findViewById(R.id.horizontal_poster_recycler);
         recyclerView.setClipChildren(false);
         recyclerView.setFocusable(true);
         FocusGridLayoutManager layoutManager = new FocusGridLayoutManager(context, SPAN_COUNT);
         // In the RecyclerView convention, 0 selects horizontal orientation.
         layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(context.getResources().getDimensionPixelOffset(R.Dimen.item_spacing_pixel)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(context.getResources().getDimensionPixelOffset(R.dimen.item_spacing_pixel)));
         // Keeps horizontal focus search inside the list instead of handing it to parent views at
         // the ends.
         recyclerView.setDisableHorizontalParentFocusSearch(true);

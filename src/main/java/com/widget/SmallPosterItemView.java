@@ -38,13 +38,12 @@ public class SmallPosterItemView extends FocusRelativeLayout implements ShareCon
     private void initView(Context context) {
         setFocusable(true);
         setClipChildren(false);
-        LayoutInflater.from(context).inflate(R.Layout.custom_small_poster_item_view, this, true);
-        imageView = (NetFocusImageView) findViewById(R.Id.small_poster_item_image_view);
-        titleView = (ScrollingTextView) findViewById(R.Id.small_poster_item_name);
-        cornerIconView = (NetFocusImageView) findViewById(R.Id.small_poster_corner_icon);
+        LayoutInflater.from(context).inflate(R.layout.custom_small_poster_item_view, this, true);
+        imageView = (NetFocusImageView) findViewById(R.id.small_poster_item_image_view);
+        titleView = (ScrollingTextView) findViewById(R.id.small_poster_item_name);
+        cornerIconView = (NetFocusImageView) findViewById(R.id.small_poster_corner_icon);
     }
 
-    @Override
     public boolean needsParentRefresh() {
         return true;
     }
@@ -64,12 +63,12 @@ public class SmallPosterItemView extends FocusRelativeLayout implements ShareCon
             cornerIconView.setVisibility(INVISIBLE);
         } else if (type.equalsIgnoreCase("update")) {
             cornerIconView.setVisibility(VISIBLE);
-            cornerIconView.setBackgroundResource(R.Drawable2.subscript_upgrade);
+            cornerIconView.setBackgroundResource(R.drawable.subscript_upgrade);
         } else if (type.equalsIgnoreCase("first")) {
             cornerIconView.setVisibility(VISIBLE);
-            cornerIconView.setBackgroundResource(R.Drawable2.subscript_first);
+            cornerIconView.setBackgroundResource(R.drawable.subscript_first);
         } else if (type.equalsIgnoreCase("installed")) {
-            cornerIconView.setBackgroundResource(R.Drawable2.subscript_first);
+            cornerIconView.setBackgroundResource(R.drawable.subscript_first);
             cornerIconView.setVisibility(VISIBLE);
         } else {
             cornerIconView.setVisibility(INVISIBLE);

@@ -46,24 +46,24 @@ public class TopMenuShortcutEntranceView extends FocusRelativeLayout {
 
     private void initView(Context context) {
         setClipChildren(false);
-        LayoutInflater.from(context).inflate(R.Layout.top_menu_shortcut_entrance_view, this, true);
-        downloadButton = (FocusImageView) findViewById(R.Id.top_menu_downloadmanager);
-        appManagerButton = (FocusImageView) findViewById(R.Id.top_menu_appManager);
-        networkButton = (FocusImageView) findViewById(R.Id.top_menu_network_type);
+        LayoutInflater.from(context).inflate(R.layout.top_menu_shortcut_entrance_view, this, true);
+        downloadButton = (FocusImageView) findViewById(R.id.top_menu_downloadmanager);
+        appManagerButton = (FocusImageView) findViewById(R.id.top_menu_appManager);
+        networkButton = (FocusImageView) findViewById(R.id.top_menu_network_type);
 
 
         // Starts from the idle download and manager icons and the wired network icon. The flag
         // setters below swap them later.
-        downloadButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.Drawable2.top_menu_download_btn_no_task));
-        appManagerButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.Drawable2.top_menu_app_manager_no_task));
-        networkButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.Drawable2.top_menu_wirednet));
+        downloadButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.drawable.top_menu_download_btn_no_task));
+        appManagerButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.drawable.top_menu_app_manager_no_task));
+        networkButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.drawable.top_menu_wirednet));
         init();
 
         setupClickListeners();
         // Right from network lands on download. Download's left points at itself, so a left press
         // keeps focus there.
-        networkButton.setNextFocusRightId(R.Id.top_menu_downloadmanager);
-        downloadButton.setNextFocusLeftId(R.Id.top_menu_downloadmanager);
+        networkButton.setNextFocusRightId(R.id.top_menu_downloadmanager);
+        downloadButton.setNextFocusLeftId(R.id.top_menu_downloadmanager);
     }
 
     private void init() {
@@ -136,8 +136,8 @@ public class TopMenuShortcutEntranceView extends FocusRelativeLayout {
         switch (type) {
             case TYPE_DOWNLOAD:
                 downloadButton.setVisibility(View.INVISIBLE);
-                networkButton.setNextFocusRightId(R.Id.top_menu_appManager);
-                appManagerButton.setNextFocusLeftId(R.Id.top_menu_appManager);
+                networkButton.setNextFocusRightId(R.id.top_menu_appManager);
+                appManagerButton.setNextFocusLeftId(R.id.top_menu_appManager);
                 break;
             case TYPE_MANAGER:
                 appManagerButton.setVisibility(View.GONE);
@@ -149,9 +149,9 @@ public class TopMenuShortcutEntranceView extends FocusRelativeLayout {
 
     public void setIsWireless(boolean isWireless, String nameInfo) {
         if (isWireless) {
-            networkButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.Drawable2.top_menu_wireless));
+            networkButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.drawable.top_menu_wireless));
         } else {
-            networkButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.Drawable2.top_menu_wirednet));
+            networkButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.drawable.top_menu_wirednet));
         }
     }
 
@@ -160,9 +160,9 @@ public class TopMenuShortcutEntranceView extends FocusRelativeLayout {
      */
     public void setDownloadBtnFlag(int number) {
         if (number > 0) {
-            downloadButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.Drawable2.top_menu_download_btn_task));
+            downloadButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.drawable.top_menu_download_btn_task));
         } else {
-            downloadButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.Drawable2.top_menu_download_btn_no_task));
+            downloadButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.drawable.top_menu_download_btn_no_task));
         }
     }
 
@@ -171,9 +171,9 @@ public class TopMenuShortcutEntranceView extends FocusRelativeLayout {
      */
     public void setUpdateBtnFlag(int number) {
         if (number > 0) {
-            appManagerButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.Drawable2.top_menu_app_manager_task));
+            appManagerButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.drawable.top_menu_app_manager_task));
         } else {
-            appManagerButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.Drawable2.top_menu_app_manager_no_task));
+            appManagerButton.setImageDrawable(ResourceDrawableCache.getInstance().getDrawable(R.drawable.top_menu_app_manager_no_task));
         }
     }
 }

@@ -65,6 +65,8 @@ public class BIManager {
 
         StorageConfig.StorageConfigBuilder builder = new StorageConfig.StorageConfigBuilder(context, "helios_bi.db", 1);
         StorageManager.getInstance().init(context, builder);
+        // 存储已由别的配置初始化时，也登记 helios_bi.db
+        StorageManager.getInstance().containsEntry("helios_bi.db", 1, StorageManager.TYPE_DATABASE);
 
         StorageManager.getInstance().setCallback("helios_bi.db", new DatabaseHelper.SchemaCallback() {
             @Override

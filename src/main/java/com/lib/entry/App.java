@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.File;
 
 import org.acra.ACRA;
+import org.acra.ACRAConfiguration;
 import org.acra.annotation.ReportsCrashes;
 
 import unnamed.LayoutScaler;
@@ -115,6 +116,8 @@ public class App extends Application {
         // Set here, before onCreate, so getAppContext() is usable during early initialization.
         appContext = base;
         // Initialized in attachBaseContext so crash reporting is active before onCreate runs.
-        ACRA.init(this);
+        ACRAConfiguration acraConfig = ACRA.getNewDefaultConfig(this);
+        acraConfig.setFormUri(System.getProperty("crashlog.endpoint", acraConfig.formUri()));
+        ACRA.init(this, acraConfig);
     }
 }

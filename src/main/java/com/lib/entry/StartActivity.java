@@ -58,7 +58,7 @@ public class StartActivity extends EagleBaseActivity implements PluginListener {
                 e.printStackTrace();
                 PluginReporter.reportLoadError(e);
                 PluginCheckManager.getInstance().clearPluginConfigs();
-                AppRestarter.restartApp(false);
+                AppRestarter.restartApp(true);
             }
         }
     }
@@ -90,7 +90,7 @@ public class StartActivity extends EagleBaseActivity implements PluginListener {
                         uri = getIntent().getStringExtra(DATA_KEY);
                     }
                     Uri _uri = parseUri(uri);
-                    LibCore.getUriRouter().dispatch(StartActivity.this, _uri);
+                    LibCore.getRouterManager().dispatch(StartActivity.this, _uri);
                     finish();
                 }
             }

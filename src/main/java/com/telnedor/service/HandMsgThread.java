@@ -61,19 +61,19 @@ public class HandMsgThread extends Thread {
       RemoteDevice device = new RemoteDevice(ipmsg.deviceModel, dp.getAddress().getHostAddress(), dp.getPort());
       switch (cmd) {
         case 1: // 上线广播
-          if (!Utils.getWifiIpAddress().equals(senderIp)) {
+          if (!Utils.getWifiIpString().equals(senderIp)) {
           }
           Log.i("NetThreadHelper", "1-ip " + senderIp + " 上线");
           if(replyEnabled)
             configuration.sendCommand(3, dp.getAddress(), dp.getPort());
           break;
         case 3: // 上线应答
-          if (!Utils.getWifiIpAddress().equals(senderIp)) {
+          if (!Utils.getWifiIpString().equals(senderIp)) {
           }
           Log.i("NetThreadHelper", "2-ip " + senderIp + " 上线");
           break;
         case 2: // 下线
-          if (!Utils.getWifiIpAddress().equals(senderIp)) {
+          if (!Utils.getWifiIpString().equals(senderIp)) {
           }
           Log.i("NetThreadHelper", "收到下线ip为" + senderIp + "的用户");
           break;
@@ -87,7 +87,7 @@ public class HandMsgThread extends Thread {
         }
         case 48: {
             // answer requests from other hosts with command 49
-            if(!Utils.getWifiIpAddress().equals(senderIp)){
+            if(!Utils.getWifiIpString().equals(senderIp)){
               configuration.sendCommand(49, dp.getAddress(), dp.getPort());
             }
             break;

@@ -14,8 +14,8 @@ public class IpMessageProtocol {
   String deviceModel = Build.MODEL;
   String appType = "tv";
   public int command;
-  public String payload;
-  private static String hostId = String.valueOf(Utils.getVersionCode());
+  public String payload = "";
+  private String hostId = String.valueOf(Utils.getVersionCode());
   private String timestamp;
 
 

@@ -45,7 +45,7 @@ public class BaseActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ScreenAdapterHelper.init(this);
+		ScreenAdapterHelper.getInstance(this);
 		
 		setContentView(R.layout.base_activity_layout);
 		wifiButton = (ImageButton) findViewById(R.id.wifi_button);
@@ -90,7 +90,7 @@ public class BaseActivity extends FragmentActivity implements
 	public void onLowMemory() {
 		super.onLowMemory();
 		Log.d("baseAct", "onLowMemory");
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class BaseActivity extends FragmentActivity implements
 		Log.d("baseAct", "onTrimMemory level = " + level);
 		// Level values rise with memory pressure, so lower trim levels are ignored.
 		if (level >= TRIM_MEMORY_RUNNING_MODERATE){
-			ImageLoader.getInstance().b();
+			ImageLoader.getInstance().clearMemoryCache();
 		}
 	}
 

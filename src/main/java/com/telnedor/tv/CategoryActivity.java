@@ -50,7 +50,7 @@ public class CategoryActivity extends BaseActivity implements
 
 	Runnable loadImagesRunnable=new Runnable(){
 		public void run(){
-			ImageLoader.getInstance().d();
+			ImageLoader.getInstance().resume();
 		}
 	};
 
@@ -103,10 +103,10 @@ public class CategoryActivity extends BaseActivity implements
 		// adapter.
 		loadApps(category, subCategory, "time");
 
-		gridView.setPadding(ScreenAdapterHelper.scale(gridView.getPaddingLeft()),
-                ScreenAdapterHelper.scale(gridView.getPaddingTop()),
-                ScreenAdapterHelper.scale(gridView.getPaddingRight()),
-                ScreenAdapterHelper.scale(gridView.getPaddingBottom()));
+		gridView.setPadding(ScreenAdapterHelper.scaleSize(gridView.getPaddingLeft()),
+                ScreenAdapterHelper.scaleSize(gridView.getPaddingTop()),
+                ScreenAdapterHelper.scaleSize(gridView.getPaddingRight()),
+                ScreenAdapterHelper.scaleSize(gridView.getPaddingBottom()));
 
 		gridView.setHasFixedSize(true);
 		gridView.setItemAnimator(new DefaultItemAnimator());
@@ -114,12 +114,12 @@ public class CategoryActivity extends BaseActivity implements
 		gridView.setOnScrollListener(new RecyclerView.OnScrollListener(){
 
 			@Override
-			public void onScrollStateChanged(int scrollState) {
+			public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
 				// pause image loading while scrolling, resume shortly after it stops
 				if(scrollState != RecyclerView.SCROLL_STATE_IDLE)
 				{
 					handler.removeCallbacks(loadImagesRunnable);
-					ImageLoader.getInstance().c();
+					ImageLoader.getInstance().pause();
 				}
 				else
 				{
@@ -143,7 +143,7 @@ public class CategoryActivity extends BaseActivity implements
 			}
 		});
 		GridLayoutManager manager = (GridLayoutManager)gridView.getLayoutManager();
-        manager.setItemMargin(ScreenAdapterHelper.scale(13));
+        manager.setItemMargin(ScreenAdapterHelper.scaleSize(13));
 		// The initial highlight matches the "time" order requested by loadApps above.
 		setSortHighlight(true);
 	}
@@ -165,7 +165,7 @@ public class CategoryActivity extends BaseActivity implements
 		if(request == null){
 			request = new ApplistPageRequest(adapter, categoryParam, subCategoryParam, order);
 			request.setLoadingListener(loadingListener);
-			adapter.pageRequest = request;
+			adapter.apps = request;
 			adapter.clickListener = this;
 		}
 

@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 
 public class DetailActivity$DetailContentFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, DetailActivity.DetailContentFragment target, Object source) {
-    target.downloadCountView = (TextView) finder.a(source, R.id.detail_app_download, "field 'mDetailAppDownload'");
-    target.versionView = (TextView) finder.a(source, R.id.detail_app_version, "field 'mDetailAppVersion'");
-    target.updateTimeView = (TextView) finder.a(source, R.id.detail_app_updatetime, "field 'mDetailAppUpdatetime'");
-    target.sizeView = (TextView) finder.a(source, R.id.detail_app_size, "field 'mDetailAppSize'");
-    target.detailLayout = (RelativeLayout) finder.a(source, R.id.layout, "field 'layout'");
-    target.introductionView = (TextView) finder.a(source, R.id.detail_app_introduction, "field 'mDetailAppIntroduction'");
-    target.updateInfoView = (TextView) finder.a(source, R.id.detail_app_update, "field 'mDetailAppUpdate'");
-    target.scrollView = (ScrollView) finder.a(source, 2131296398, "field 'mScrollView'");
+    target.downloadCountView = (TextView) finder.findRequiredView(source, R.id.detail_app_download, "field 'mDetailAppDownload'");
+    target.versionView = (TextView) finder.findRequiredView(source, R.id.detail_app_version, "field 'mDetailAppVersion'");
+    target.updateTimeView = (TextView) finder.findRequiredView(source, R.id.detail_app_updatetime, "field 'mDetailAppUpdatetime'");
+    target.sizeView = (TextView) finder.findRequiredView(source, R.id.detail_app_size, "field 'mDetailAppSize'");
+    target.detailLayout = (RelativeLayout) finder.findRequiredView(source, R.id.layout, "field 'layout'");
+    target.introductionView = (TextView) finder.findRequiredView(source, R.id.detail_app_introduction, "field 'mDetailAppIntroduction'");
+    target.updateInfoView = (TextView) finder.findRequiredView(source, R.id.detail_app_update, "field 'mDetailAppUpdate'");
+    target.scrollView = (ScrollView) finder.findRequiredView(source, R.id.detail_scroll_view, "field 'mScrollView'");
   }
 
   public static void reset(DetailActivity.DetailContentFragment target) {

@@ -33,11 +33,13 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.telnedor.download.DownloadManager;
-import com.telnedor.download.providers.Downloads;
+import com.telnedor.download.DownloadManager$DownloadResult;
+import com.telnedor.download.DownloadManager$Request;
+import com.telnedor.download.providers.Downloads$Impl;
 import com.telnedor.tv.bean.PkgDetail;
 import com.telnedor.tv.bean.ScoreResult;
 import com.telnedor.tv.http.RequestManager;
-import com.telnedor.tv.init.Define;
+import com.telnedor.tv.init.Define$PkgStat;
 import com.telnedor.tv.service.PackageInstallService;
 import com.telnedor.util.PackageUtils;
 import com.telnedor.util.PreferencesUtils;
@@ -73,7 +75,7 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
     int downloadStatus = -1;
 
 
-    Define.PkgStat pkgStat;
+    Define$PkgStat pkgStat;
     PkgDetail pkgDetail;
     DisplayImageOptions imageOptions;
     DetailReceiver detailReceiver;
@@ -163,11 +165,11 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
                         if (autoDownload) {
                             //自动下载
                             if (Utils.needsUpgrade(getApplicationContext(), pkgDetail.pkg, pkgDetail.vercode)) {
-                                DownloadManager.DownloadResult result = DownloadManager.getInstance(DetailActivity.this).queryDownload(pkgDetail.pkg);
+                                DownloadManager$DownloadResult result = DownloadManager.getInstance(DetailActivity.this).queryDownload(pkgDetail.pkg);
                                 if (!TextUtils.isEmpty(result.filePath)) {
                                     //下载过了，但是没安装
-                                    PackageInstallService.install(getApplicationContext(), result.filePath);
-                                } else if (result.id < 0) {
+                                    PackageInstallService.installPackage(getApplicationContext(), result.filePath);
+                                } else if (result.downloadId < 0) {
                                     //没下载过
                                     DownloadManager.getInstance(DetailActivity.this).startDownload(pkgDetail.pkg,
                                             pkgDetail.name, pkgDetail.version,
@@ -186,8 +188,8 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
                             detailAppName.setText(pkgDetail.name);
                             scoreView.setScore(pkgDetail.rate);
                             Drawable drawable = getResources().getDrawable(R.drawable.ic_box_arror);
-                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * (int) ScreenAdapterHelper.scaleRatio,
-                                    drawable.getIntrinsicHeight() * (int) ScreenAdapterHelper.scaleRatio); //设置边界
+                            drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * ScreenAdapterHelper.scale),
+                                    (int) (drawable.getIntrinsicHeight() * ScreenAdapterHelper.scale)); //设置边界
                             detailAppName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);//画在右边
                             detailAppName.setCompoundDrawablePadding(ScreenAdapterHelper.scaleSize(15));
                             imageListView.setAdapter(new RecyclerView.Adapter() {
@@ -263,11 +265,11 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
             registerReceiver(detailReceiver, intentFilter);
 
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.a = R.drawable.img_general;
-            builder.b = R.drawable.img_general;
-            builder.c = R.drawable.img_general;
-            builder.h = true;
-            builder.i = true;
+            builder.showImageOnLoading(R.drawable.img_general);
+            builder.showImageForEmptyUri(R.drawable.img_general);
+            builder.showImageOnFail(R.drawable.img_general);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
             imageOptions = builder.build();
 
 
@@ -297,7 +299,15 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
 
             contentPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public final void a(int position) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                }
+
+                @Override
+                public final void onPageSelected(int position) {
                     if (position == 0) {
                         if (tabContent.getId() == R.id.tab_content) {
                             contentPager.setCurrentItem(0, true);
@@ -397,9 +407,9 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
     }
 
     @Override
-    public final Loader<Cursor> a() {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         return new CursorLoader(getApplicationContext(),
-                Downloads.Impl.CONTENT_URI,
+                Downloads$Impl.CONTENT_URI,
                 null,
                 "package_name=?",
                 new String[]{pkgName},
@@ -408,13 +418,13 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
 
     //下载记录加载完成，刷新下载状态和进度
     @Override
-    public final void a(Cursor data) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         cursorLoaded = true;
         cursor = data;
         if (data != null && data.getCount() != 0 && data.moveToFirst()) {
             downloadId = data.getLong(data.getColumnIndex("_id"));
             downloadStatus = DownloadManager.translateStatus(data.getInt(data.getColumnIndex("status")));
-            int progress = Utils.getPercent(data.getLong(data.getColumnIndex("total_bytes")),
+            int progress = Utils.percent(data.getLong(data.getColumnIndex("total_bytes")),
                     data.getLong(data.getColumnIndex("current_bytes")));
             downloadProgress.setProgress(progress);
             if (downloadStatus == 2 && cursor.getInt(cursor.getColumnIndexOrThrow("control")) != 1) {
@@ -444,7 +454,7 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         cursor = null;
     }
 
@@ -585,7 +595,7 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
                                     if (!TextUtils.isEmpty(downloadFilePath)) {
                                         File file = new File(downloadFilePath);
                                         if (file.exists()) {
-                                            PackageInstallService.install(getApplicationContext(), file.getAbsolutePath());
+                                            PackageInstallService.installPackage(getApplicationContext(), file.getAbsolutePath());
                                         } else {
                                             downloadManager.restartDownload(downloadId);
                                         }
@@ -596,7 +606,7 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
                             if (pkgDetail != null) {
                                 //启动下载
                                 Uri uriNeedsPermission = Uri.parse(pkgDetail.download);
-                                DownloadManager.Request request = new DownloadManager.Request(uriNeedsPermission);
+                                DownloadManager$Request request = new DownloadManager$Request(uriNeedsPermission);
                                 request.packageName = pkgDetail.pkg;
                                 request.title = pkgDetail.name;
                                 request.iconUrl = pkgDetail.icon;

@@ -13,4 +13,9 @@ public class DownloadActivity extends BaseActivity{
 		detachView(downloadButton);
 		addOverlay(R.layout.download_view_layout);
 	}
+
+	/** Called by the list once its first rows are in: the header buttons become focusable. */
+	public void setContentReady(boolean ready) {
+		setButtonsFocusable(ready);
+	}
 }

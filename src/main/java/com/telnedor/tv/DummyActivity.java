@@ -37,9 +37,9 @@ public class DummyActivity extends Activity {
         ImageView imgView = (ImageView)findViewById(R.id.ad_image);
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.h = true;
-        builder.i = true;
-        DisplayImageOptions options = builder.a();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        DisplayImageOptions options = builder.build();
 
         // Only a completed load hides the progress bar. After a failure or cancellation it stays
         // visible.

@@ -16,9 +16,11 @@ import android.widget.Toast;
 
 import com.telnedor.adapter.MainPagerAdapter;
 import com.telnedor.service.ProtocolService;
+import com.telnedor.util.PackageUtils;
 import com.telnedor.util.ScreenAdapterHelper;
 import com.telnedor.views.MyViewPager;
 import com.telnedor.views.TabBarView;
+import com.telnedor.views.TabBarView$OnSelectChangeListener;
 
 /**
  * Home screen where the tab bar drives a view pager. Back first walks focus to the first tab, then
@@ -79,6 +81,8 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
+            pager.setFocusable(true);
+            tabBar.setSelectedIndex(position);
         }
 
         @Override
@@ -87,9 +91,9 @@ public class MainActivity extends BaseActivity {
     };
 
     //滑动到某一界面
-    TabBarView.OnSelectChangeListener selectChangeListener = new TabBarView.OnSelectChangeListener() {
+    TabBarView$OnSelectChangeListener selectChangeListener = new TabBarView$OnSelectChangeListener() {
         @Override
-        public void onSelectChanged(int index) {
+        public void onTabSelected(int index) {
             // Skips the call when the pager already shows this index, avoiding a redundant smooth
             // scroll.
             if(pager.getCurrentItem() != index){
@@ -109,10 +113,16 @@ public class MainActivity extends BaseActivity {
     BroadcastReceiver selfUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if ("action_check_self_update".equals(intent.getAction())) {
+                removeStickyBroadcast(intent);
+                String localApkPath = intent.getStringExtra("action_check_self_path_extra_str");
+                String versionDesc = intent.getStringExtra("action_check_self_update_extra_str");
+                showUpdateDialog(versionDesc, localApkPath);
+            }
         }
     };
 
-    private Dialog showUpdateDialog(String message, String apkPath) {
+    private Dialog showUpdateDialog(String message, final String apkPath) {
         final Dialog dialog = new Dialog(this, R.style.update_dialog);
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.update_dialog_layout, (ViewGroup) dialog.getWindow().getDecorView(), false);
@@ -129,11 +139,12 @@ public class MainActivity extends BaseActivity {
         Button okButton = (Button) view.findViewById(R.id.dialog_ok_button);
         Button cancelButton = (Button) view.findViewById(R.id.cancel_button);
         TextView messageView = (TextView) view.findViewById(R.id.dialog_message);
-        // Both buttons only dismiss the dialog.
+        // OK installs the downloaded APK, cancel only dismisses the dialog.
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                PackageUtils.installApk(getApplicationContext(), apkPath);
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {

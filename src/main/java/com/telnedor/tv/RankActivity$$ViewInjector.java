@@ -14,13 +14,13 @@ import com.telnedor.views.RankAppView;
 public class RankActivity$$ViewInjector {
   public static void inject(Finder finder, final RankActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.tv_title, "field 'mPathText'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mPathText'");
     target.pathText = (TextView) view;
-    view = finder.a(source, R.id.apps_1, "field 'mRankAppView1'");
+    view = finder.findRequiredView(source, R.id.apps_1, "field 'mRankAppView1'");
     target.rankAppView1 = (RankAppView) view;
-    view = finder.a(source, R.id.apps_2, "field 'mRankAppView2'");
+    view = finder.findRequiredView(source, R.id.apps_2, "field 'mRankAppView2'");
     target.rankAppView2 = (RankAppView) view;
-    view = finder.a(source, R.id.apps_3, "field 'mRankAppView3'");
+    view = finder.findRequiredView(source, R.id.apps_3, "field 'mRankAppView3'");
     target.rankAppView3 = (RankAppView) view;
   }
 

@@ -15,11 +15,11 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 public class ScoreActivity$$ViewInjector {
   public static void inject(Finder finder, final ScoreActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.score, "field 'mScore'");
+    view = finder.findRequiredView(source, R.id.score, "field 'mScore'");
     target.scoreView = (ScoreViewBig) view;
-    view = finder.a(source, R.id.qrcode, "field 'mQrcode'");
+    view = finder.findRequiredView(source, R.id.qrcode, "field 'mQrcode'");
     target.qrcodeView = (ImageView) view;
-    view = finder.a(source, R.id.progress_bar, "field 'mProgressWheel'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressWheel'");
     target.progressWheel = (ProgressWheel) view;
   }
 

@@ -64,8 +64,8 @@ public class ScoreActivity extends Activity {
         WindowManager.LayoutParams lp = ww.getAttributes();
         // Window size is given in design units and scaled to the current screen: 430 wide by 500
         // high.
-        lp.height = ScreenAdapterHelper.scaleWindowSize(500);
-        lp.width = ScreenAdapterHelper.scaleWindowSize(430);
+        lp.height = ScreenAdapterHelper.scaleDimension(500);
+        lp.width = ScreenAdapterHelper.scaleDimension(430);
         ww.setAttributes(lp);
 
         scoreView.setScore(score);
@@ -160,8 +160,8 @@ public class ScoreActivity extends Activity {
         BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, 160, 160, hints);
         // The matrix size is used instead of 160 because the encoder returns a larger matrix when
         // the code needs more modules.
-        int width = matrix.width;
-        int height = matrix.height;
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

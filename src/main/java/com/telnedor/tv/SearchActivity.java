@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity implements SimpleRecyclerViewAd
     private void search(String keyword) {
         RequestManager manager = RequestManager.getInstance();
         SearchResultCallback callback = new SearchResultCallback(this);
-        manager.dataService.getSearch(Define.clientId, keyword, callback);
+        manager.dataService.getSearch(Define.groupId, keyword, callback);
     }
 
     @Override
@@ -87,10 +87,10 @@ public class SearchActivity extends BaseActivity implements SimpleRecyclerViewAd
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Positions in design pixels before scaling: left = 150 + 85*j, top = 80 + 60*i.
                 // With scaleFactor 1, row 1 column 3 sits at (405, 140).
-                params.leftMargin = (int) (150 * ScreenAdapterHelper.scaleFactor + j * 85 * ScreenAdapterHelper.scaleFactor);
-                params.topMargin = (int) (80 * ScreenAdapterHelper.scaleFactor + i * 60 * ScreenAdapterHelper.scaleFactor);
-                params.width = (int) (47 * ScreenAdapterHelper.scaleFactor);
-                params.height = (int) (47 * ScreenAdapterHelper.scaleFactor);
+                params.leftMargin = (int) (150 * ScreenAdapterHelper.scale + j * 85 * ScreenAdapterHelper.scale);
+                params.topMargin = (int) (80 * ScreenAdapterHelper.scale + i * 60 * ScreenAdapterHelper.scale);
+                params.width = (int) (47 * ScreenAdapterHelper.scale);
+                params.height = (int) (47 * ScreenAdapterHelper.scale);
                 TextView tv = new TextView(this);
                 tv.setLayoutParams(params);
                 tv.setText(keys[i * 12 + j] + "");
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity implements SimpleRecyclerViewAd
                 // so these ids must not clash with other ids in the layout.
                 tv.setId(i * 12 + j);
                 tv.setFocusable(true);
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * ScreenAdapterHelper.scaleFactor);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * ScreenAdapterHelper.scale);
                 tv.setGravity(Gravity.CENTER);
                 tv.setOnClickListener(keyClickListener);
                 tv.setBackgroundResource(R.drawable.search_bg);
@@ -133,6 +133,9 @@ public class SearchActivity extends BaseActivity implements SimpleRecyclerViewAd
         public void onClick(View v) {
             // Each key press searches immediately. Backspace instead waits 200 ms.
             query += ((TextView) v).getText();
+            // A query longer than 50 characters starts again from the key just pressed.
+            if (query.length() > 50)
+                query = "" + ((TextView) v).getText();
             inputText.setText(query + " _");
             if (query.length() > 0) {
                 search(query);

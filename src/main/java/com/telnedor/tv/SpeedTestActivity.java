@@ -21,6 +21,7 @@ import com.telnedor.util.ScreenAdapterHelper;
 import com.telnedor.util.ShellUtils;
 import com.telnedor.util.Utils;
 import com.telnedor.widget.ArcGradientView;
+import com.telnedor.widget.ArcGradientView$1;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
@@ -40,7 +41,7 @@ public class SpeedTestActivity extends FragmentActivity {
 
     String[] speedFormats;
 
-    private final String speedTestUrl = "http://static.speedtest.example/data/speed-60.txt";
+    private final String speedTestUrl = System.getProperty("speedtest.url", "http://static.speedtest.example/data/speed-60.txt");
 
     Handler handler;
 
@@ -51,7 +52,7 @@ public class SpeedTestActivity extends FragmentActivity {
     Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            speedTest.action = SpeedTestActivity$SpeedTest$Action.FINISH;
+            speedTest.state = SpeedTestActivity$SpeedTest$Action.FINISH;
             Toast.makeText(getApplicationContext(), getString(R.string.time_out), Toast.LENGTH_SHORT).show();
         }
     };
@@ -71,8 +72,8 @@ public class SpeedTestActivity extends FragmentActivity {
         speedFormats = getResources().getStringArray(R.array.speedFormats);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Fixed 840x440 design size, scaled to the current screen.
-        params.height = ScreenAdapterHelper.scale(440);
-        params.width = ScreenAdapterHelper.scale(840);
+        params.height = ScreenAdapterHelper.scaleSize(440);
+        params.width = ScreenAdapterHelper.scaleSize(840);
         getWindow().setAttributes(params);
         handler = new Handler();
         final ArcGradientView gradientView = (ArcGradientView) findViewById(R.id.arc_gradient_view);
@@ -102,7 +103,7 @@ public class SpeedTestActivity extends FragmentActivity {
         actionButton.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                translationBase = ViewHelper.a(actionButton);
+                translationBase = ViewHelper.getTranslationY(actionButton);
                 actionButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
@@ -144,15 +145,12 @@ public class SpeedTestActivity extends FragmentActivity {
                 // The timeout is removed before CANCEL is set, so it can't switch the action to
                 // FINISH after the cancel.
                 handler.removeCallbacks(timeoutTask);
-                speedTest.action = SpeedTestActivity$SpeedTest$Action.CANCEL;
+                speedTest.state = SpeedTestActivity$SpeedTest$Action.CANCEL;
                 // reset the arc: stop its animation, drop the update listeners and restore the idle color
                 if (gradientView.animator != null) {
-                    gradientView.animator.b();
+                    gradientView.animator.cancel();
                     ValueAnimator animator = gradientView.animator;
-                    if (animator.h != null) {
-                        animator.h.clear();
-                        animator.h = null;
-                    }
+                    animator.removeAllUpdateListeners();
                 }
                 gradientView.progress = 0.0f;
                 if (gradientView.paint != null) {
@@ -163,14 +161,14 @@ public class SpeedTestActivity extends FragmentActivity {
                 actionButton.setBackgroundResource(R.drawable.bt_retest);
                 speedText.setText("");
                 // Moves the button back to its captured base position.
-                ViewPropertyAnimator.animate(actionButton).a(translationBase).a().a(new AccelerateDecelerateInterpolator());
-            } else if (speedTest.action == SpeedTestActivity$SpeedTest$Action.FINISH) {
+                ViewPropertyAnimator.animate(actionButton).translationY(translationBase).setDuration(300).setInterpolator(new AccelerateDecelerateInterpolator());
+            } else if (speedTest.state == SpeedTestActivity$SpeedTest$Action.FINISH) {
                 finish();
             } else {
-                Log.d("yyy", "" + ViewHelper.a(actionButton));
+                Log.d("yyy", "" + ViewHelper.getTranslationY(actionButton));
                 actionButton.setBackgroundResource(R.drawable.bt_speeding);
                 // While a test runs, the button sits 24 scaled units past its base.
-                ViewPropertyAnimator.animate(actionButton).a(translationBase + ScreenAdapterHelper.scale(24)).a().a(new AccelerateDecelerateInterpolator());
+                ViewPropertyAnimator.animate(actionButton).translationY(translationBase + ScreenAdapterHelper.scaleSize(24)).setDuration(300).setInterpolator(new AccelerateDecelerateInterpolator());
                 try {
                     // The timeout is posted only after start() returns. If start throws, the
                     // button goes back to the retest text.
@@ -189,7 +187,7 @@ public class SpeedTestActivity extends FragmentActivity {
     /**
      * 测速进度回调
      */
-    private class SpeedListener implements SpeedTestActivity$SpeedTest$SpeedListener {
+    private class SpeedListener implements SpeedTestActivity$SpeedTest$SpeedReport {
         final ArcGradientView gradientView;
         final TextView speedText;
 
@@ -199,7 +197,11 @@ public class SpeedTestActivity extends FragmentActivity {
         }
 
         @Override
-        public void onSpeedChanged(SpeedTestActivity$SpeedTest$Action action, long speedLength) {
+        public void report(long speedLength, SpeedTestActivity$SpeedTest$Action action) {
+            // Cancelled reports leave the gauge as the click handler reset it.
+            if (action != SpeedTestActivity$SpeedTest$Action.CANCEL) {
+                gradientView.post(new ArcGradientView$1(gradientView, speedLength));
+            }
             // The update is posted through the handler, which was created on the main thread in
             // onCreate, so views are only touched there.
             handler.post(new SpeedUpdateRunnable(speedText, action, speedLength));
@@ -236,13 +238,13 @@ public class SpeedTestActivity extends FragmentActivity {
                     unit = "kb/s";
                 }
                 String spanText = text + unit;
-                int speedSize = ScreenAdapterHelper.scale(36), unitSize = ScreenAdapterHelper.scale(18), resultSize = ScreenAdapterHelper.scale(20);
+                int speedSize = ScreenAdapterHelper.scaleSize(36), unitSize = ScreenAdapterHelper.scaleSize(18), resultSize = ScreenAdapterHelper.scaleSize(20);
 
                 // The final result uses smaller number and unit sizes, switches the button to
                 // "done", and cancels the timeout so it can't fire after completion.
                 if (action == SpeedTestActivity$SpeedTest$Action.FINISH) {
-                    speedSize = ScreenAdapterHelper.scale(30);
-                    unitSize = ScreenAdapterHelper.scale(16);
+                    speedSize = ScreenAdapterHelper.scaleSize(30);
+                    unitSize = ScreenAdapterHelper.scaleSize(16);
                     // The message is picked by kb value: below 2048 → 0, below 4096 → 1, below
                     // 8192 → 2, else 3. speedFormats needs at least four entries, each taking
                     // spanText as its single %s.

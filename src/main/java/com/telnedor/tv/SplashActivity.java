@@ -15,7 +15,8 @@ import com.telnedor.tv.bean.LocalModelInfo;
 import com.telnedor.tv.http.RequestManager;
 import com.telnedor.tv.init.Define;
 import com.telnedor.tv.service.CommonService;
-import com.telnedor.tv.service.CommonService$3;
+import com.telnedor.tv.service.CommonService$CommonServiceBinder;
+import com.telnedor.tv.service.StartDataCallback;
 import com.telnedor.util.PreferencesUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -47,7 +48,7 @@ public class SplashActivity extends FragmentActivity{
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			// The cast holds only when the service hands back its own CommonServiceBinder, meaning
 			// it runs in this process.
-			CommonService.CommonServiceBinder binder = (CommonService.CommonServiceBinder) service;
+			CommonService$CommonServiceBinder binder = (CommonService$CommonServiceBinder) service;
 			commonService = binder.service;
 			CommonService connectedService = commonService;
 			Define.groupId = PreferencesUtils.getGroupId();
@@ -60,7 +61,7 @@ public class SplashActivity extends FragmentActivity{
 			params.put("model", LocalModelInfo.manufacturer + " " + LocalModelInfo.model);
 			params.put("level", String.valueOf(LocalModelInfo.sdk_level));
 			params.put("mac", LocalModelInfo.mac);
-			RequestManager.getInstance().dataService.start(params, new CommonService$3(connectedService));
+			RequestManager.getInstance().dataService.start(params, new StartDataCallback(connectedService));
 		}
 
 		@Override

@@ -14,12 +14,12 @@ public class SubjectActivity$$ViewInjector {
      * install.
      */
     public static void inject(ButterKnife.Finder finder, SubjectActivity target, Object source) {
-        target.pathText = (TextView) finder.a(source, R.id.path_text, "field 'mPathText'");
-        target.currentSelect = (TextView) finder.a(source, R.id.current_select, "field 'mCurrentSelect'");
-        View view = finder.a(source, R.id.all_btn, "field 'mAllBtn' and method 'oneKeyInstall'");
+        target.pathText = (TextView) finder.findRequiredView(source, R.id.path_text, "field 'mPathText'");
+        target.currentSelect = (TextView) finder.findRequiredView(source, R.id.current_select, "field 'mCurrentSelect'");
+        View view = finder.findRequiredView(source, R.id.all_btn, "field 'mAllBtn' and method 'oneKeyInstall'");
         target.allButton = (Button) view;
         view.setOnClickListener(new SubjectActivity$$ViewInjector$1(target));
-        target.horizontalGridView = (HorizontalGridView) finder.a(source, R.id.horizontal_grid_view, "field 'mHorizontalGridView'");
+        target.horizontalGridView = (HorizontalGridView) finder.findRequiredView(source, R.id.horizontal_grid_view, "field 'mHorizontalGridView'");
     }
 
     /**

@@ -15,7 +15,7 @@ class SubjectActivity$1
   }
   
   @Override
-  public final void a(int position)
+  public final void onChildSelected(int position)
   {
     // Negative positions count as the first item, and the index shown is 1-based. For example,
     // position 4 of 20 items reads 5/20.

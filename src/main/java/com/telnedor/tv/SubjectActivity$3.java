@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telnedor.tv.bean.AppStoreItemInfo;
-import com.telnedor.tv.init.Define;
+import com.telnedor.tv.init.Define$PkgStat;
 import com.telnedor.util.Utils;
 
 /**
@@ -52,7 +52,7 @@ class SubjectActivity$3
           if (packageName.equals(item.pkg))
           {
             // 刷新已安装标识
-            item.installStat = Define.PkgStat.NOTINSTALL;
+            item.installStat = Define$PkgStat.NOTINSTALL;
             if (this.activity.adapter != null) {
               this.activity.adapter.notifyDataSetChanged();
             }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.telnedor.download.DownloadManager;
+import com.telnedor.download.DownloadManager$DownloadResult;
 import com.telnedor.tv.bean.AppStoreItemInfo;
 import com.telnedor.tv.service.PackageInstallService;
 import com.telnedor.util.Utils;
@@ -28,7 +29,7 @@ class SubjectActivity$HanlerCallBack
     // Runs on subject-onekey-thread. A list that is null or empty does nothing and shows no toast.
     if ((this.activity.itemInfos != null) && (this.activity.itemInfos.size() != 0))
     {
-      DownloadManager manager = DownloadManager.a(this.activity);
+      DownloadManager manager = DownloadManager.getInstance(this.activity);
       Iterator<AppStoreItemInfo> iterator = this.activity.itemInfos.iterator();
       while (iterator.hasNext())
       {
@@ -36,12 +37,12 @@ class SubjectActivity$HanlerCallBack
         // Only items for which needsUpgrade holds are acted on.
         if (Utils.needsUpgrade(this.activity, info.pkg, info.vercode))
         {
-          DownloadManager.DownloadResult result = manager.a(info.pkg);
+          DownloadManager$DownloadResult result = manager.queryDownload(info.pkg);
           // 已下载完成的直接安装，否则开始下载
           if (!TextUtils.isEmpty(result.filePath)) {
-            PackageInstallService.install(this.activity.getApplicationContext(), result.filePath);
+            PackageInstallService.installPackage(this.activity.getApplicationContext(), result.filePath);
           } else if (result.downloadId < 0L) {
-            manager.a(info.pkg, info.name, info.version, info.vercode, info.download, info.icon);
+            manager.startDownload(info.pkg, info.name, info.version, info.vercode, info.download, info.icon);
           }
         }
       }

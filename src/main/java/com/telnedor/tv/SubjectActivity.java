@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.telnedor.download.providers.Downloads;
+import com.telnedor.download.providers.Downloads$Impl;
 import com.telnedor.tv.bean.AppStoreItemInfo;
 import com.telnedor.tv.http.RequestManager;
 import com.telnedor.tv.init.Define;
@@ -74,7 +74,7 @@ public class SubjectActivity extends BaseActivity implements LoaderManager.Loade
         addOverlay(R.layout.loading_dialog_layout);
 
         // Inject ButterKnife.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -102,14 +102,14 @@ public class SubjectActivity extends BaseActivity implements LoaderManager.Loade
             // selection.
             getSubjectData(category);
 
-            horizontalGridView.setPadding(ScreenAdapterHelper.scale(horizontalGridView.getPaddingLeft()),
-                    ScreenAdapterHelper.scale(horizontalGridView.getPaddingTop()),
-                    ScreenAdapterHelper.scale(horizontalGridView.getPaddingRight()),
-                    ScreenAdapterHelper.scale(horizontalGridView.getPaddingBottom()));
+            horizontalGridView.setPadding(ScreenAdapterHelper.scaleSize(horizontalGridView.getPaddingLeft()),
+                    ScreenAdapterHelper.scaleSize(horizontalGridView.getPaddingTop()),
+                    ScreenAdapterHelper.scaleSize(horizontalGridView.getPaddingRight()),
+                    ScreenAdapterHelper.scaleSize(horizontalGridView.getPaddingBottom()));
             horizontalGridView.setHasFixedSize(true);
             horizontalGridView.setItemAnimator(new DefaultItemAnimator());
-            horizontalGridView.c(3);
-            ((GridLayoutManager) horizontalGridView.getLayoutManager()).a(ScreenAdapterHelper.scale(13));
+            horizontalGridView.setNumRows(3);
+            ((GridLayoutManager) horizontalGridView.getLayoutManager()).setItemMargin(ScreenAdapterHelper.scaleSize(13));
 
             // The handler and its thread exist only in this mode. The all button's click checks
             // the handler for null, so otherwise it does nothing.
@@ -119,7 +119,7 @@ public class SubjectActivity extends BaseActivity implements LoaderManager.Loade
                 handler = new Handler(handlerThread.getLooper(), new SubjectActivity$HanlerCallBack(this));
             }
 
-            horizontalGridView.a(new SubjectActivity$1(this));
+            horizontalGridView.setOnChildSelectedListener(new SubjectActivity$1(this));
 
             // Loader id 103 is restarted by the request callback once the selection is known. This
             // first load runs with a null selection.
@@ -142,7 +142,7 @@ public class SubjectActivity extends BaseActivity implements LoaderManager.Loade
             // receiver that was never registered throws IllegalArgumentException.
             unregisterReceiver(packageReceiver);
         }
-        ButterKnife.a((Object) this);
+        ButterKnife.reset(this);
     }
 
     /**
@@ -152,7 +152,7 @@ public class SubjectActivity extends BaseActivity implements LoaderManager.Loade
         setLoadingVisible(true);
 
         RequestManager manager = RequestManager.getInstance();
-        manager.apiService.getSubjectData(Define.NUMBER_VALUE_1, strPageCategory, new SubjectActivity$2(this));
+        manager.dataService.getSubjectData(Define.groupId, strPageCategory, new SubjectActivity$2(this));
     }
 
     @Override
@@ -166,15 +166,15 @@ public class SubjectActivity extends BaseActivity implements LoaderManager.Loade
     BroadcastReceiver packageReceiver = new SubjectActivity$3(this);
 
     @Override
-    public Loader<Cursor> a() {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // selection and selectionArgs stay null until the subject list arrives, and until then the
         // query matches every row.
-        return new android.support.v4.content.CursorLoader(SubjectActivity.this, Downloads.Impl.a, null, selection,
+        return new android.support.v4.content.CursorLoader(SubjectActivity.this, Downloads$Impl.CONTENT_URI, null, selection,
                 selectionArgs, null);
     }
 
     @Override
-    public void b() {
+    public void onLoaderReset(Loader loader) {
         if (adapter != null) {
             adapter.setCursor(null);
         }
@@ -185,7 +185,7 @@ public class SubjectActivity extends BaseActivity implements LoaderManager.Loade
      * created delivers a fresh one.
      */
     @Override
-    public void a(Object object) {
+    public void onLoadFinished(Loader loader, Object object) {
         final Cursor cursor = (Cursor) object;
         if (adapter != null && cursor != null) {
             adapter.setCursor(cursor);

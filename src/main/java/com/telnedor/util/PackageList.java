@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.telnedor.tv.EagleApplication;
-import com.telnedor.views.adapter.AppMgrListAdapter;
+import com.telnedor.views.adapter.AppMgrListAdapter$AppMgrItem;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public class PackageList {
     /**
      * 获取用户应用
      */
-    public static List<AppMgrListAdapter.AppMgrItem> loadUserApps(List<AppMgrListAdapter.AppMgrItem> list) {
+    public static List<AppMgrListAdapter$AppMgrItem> loadUserApps(List<AppMgrListAdapter$AppMgrItem> list) {
         // Clears and refills the caller's list, and returns that same instance.
         list.clear();
 
@@ -35,12 +35,33 @@ public class PackageList {
             if (!userApp || pm.getLaunchIntentForPackage(multiStat.packageName) == null || EagleApplication.getInstance().getPackageName().equals(multiStat.packageName)) {
                 iterator.remove();
             } else {
-                AppMgrListAdapter.AppMgrItem item = new AppMgrListAdapter.AppMgrItem();
+                AppMgrListAdapter$AppMgrItem item = new AppMgrListAdapter$AppMgrItem();
                 item.packageInfo = multiStat;
+                item.pkg = multiStat.packageName;
+                item.versionCode = multiStat.versionCode;
                 list.add(item);
             }
         }
         return list;
+    }
+
+    /**
+     * Re-reads each item's package info, so a version installed since the list was built shows,
+     * and drops the items whose package is gone. The store entries are matched again afterwards.
+     */
+    public static void update(List<AppMgrListAdapter$AppMgrItem> list) {
+        PackageManager pm = EagleApplication.getInstance().getPackageManager();
+        for (Iterator<AppMgrListAdapter$AppMgrItem> iterator = list.iterator(); iterator.hasNext(); ) {
+            AppMgrListAdapter$AppMgrItem item = iterator.next();
+            String pkg = item.packageInfo != null ? item.packageInfo.packageName : item.pkg;
+            try {
+                item.packageInfo = pm.getPackageInfo(pkg, 0);
+                item.versionCode = item.packageInfo.versionCode;
+                item.storeInfo = null;
+            } catch (PackageManager.NameNotFoundException e) {
+                iterator.remove();
+            }
+        }
     }
 
     /**
@@ -55,7 +76,7 @@ public class PackageList {
      *  </code>
      * </pre>
      */
-    public static String toVersionJson(List<AppMgrListAdapter.AppMgrItem> list) {
+    public static String toVersionJson(List<AppMgrListAdapter$AppMgrItem> list) {
         // Returns "" for a null list and "{}" for an empty one.
         String result = "";
         if (list != null) {

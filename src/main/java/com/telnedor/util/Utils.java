@@ -17,7 +17,7 @@ import android.util.Log;
 import com.telnedor.tv.DetailActivity;
 import com.telnedor.tv.EagleApplication;
 import com.telnedor.tv.R;
-import com.telnedor.tv.init.Define;
+import com.telnedor.tv.init.Define$PkgStat;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -177,21 +177,21 @@ public class Utils {
      * UPGRADEABLE when installed with a lower versionCode than given. NOTINSTALL when the lookup
      * fails. INSTALLED otherwise, including equal or newer versions.
      */
-    public static Define.PkgStat getPackageStat(Context context, String pkgname, int versionCode) {
+    public static Define$PkgStat getPackageStat(Context context, String pkgname, int versionCode) {
         PackageInfo pInfo = null;
         try {
             pInfo = context.getPackageManager().getPackageInfo(pkgname, 0);
             if (versionCode > pInfo.versionCode) {
-                return Define.PkgStat.UPGRADEABLE;
+                return Define$PkgStat.UPGRADEABLE;
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
 
         if (pInfo == null) {
-            return Define.PkgStat.NOTINSTALL;
+            return Define$PkgStat.NOTINSTALL;
         }
 
-        return Define.PkgStat.INSTALLED;
+        return Define$PkgStat.INSTALLED;
     }
 
     public static Boolean isPackageInstalled(Context context, String pkgname) {

@@ -29,6 +29,7 @@ import com.telnedor.download.DownloadManager;
 import com.telnedor.download.DownloadManager$DownloadResult;
 import com.telnedor.download.providers.Downloads$Impl;
 import com.telnedor.tv.BaseActivity;
+import com.telnedor.tv.R;
 import com.telnedor.tv.bean.AppStoreItemInfo;
 import com.telnedor.tv.service.CommonService;
 import com.telnedor.tv.service.CommonService$CommonServiceBinder;
@@ -84,7 +85,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 
 		@Override
 		public void run() {
-			ImageLoader.a().d();
+			ImageLoader.getInstance().resume();
 		}
 	};
 
@@ -143,7 +144,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 	};
 
 	@Override
-	public final Loader a() {
+	public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Newest download rows come first, by lastmod.
 		return new CursorLoader(getActivity(), Downloads$Impl.CONTENT_URI, null,
 				querySelection, querySelectionArgs,
@@ -175,7 +176,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 				// Labels are loaded here, off the main thread, keyed by package name.
 				final HashMap<String, String> appLabels = new HashMap<String, String>();
 				for (AppMgrListAdapter$AppMgrItem i : items) {
-					appLabels.put(i.pkgInfo.packageName, i.pkgInfo.applicationInfo
+					appLabels.put(i.packageInfo.packageName, i.packageInfo.applicationInfo
 							.loadLabel(packageManager).toString());
 				}
 
@@ -266,11 +267,11 @@ public class AppMgrFragment extends DownloadListFragment implements
 					// break moves each item at most once.
 					for(Iterator<AppMgrListAdapter$AppMgrItem> iter = items.iterator(); iter.hasNext();){
 						AppMgrListAdapter$AppMgrItem item = iter.next();
-						PackageInfo pkg = item.pkgInfo;
+						PackageInfo pkg = item.packageInfo;
 						
 						for(AppStoreItemInfo o: appStoreItems){
 							if(pkg.packageName.equals(o.pkg)){
-								item.mAppStoreItemInfo = o;
+								item.storeInfo = o;
 								prepend.add(item);
 								iter.remove();
 								break;
@@ -358,7 +359,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 					// A finished download is installed directly. With no file and no download id a
 					// new download starts; a download already under way is left alone.
 					if (!TextUtils.isEmpty(result.filePath)) {
-						PackageInstallService.install(getActivity(), result.filePath);
+						PackageInstallService.installPackage(getActivity(), result.filePath);
 					}else {
 						if (result.downloadId < 0) {
 							downloadService.startDownload(appMgrItem.pkg, appMgrItem.name,
@@ -406,12 +407,12 @@ public class AppMgrFragment extends DownloadListFragment implements
 		gridView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			@Override
-			public final void a(int newState) {
+			public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				// Any pending imageLoadRunnable is cancelled while the list moves, so it runs only
 				// after 200 ms of idle.
 				if (newState != RecyclerView.SCROLL_STATE_IDLE) {
 					mainHandler.removeCallbacks(imageLoadRunnable);
-					ImageLoader.a().c();
+					ImageLoader.getInstance().pause();
 				} else {
 					mainHandler.postDelayed(imageLoadRunnable, 200);
 				}
@@ -487,7 +488,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 	}
 
 	@Override
-	public final void a(Cursor cursor) {
+	public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		if (adapter2 != null) {
 			AppMgrListAdapter listAdapter = adapter2;
 			if (listAdapter.cursor != cursor && cursor != null) {
@@ -497,15 +498,15 @@ public class AppMgrFragment extends DownloadListFragment implements
 					listAdapter.columnsReady = true;
 					// Later cursors must share this column layout, since the indexes are not read
 					// again.
-					listAdapter.dataColumn = listAdapter.cursor.getColumnIndex("_data");
-					listAdapter.idColumn = listAdapter.cursor.getColumnIndex("_id");
-					listAdapter.titleColumn = listAdapter.cursor.getColumnIndex("title");
-					listAdapter.iconUrlColumn = listAdapter.cursor.getColumnIndex("icon_url");
-					listAdapter.totalBytesColumn = listAdapter.cursor.getColumnIndex("total_bytes");
-					listAdapter.currentBytesColumn = listAdapter.cursor.getColumnIndex("current_bytes");
-					listAdapter.statusColumn = listAdapter.cursor.getColumnIndex("status");
-					listAdapter.versionColumn = listAdapter.cursor.getColumnIndex("version_string");
-					listAdapter.packageNameColumn = listAdapter.cursor.getColumnIndex("package_name");
+					listAdapter.dataColumnIndex = listAdapter.cursor.getColumnIndex("_data");
+					listAdapter.idColumnIndex = listAdapter.cursor.getColumnIndex("_id");
+					listAdapter.titleColumnIndex = listAdapter.cursor.getColumnIndex("title");
+					listAdapter.iconUrlColumnIndex = listAdapter.cursor.getColumnIndex("icon_url");
+					listAdapter.totalBytesColumnIndex = listAdapter.cursor.getColumnIndex("total_bytes");
+					listAdapter.currentBytesColumnIndex = listAdapter.cursor.getColumnIndex("current_bytes");
+					listAdapter.statusColumnIndex = listAdapter.cursor.getColumnIndex("status");
+					listAdapter.versionColumnIndex = listAdapter.cursor.getColumnIndex("version_string");
+					listAdapter.packageNameColumnIndex = listAdapter.cursor.getColumnIndex("package_name");
 				}
 				List<AppMgrListAdapter$AppMgrItem> adapterItems = listAdapter.items;
 				Cursor current = listAdapter.cursor;
@@ -516,8 +517,8 @@ public class AppMgrFragment extends DownloadListFragment implements
 						// Each row notifies at most the first item with its package; the cost is
 						// rows times items.
 						for (int i = 0; i < adapterItems.size(); i++) {
-							if (adapterItems.get(i).pkgInfo.packageName.equals(
-									current.getString(listAdapter.packageNameColumn))) {
+							if (adapterItems.get(i).packageInfo.packageName.equals(
+									current.getString(listAdapter.packageNameColumnIndex))) {
 								listAdapter.notifyItemChanged(i);
 								break;
 							}
@@ -531,7 +532,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoaderReset(Loader<Cursor> loader) {
 	}
 
 }

@@ -1,6 +1,8 @@
 package com.telnedor.views;
 
 import android.support.v7.widget.RecyclerView;
+
+import com.telnedor.tv.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

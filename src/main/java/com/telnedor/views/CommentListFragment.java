@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telnedor.tv.http.page.CommentListPageRequest;
-import com.telnedor.tv.http.page.CommentListPageRequest$LoadingListener;
+import com.telnedor.tv.R;
 import com.telnedor.util.ScreenAdapterHelper;
 
 import java.security.InvalidParameterException;
@@ -83,7 +83,7 @@ public class CommentListFragment extends Fragment {
 		// The request fills the adapter, and its listener toggles the loading and empty views.
 		adapter = new CommentListFragment$CommentAdapter();
 		CommentListPageRequest request = new CommentListPageRequest(adapter, pkg);
-		request.setLoadingListener(new CommentListPageRequest$LoadingListener()
+		request.setLoadingListener(new CommentListPageRequest.LoadingListener()
 		{
 			@Override
 			public final void onLoadStart()

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.telnedor.download.providers.Downloads$Impl;
 import com.telnedor.tv.DownloadActivity;
+import com.telnedor.tv.R;
 import com.telnedor.util.ScreenAdapterHelper;
 import com.telnedor.views.adapter.DownloadListAdapter;
 import com.telnedor.widget.scroll.GridLayoutManager;
@@ -70,7 +71,7 @@ public class DownloadListFragment extends Fragment implements
 		gridView.setHasFixedSize(true);
 		gridView.setItemAnimator(new DefaultItemAnimator());
 		// Three rows, with item spacing scaled to the screen.
-		gridView.setRowCount(3);
+		gridView.setNumRows(3);
 		
 
 		titleView = (TextView) getView().findViewById(R.id.title);
@@ -78,20 +79,20 @@ public class DownloadListFragment extends Fragment implements
 
 		countView = (TextView) getView().findViewById(R.id.counter);
 		GridLayoutManager layoutManager = (GridLayoutManager) gridView.getLayoutManager();
-		layoutManager.setItemSpacing(ScreenAdapterHelper.scaleSize(13));
+		layoutManager.setItemMargin(ScreenAdapterHelper.scaleSize(13));
 
 		// Started last, because the cursor callback uses gridView and countView set above.
 		getLoaderManager().initLoader(getLoaderId(), null, this);
 	}
 
 	@Override
-	public Loader a() {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		return new CursorLoader(getActivity(), Downloads$Impl.CONTENT_URI, null,
 				null, null, null);
 	}
 
 	@Override
-	public void a(Cursor cursor) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		// The adapter is created with the first cursor; later cursors are swapped in below.
 		if (adapter == null) {
 			adapter = new DownloadListAdapter(getActivity(),
@@ -127,7 +128,7 @@ public class DownloadListFragment extends Fragment implements
 	}
 
 	@Override
-	public void b() {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		if (adapter != null) {
 			// The adapter stops holding the old cursor.
 			adapter.swapCursor(null);

@@ -14,7 +14,7 @@ import com.telnedor.widget.SmallPosterWidget;
  */
 public class HomeBaseragment$$ViewInjector {
   public static void inject(Finder finder, final com.telnedor.views.HomeBaseragment target, Object source) {
-    finder.a(source, R.id.home_big_left, "method 'lunchItem'").setOnClickListener(
+    finder.findRequiredView(source, R.id.home_big_left, "method 'lunchItem'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -24,7 +24,7 @@ public class HomeBaseragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.home_big_middle, "method 'lunchItem'").setOnClickListener(
+    finder.findRequiredView(source, R.id.home_big_middle, "method 'lunchItem'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -34,7 +34,7 @@ public class HomeBaseragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.home_big_right, "method 'lunchItem'").setOnClickListener(
+    finder.findRequiredView(source, R.id.home_big_right, "method 'lunchItem'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -44,7 +44,7 @@ public class HomeBaseragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.home_small_left, "method 'lunchItem'").setOnClickListener(
+    finder.findRequiredView(source, R.id.home_small_left, "method 'lunchItem'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -54,7 +54,7 @@ public class HomeBaseragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.home_small_left_middle, "method 'lunchItem'").setOnClickListener(
+    finder.findRequiredView(source, R.id.home_small_left_middle, "method 'lunchItem'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -64,7 +64,7 @@ public class HomeBaseragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.home_small_right_middle, "method 'lunchItem'").setOnClickListener(
+    finder.findRequiredView(source, R.id.home_small_right_middle, "method 'lunchItem'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -74,7 +74,7 @@ public class HomeBaseragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.home_small_right, "method 'lunchItem'").setOnClickListener(
+    finder.findRequiredView(source, R.id.home_small_right, "method 'lunchItem'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -86,17 +86,17 @@ public class HomeBaseragment$$ViewInjector {
     );
     // The list order fixes the data mapping: data.top[0] goes to the left poster, [1] to the
     // middle, and [2] to the right.
-    target.bigPosters = ButterKnife.Finder.a(
-        (BigPosterWidget) finder.a(source, R.id.home_big_left, "mHomeBigs"),
-        (BigPosterWidget) finder.a(source, R.id.home_big_middle, "mHomeBigs"),
-        (BigPosterWidget) finder.a(source, R.id.home_big_right, "mHomeBigs"));
+    target.bigPosters = ButterKnife.Finder.listOf(
+        (BigPosterWidget) finder.findRequiredView(source, R.id.home_big_left, "mHomeBigs"),
+        (BigPosterWidget) finder.findRequiredView(source, R.id.home_big_middle, "mHomeBigs"),
+        (BigPosterWidget) finder.findRequiredView(source, R.id.home_big_right, "mHomeBigs"));
     // Small posters run left, left-middle, right-middle, right, matching data.bottom indices 0 to
     // 3.
-    target.smallPosters = ButterKnife.Finder.a(
-        (SmallPosterWidget) finder.a(source, R.id.home_small_left, "mHomeSmalls"),
-        (SmallPosterWidget) finder.a(source, R.id.home_small_left_middle, "mHomeSmalls"),
-        (SmallPosterWidget) finder.a(source, R.id.home_small_right_middle, "mHomeSmalls"),
-        (SmallPosterWidget) finder.a(source, R.id.home_small_right, "mHomeSmalls"));
+    target.smallPosters = ButterKnife.Finder.listOf(
+        (SmallPosterWidget) finder.findRequiredView(source, R.id.home_small_left, "mHomeSmalls"),
+        (SmallPosterWidget) finder.findRequiredView(source, R.id.home_small_left_middle, "mHomeSmalls"),
+        (SmallPosterWidget) finder.findRequiredView(source, R.id.home_small_right_middle, "mHomeSmalls"),
+        (SmallPosterWidget) finder.findRequiredView(source, R.id.home_small_right, "mHomeSmalls"));
   }
 
   /**

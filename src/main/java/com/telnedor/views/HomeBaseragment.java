@@ -56,10 +56,10 @@ public abstract class HomeBaseragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
-        ScreenAdapterHelper.scaleView(root);
+        ScreenAdapterHelper.adaptView(root);
 
         // Must run after inflation, so the poster lists exist before data arrives in bindData.
-        ButterKnife.a(this, root);
+        ButterKnife.inject(this, root);
 
         return root;
     }
@@ -70,7 +70,7 @@ public abstract class HomeBaseragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Afterwards the poster lists are null, so a late bindData call binds nothing.
-        ButterKnife.a(this);
+        ButterKnife.reset(this);
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class HomeBaseragment extends Fragment {
         ViewDataLoader viewDataLoader = (ViewDataLoader) view;
         HomeItemData info;
 
-        if ((info = viewDataLoader.getData()) == null) {
+        if ((info = viewDataLoader.getItemData()) == null) {
             return;
         }
 
@@ -151,9 +151,9 @@ public abstract class HomeBaseragment extends Fragment {
 
         // fragmentCategory must be non-null here, because name() on null throws. The callback
         // holds this fragment until the response arrives.
-        RequestManager.getInstance().api.getHomeData(
+        RequestManager.getInstance().dataService.getHomeData(
                 fragmentCategory.name(),
-                Define.API_PARAM,
+                Define.groupId,
                 new RequestCallback(this));
     }
 
@@ -185,12 +185,12 @@ public abstract class HomeBaseragment extends Fragment {
         int sizeMin = (viewSize > dataSize ? dataSize : viewSize);
 
         for (int i = 0; i < sizeMin; i++) {
-            views.get(i).loadData(data.get(i));
+            views.get(i).setItemData(data.get(i));
         }
 
         // clear the views that got no data
         for (int i = 0, sizeDiff = viewSize - sizeMin; i < sizeDiff; i++) {
-            views.get(sizeMin + i).loadData(null);
+            views.get(sizeMin + i).setItemData(null);
         }
     }
 }

@@ -12,7 +12,7 @@ public class HomeCommonFragment$$ViewInjector {
   public static void inject(Finder finder, final com.telnedor.views.HomeCommonFragment target, Object source) {
     // Base wiring runs first, so the poster lists and lunchItem handlers exist as well.
     HomeBaseragment$$ViewInjector.inject(finder, target, source);
-    finder.a(source, R.id.category_sort, "method 'lunchCategory'").setOnClickListener(
+    finder.findRequiredView(source, R.id.category_sort, "method 'lunchCategory'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -22,7 +22,7 @@ public class HomeCommonFragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.category_topic, "method 'lunchCategory'").setOnClickListener(
+    finder.findRequiredView(source, R.id.category_topic, "method 'lunchCategory'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -32,7 +32,7 @@ public class HomeCommonFragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.category_rank, "method 'lunchCategory'").setOnClickListener(
+    finder.findRequiredView(source, R.id.category_rank, "method 'lunchCategory'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -42,7 +42,7 @@ public class HomeCommonFragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.category_recent, "method 'lunchCategory'").setOnClickListener(
+    finder.findRequiredView(source, R.id.category_recent, "method 'lunchCategory'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -54,11 +54,11 @@ public class HomeCommonFragment$$ViewInjector {
     );
     // The order sort, topic, rank, recent must match the string array indices used by
     // onActivityCreated and lunchCategory.
-    target.categoryViews = ButterKnife.Finder.a(
-        (TextView) finder.a(source, R.id.category_sort, "mCategories"),
-        (TextView) finder.a(source, R.id.category_topic, "mCategories"),
-        (TextView) finder.a(source, R.id.category_rank, "mCategories"),
-        (TextView) finder.a(source, R.id.category_recent, "mCategories"));
+    target.categoryViews = ButterKnife.Finder.listOf(
+        (TextView) finder.findRequiredView(source, R.id.category_sort, "mCategories"),
+        (TextView) finder.findRequiredView(source, R.id.category_topic, "mCategories"),
+        (TextView) finder.findRequiredView(source, R.id.category_rank, "mCategories"),
+        (TextView) finder.findRequiredView(source, R.id.category_recent, "mCategories"));
   }
 
   /**

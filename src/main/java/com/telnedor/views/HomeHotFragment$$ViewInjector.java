@@ -12,7 +12,7 @@ public class HomeHotFragment$$ViewInjector {
   public static void inject(Finder finder, final com.telnedor.views.HomeHotFragment target, Object source) {
     // Base wiring first, so posters and their lunchItem handlers are set too.
     HomeBaseragment$$ViewInjector.inject(finder, target, source);
-    finder.a(source, R.id.category_sort, "method 'lunchCategory'").setOnClickListener(
+    finder.findRequiredView(source, R.id.category_sort, "method 'lunchCategory'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -21,7 +21,7 @@ public class HomeHotFragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.category_topic, "method 'lunchCategory'").setOnClickListener(
+    finder.findRequiredView(source, R.id.category_topic, "method 'lunchCategory'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -30,7 +30,7 @@ public class HomeHotFragment$$ViewInjector {
         }
       }
     );
-    finder.a(source, R.id.category_rank, "method 'lunchCategory'").setOnClickListener(
+    finder.findRequiredView(source, R.id.category_rank, "method 'lunchCategory'").setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
@@ -41,10 +41,10 @@ public class HomeHotFragment$$ViewInjector {
     );
     // Only three widgets here, with no category_recent. The order sort, topic, rank maps data.left
     // indices 0 to 2.
-    target.categoryWidgets = ButterKnife.Finder.a(
-        (CategoryWidget) finder.a(source, R.id.category_sort, "mCategorys"),
-        (CategoryWidget) finder.a(source, R.id.category_topic, "mCategorys"),
-        (CategoryWidget) finder.a(source, R.id.category_rank, "mCategorys"));
+    target.categoryWidgets = ButterKnife.Finder.listOf(
+        (CategoryWidget) finder.findRequiredView(source, R.id.category_sort, "mCategorys"),
+        (CategoryWidget) finder.findRequiredView(source, R.id.category_topic, "mCategorys"),
+        (CategoryWidget) finder.findRequiredView(source, R.id.category_rank, "mCategorys"));
   }
 
   /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.telnedor.tv.R;
 import com.telnedor.tv.SpeedTestActivity;
 import com.telnedor.util.ScreenAdapterHelper;
 import com.telnedor.util.Utils;
+import com.telnedor.webserver.Constants$Config;
+import com.telnedor.webserver.util.CommonUtil;
 import com.telnedor.webserver.service.WebService;
 import com.telnedor.widget.CategoryWidget;
 import com.telnedor.widget.ClearDialog;
@@ -50,8 +53,8 @@ public class RemoteInstallFragment extends Fragment{
 		View view = inflater.inflate(2130903093,
 				container, false);
 		// The helper is initialised from the activity before scaling the inflated view.
-		ScreenAdapterHelper.init(getActivity());
-		ScreenAdapterHelper.scaleView(view);
+		ScreenAdapterHelper.getInstance(getActivity());
+		ScreenAdapterHelper.adaptView(view);
 		
         titleView = (TextView) view.findViewById(R.id.remote_install_page_title);
         addressView = (TextView) view.findViewById(R.id.url_address);
@@ -84,8 +87,7 @@ public class RemoteInstallFragment extends Fragment{
 		return view;
 	}
 	/**
-	 * Nothing is read from the binder. The binding matters only for its start and stop effect on
-	 * the service.
+	 * Nothing is read from the binder. Once bound, the address the phone's browser opens is shown.
 	 */
 	ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -96,7 +98,11 @@ public class RemoteInstallFragment extends Fragment{
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder binder) {
-			
+			CommonUtil.getInstance();
+			serverUrl = CommonUtil.getLocalIpAddress();
+			// An empty IP leaves the address text as it was. The text starts with a space.
+			if (!TextUtils.isEmpty(serverUrl))
+				addressView.setText(" http://" + serverUrl + ":" + Constants$Config.PORT);
 		}
 	};
 

@@ -30,7 +30,7 @@ public class TabBarView extends AbsoluteLayout {
 	private int startOffset = 0;
 	public int selectedIndex = 0;
 	private int tabCount = 0;
-	public OnSelectChangeListener selectChangeListener;
+	public TabBarView$OnSelectChangeListener selectChangeListener;
 	private float scale;
 
 	public TabBarView(Context context, AttributeSet attrs, int defStyle) {
@@ -56,7 +56,7 @@ public class TabBarView extends AbsoluteLayout {
 	
 	private void initTabs() {
 		// Must run before getScale reads the scale.
-		ScreenAdapterHelper.init(context);
+		ScreenAdapterHelper.getInstance(context);
 		scale = ScreenAdapterHelper.getScale();
 		List<String> tabNames = new ArrayList<String>();
 		tabNames.add(getResources().getString(2131493008));
@@ -97,7 +97,7 @@ public class TabBarView extends AbsoluteLayout {
 			if (hasFocus) {
 				((TextView) v).setTextColor(getResources().getColor(2131165262));
 				if (selectChangeListener != null) {
-					selectChangeListener.onSelectChanged(tabViews
+					selectChangeListener.onTabSelected(tabViews
 							.indexOf(v));
 					selectedIndex = tabViews.indexOf(v);
 				}
@@ -116,6 +116,11 @@ public class TabBarView extends AbsoluteLayout {
 
 		@Override
 		public void onClick(View v) {
+			// Same as a focus gain: with no listener, the selection is not stored.
+			if (selectChangeListener != null) {
+				selectChangeListener.onTabSelected(tabViews.indexOf(v));
+				selectedIndex = tabViews.indexOf(v);
+			}
 		}
 	};
 

@@ -102,10 +102,10 @@ public class DeviceInfo extends Dialog {
         float rootSize = readRootStorageMb();
         rootSize += sdCardSize;
 
-        ramText.setText(sizeFormat.format(rootSize / 1024.0f) + "G");
+        romText.setText(sizeFormat.format(rootSize / 1024.0f) + "G");
 
         // The first meminfo line is in kB: 2097152 kB shows "2.00G".
-        romText.setText(readTotalMemory());
+        ramText.setText(readTotalMemory());
 
         // A missing setting defaults to 0 and shows as disabled.
         adbText.setText(Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ADB_ENABLED, 0) > 0 ? context

@@ -26,12 +26,12 @@ public class CommonTabWidget extends FocusRelativeLayout{
 	/** 展示tab的ListView */
 	private FocusListView listView;
 	/** tab获取焦点监听器 */
-	private AdapterView.e leftTabFocusListener;
+	private AdapterView.OnItemSelectedListener leftTabFocusListener;
 	/** tab点击监听器 */
-	private AdapterView.c leftTabClickListener;
+	private AdapterView.OnItemClickListener leftTabClickListener;
 	
 	private void initView(Context context) {
-		LayoutInflater.from(context).inflate(ResourceIds3.layout.common_tab_widget, this, true);
+		LayoutInflater.from(context).inflate(ResourceIds3.LayoutRes.common_tab_widget, this, true);
 		init();
 		// Posted so it runs after the first layout, when listView.getHeight() is known; before
 		// that the height is 0. The preview lengths keep the selected tab centred: a height of 600
@@ -53,7 +53,7 @@ public class CommonTabWidget extends FocusRelativeLayout{
 	}
 
 	private void init() {
-		listView = findViewById(ResourceIds3.id.lv_focus_list_view);
+		listView = findViewById(ResourceIds3.IdRes.lv_focus_list_view);
 		
 	}
 	
@@ -83,7 +83,7 @@ public class CommonTabWidget extends FocusRelativeLayout{
 	/**
 	 *设置tab获取焦点监听器
 	 */
-	public void setLeftTabOnItemFocusListen(AdapterView.e leftTabFocusListener){
+	public void setLeftTabOnItemFocusListen(AdapterView.OnItemSelectedListener leftTabFocusListener){
 		// A null listener is ignored, so a listener that has been set cannot be cleared.
 		if(leftTabFocusListener != null){
 			this.leftTabFocusListener = leftTabFocusListener;
@@ -93,7 +93,7 @@ public class CommonTabWidget extends FocusRelativeLayout{
 	/**
 	 * 设置tab被点击监听器
 	 */
-	public void setLeftTabOnItemClickListen(AdapterView.c leftTabClickListener){
+	public void setLeftTabOnItemClickListen(AdapterView.OnItemClickListener leftTabClickListener){
 		if(leftTabClickListener != null){
 			this.leftTabClickListener = leftTabClickListener;
 		}
@@ -130,29 +130,29 @@ public class CommonTabWidget extends FocusRelativeLayout{
 	/**
 	 * 内部的获取焦点监听器
 	 */
-	private AdapterView.e innerSelectedListener = new AdapterView.e() {
+	private AdapterView.OnItemSelectedListener innerSelectedListener = new AdapterView.OnItemSelectedListener() {
 		
 		@Override
-		public void a(AdapterView<?> parent) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 			if(leftTabFocusListener != null){
-				leftTabFocusListener.a(parent);
+				leftTabFocusListener.onNothingSelected(parent);
 			}
 		}
 		
 		@Override
-		public void a(AdapterView<?> parent, View view, int position,
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
 				long id) {
 
 			if(leftTabFocusListener != null){
-				leftTabFocusListener.a(parent, view, position, id);
+				leftTabFocusListener.onItemSelected(parent, view, position, id);
 			}
 			// The child at index imgSiteCount is painted white while the selection is before it,
 			// and transparent once it is selected itself.
 			if(position < imgSiteCount){
 				if(listView.getChildCount() > imgSiteCount){
 					listView.getChildAt(imgSiteCount).setBackgroundColor(getResources().getColor(
-							ResourceIds3.color.white));
+							ResourceIds3.ColorRes.white));
 				}
 			}else if(position == imgSiteCount){
 				listView.getChildAt(imgSiteCount).setBackgroundColor(Color.TRANSPARENT);
@@ -163,14 +163,14 @@ public class CommonTabWidget extends FocusRelativeLayout{
 	/**
 	 * 内部的点击监听器
 	 */
-	private AdapterView.c innerClickListener = new AdapterView.c() {
+	private AdapterView.OnItemClickListener innerClickListener = new AdapterView.OnItemClickListener() {
 	
 		
 		@Override
-		public void a(AdapterView<?> parent, View view, int position,
+		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			if(leftTabClickListener != null){
-				leftTabClickListener.a(parent, view, position, id);
+				leftTabClickListener.onItemClick(parent, view, position, id);
 			}
 		}
 	};

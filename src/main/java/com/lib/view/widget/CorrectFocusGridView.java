@@ -35,12 +35,12 @@ public class CorrectFocusGridView extends FocusGridView{
 	}
 
 	@Override
-	public boolean a(int keyCode, KeyEvent event) {
+	public boolean handleKeyDown(int keyCode, KeyEvent event) {
 		// Right on the last item is consumed, so focus stays in the grid instead of moving away.
 		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && getCount() - 1 == getSelectedItemPosition()) {
 			return true;
 		}
-		return super.a(keyCode, event);
+		return super.handleKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class CorrectFocusGridView extends FocusGridView{
 	}
 
 	@Override
-	public void a(boolean gainFocus, int direction) {
-		super.a(gainFocus, direction);
+	public void notifyFocusChanged(boolean gainFocus, int direction) {
+		super.notifyFocusChanged(gainFocus, direction);
 		// When focus arrives in this direction with the grid scrolled to the top, the selection
 		// and the focus manager are forced onto the first item.
 		if(getFirstVisiblePosition() == 0 && gainFocus && direction == KeyEvent.KEYCODE_DPAD_RIGHT){
@@ -93,7 +93,7 @@ public class CorrectFocusGridView extends FocusGridView{
         if (child instanceof ViewGroup || !(child instanceof FocusTarget)) {
         	// Reset first so a value left from an earlier search is never returned.
         	focusableChild = null;
-            View focusView = f(child);
+            View focusView = findFocusableChild(child);
             if(focusView == null && focusableChild != null) {
                 focusView = (View) focusableChild;
             }

@@ -33,17 +33,17 @@ public class CorrectFocusListView extends FocusListView {
 	}
 
 	@Override
-	public void a(boolean gainFocus, int direction) {
-		// n(direction) runs before the superclass handles the gain, and only inside a
+	public void notifyFocusChanged(boolean gainFocus, int direction) {
+		// focusSelection(direction) runs before the superclass handles the gain, and only inside a
 		// FocusManagerLayout with the selection past the header views.
 		if (gainFocus) {
 			FocusManagerLayout manager = getFocusManagerLayout();
 			int pos = getSelectedItemPosition();
 			if (manager != null && pos >= getHeaderViewsCount()) {
-				n(direction);
+				focusSelection(direction);
 			}
 		}
-		super.a(gainFocus, direction);
+		super.notifyFocusChanged(gainFocus, direction);
 	}
 
 	@Override

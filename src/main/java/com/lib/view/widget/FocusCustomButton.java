@@ -67,10 +67,10 @@ public class FocusCustomButton extends FocusRelativeLayout{
 	 * 初始化控件
 	 */
 	private void initView(Context mContext) {
-		LayoutInflater.from(mContext).inflate(ResourceIds3.layout.focus_custom_button, this, true);
-		textView = findViewById(ResourceIds3.id.focus_custom_button_btn_text);
-		iconView = findViewById(ResourceIds3.id.focus_custom_button_btn_icon);
-		centerLayout = findViewById(ResourceIds3.id.focus_custom_button_center_layout);
+		LayoutInflater.from(mContext).inflate(ResourceIds3.LayoutRes.focus_custom_button, this, true);
+		textView = findViewById(ResourceIds3.IdRes.focus_custom_button_btn_text);
+		iconView = findViewById(ResourceIds3.IdRes.focus_custom_button_btn_icon);
+		centerLayout = findViewById(ResourceIds3.IdRes.focus_custom_button_center_layout);
 		init();
 	}
 	
@@ -78,19 +78,19 @@ public class FocusCustomButton extends FocusRelativeLayout{
 		setFocusable(true);
         // The focus drawable is drawn under the content, not over it.
         setDrawFocusAboveContent(false);
-        c_3 = new FocusParams(1.1f, 1.1f, 0f, 1f);
-        FocusDrawable focusDrawable = new FocusDrawable(this.getResources().getDrawable(ResourceIds3.drawable.custom_button_btn_focused));
-        c_3.setFocusDrawable(focusDrawable);
-        setFocusParams(c_3);
+        focusParams = new FocusParams(1.1f, 1.1f, 0f, 1f);
+        FocusDrawable focusDrawable = new FocusDrawable(this.getResources().getDrawable(ResourceIds3.DrawableRes.custom_button_btn_focused));
+        focusParams.setFocusDrawable(focusDrawable);
+        setFocusParams(focusParams);
         //阴影的边距设置
         Resources res = getResources();
         // Extra room around the view for the focused shadow.
-        setFocusPadding(res.getDimensionPixelSize(ResourceIds3.dimen.custom_button_shadow_padding_left),
-        		res.getDimensionPixelSize(ResourceIds3.dimen.custom_button_shadow_padding_top),
-        		res.getDimensionPixelSize(ResourceIds3.dimen.custom_button_shadow_padding_right),
-        		res.getDimensionPixelSize(ResourceIds3.dimen.custom_button_shadow_padding_bottom));
+        setFocusPadding(res.getDimensionPixelSize(ResourceIds3.DimenRes.custom_button_shadow_padding_left),
+        		res.getDimensionPixelSize(ResourceIds3.DimenRes.custom_button_shadow_padding_top),
+        		res.getDimensionPixelSize(ResourceIds3.DimenRes.custom_button_shadow_padding_right),
+        		res.getDimensionPixelSize(ResourceIds3.DimenRes.custom_button_shadow_padding_bottom));
         
-        backgroundDrawable = res.getDrawable(ResourceIds3.drawable.custom_button_btn_normal);
+        backgroundDrawable = res.getDrawable(ResourceIds3.DrawableRes.custom_button_btn_normal);
         
         // The 182 px minimum is scaled through LayoutScaler, so it follows the screen size.
         this.setMinimumWidth(LayoutScaler.scale(minWidth));
@@ -143,7 +143,7 @@ public class FocusCustomButton extends FocusRelativeLayout{
 		// Text longer than 3 characters gives the centre layout side margins; shorter text gets
 		// none.
 		if(text.length() > 3){
-			int marginSize = resources.getDimensionPixelSize(ResourceIds3.dimen.custom_button_center_layout_margin);
+			int marginSize = resources.getDimensionPixelSize(ResourceIds3.DimenRes.custom_button_center_layout_margin);
 			centerParams.setMargins(marginSize, 0, marginSize, 0);
 		}else{
 			centerParams.setMargins(0, 0, 0, 0);
@@ -151,7 +151,7 @@ public class FocusCustomButton extends FocusRelativeLayout{
 		LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
 		//图标显示的情况
 		if(iconView.getVisibility() == View.VISIBLE){
-			int divideSize = resources.getDimensionPixelSize(ResourceIds3.dimen.focus_custom_button_btn_icon_divide);
+			int divideSize = resources.getDimensionPixelSize(ResourceIds3.DimenRes.focus_custom_button_btn_icon_divide);
 			textParams.setMargins(divideSize, 0, 0, 0);
 		}else{
 			textParams.setMargins(0, 0, 0, 0);
@@ -165,12 +165,12 @@ public class FocusCustomButton extends FocusRelativeLayout{
 		// Focused means white bold text, full icon alpha and the focused icon. Unfocused means 40%
 		// white text, alpha 0.4, and the selected icon only if the button is selected.
 		if (gainFocus) { //获得焦点
-			textView.setTextColor(getResources().getColor(ResourceIds3.color.white));
+			textView.setTextColor(getResources().getColor(ResourceIds3.ColorRes.white));
 			textView.setTypeface(null, Typeface.BOLD);
 			iconView.setAlpha(1.0f);
 			setBtnIcon(focusedIcon);
 		} else {//失去焦点
-			textView.setTextColor(getResources().getColor(ResourceIds3.color.white_40));
+			textView.setTextColor(getResources().getColor(ResourceIds3.ColorRes.white_40));
 			iconView.setAlpha(0.4f);
 			textView.setTypeface(null, Typeface.NORMAL);
 			if(isSelected()){

@@ -50,8 +50,8 @@ public class NetFocusImageView extends FocusImageView {
      * @param url
      */
     public void loadImage(String url, int defaultImage) {
-        // Only the default image is set; loading, fail and empty are 0.
-        ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptions(0, 0, 0, defaultImage));
+        // The default image stands in while loading, on failure and for an empty url.
+        ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptions(defaultImage, defaultImage, defaultImage, 0));
     }
 	
 	/**
@@ -88,8 +88,9 @@ public class NetFocusImageView extends FocusImageView {
      */
     public void loadImage(String url,int defaultImage,int loadingImage ,int emptyImage,int failImage) {
         // This method takes default, loading, empty, fail, while createOptions takes loading,
-        // fail, empty, default; callers must follow this method's order.
-        ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptions(loadingImage, failImage, emptyImage, defaultImage));
+        // fail, empty, radius; the default image stands in for any of them left 0.
+        ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptions(loadingImage != 0 ? loadingImage : defaultImage,
+                failImage != 0 ? failImage : defaultImage, emptyImage != 0 ? emptyImage : defaultImage, 0));
     }
 
 	/**
@@ -100,9 +101,7 @@ public class NetFocusImageView extends FocusImageView {
 	 * @param emptyImage
 	 */
 	public void loadImage(String url,int cornerRadius,Drawable loadingImage,Drawable failImage,Drawable emptyImage) {
-		// The parameters come as fail, empty, but the factory takes empty, fail, so they are
-		// swapped here.
-		ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptionsWithDrawablesAndRadius(loadingImage, emptyImage, failImage, cornerRadius));
+		ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptionsWithDrawablesAndRadius(loadingImage, failImage, emptyImage, cornerRadius));
 	}
 
 	/**
@@ -125,34 +124,34 @@ public class NetFocusImageView extends FocusImageView {
      * @param listener
      */
     public void loadImage(String url, int defaultImage, int loadingImage, int emptyImage, int failImage, ImageLoadListener listener) {
-        ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptions(loadingImage, failImage, emptyImage, defaultImage), listener);
+        ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptions(loadingImage != 0 ? loadingImage : defaultImage,
+                failImage != 0 ? failImage : defaultImage, emptyImage != 0 ? emptyImage : defaultImage, 0), listener);
     }
 
     /**
      * 设置加载图片,失败图片,空白图片的Drawable和图片处理
      */
     public void loadImage(String url, Drawable loadingImage, Drawable failImage, Drawable emptyImage,ImageTransform roundImage) {
-        // Same fail/empty swap as the radius variant.
-        ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptionsWithDrawables(loadingImage, emptyImage, failImage, roundImage));
+        ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptionsWithDrawables(loadingImage, failImage, emptyImage, roundImage));
     }
 
     public void loadImage(String url, int corner, Drawable loadingImage, Drawable failImage, Drawable emptyImage, ImageLoadListener listener) {
-        ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptionsWithDrawablesAndRadius(loadingImage, emptyImage, failImage, corner), listener);
+        ImageLoader2.getInstance().loadImage(url, this, ImageLoader.getInstance().createOptionsWithDrawablesAndRadius(loadingImage, failImage, emptyImage, corner), listener);
     }
 
     @Override
-    public void b(int offsetX, int offsetY) {
+    public void onOffsetChanged(int offsetX, int offsetY) {
         // The listener is notified after the superclass has handled the call, with the same two
         // values.
-        super.b(offsetX, offsetY);	
+        super.onOffsetChanged(offsetX, offsetY);	
         if(drawAnimationListener!=null){
         	drawAnimationListener.onAnimationStart(offsetX,offsetY);
         }
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onSizeChanged(int width, int height) {
+        super.onSizeChanged(width, height);
         if(drawAnimationListener!=null){
         	drawAnimationListener.onAnimationEnd(width,height);
         }

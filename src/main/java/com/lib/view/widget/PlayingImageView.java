@@ -32,7 +32,7 @@ public class PlayingImageView extends FocusImageView{
 		// The view is not focusable. The animation starts at construction only if the view is
 		// already visible.
 		setFocusable(false);
-		animation = (AnimationDrawable) getResources().getDrawable(ResourceIds3.drawable.video_playing_icon);  
+		animation = (AnimationDrawable) getResources().getDrawable(ResourceIds3.DrawableRes.video_playing_icon);  
 		setBackground(animation);
 		if(getVisibility() == View.VISIBLE){
 			animation.start();

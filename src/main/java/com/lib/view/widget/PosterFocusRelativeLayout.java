@@ -29,17 +29,17 @@ public class PosterFocusRelativeLayout extends FocusRelativeLayout{
 	}
 	
 	@Override
-	public boolean b() {
+	public boolean isFocusClipped() {
 		// Always false for this layout, overriding the superclass answer.
 		return false;
 		
 	}	
 	
     @Override
-    public void b(int offsetX, int offsetY) {
+    public void onOffsetChanged(int offsetX, int offsetY) {
         // The casts force float division: 3 and 2 give 1.5, not 1. An offsetY of 0 gives Infinity
         // or NaN instead of throwing.
-        super.b(offsetX, offsetY);
+        super.onOffsetChanged(offsetX, offsetY);
         if(drawFocusListener != null){
         	//int转化为float要进行强制类型转换
         	drawFocusListener.onDrawRatioStart(((float)offsetX)/(float)offsetY);
@@ -47,8 +47,8 @@ public class PosterFocusRelativeLayout extends FocusRelativeLayout{
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onSizeChanged(int width, int height) {
+        super.onSizeChanged(width, height);
         if(drawFocusListener != null){
         	//int转化为float要进行强制类型转换
         	drawFocusListener.onDrawRatioEnd(((float)width)/(float)height);

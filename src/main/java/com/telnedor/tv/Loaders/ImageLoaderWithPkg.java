@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
@@ -20,7 +21,7 @@ public class ImageLoaderWithPkg extends BaseImageDownloader {
     }
     
     @Override
-    public final InputStream a(String imageUri, Object extra) {
+    public final InputStream getStream(String imageUri, Object extra) throws IOException {
         InputStream inputStream = null;
         if (imageUri.toLowerCase(Locale.US).startsWith("pkg://")) {
             int iconRes = 0;
@@ -44,7 +45,7 @@ public class ImageLoaderWithPkg extends BaseImageDownloader {
             } 
             Log.e("ImageLoaderWithPkg", "null  pkg = " + imageUri);
         } else {
-            inputStream = super.a(imageUri, extra);
+            inputStream = super.getStream(imageUri, extra);
         }
         return inputStream;
     }

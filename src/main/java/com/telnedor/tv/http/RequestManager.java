@@ -62,7 +62,7 @@ public class RequestManager {
 
         restAdapter = new RestAdapter.Builder()
                 .setClient(new OkClient(okHttpClient))
-                .setEndpoint("http://store.tvappstore.example")
+                .setEndpoint(System.getProperty("store.endpoint", "http://store.tvappstore.example"))
                 .build();
 
         /**

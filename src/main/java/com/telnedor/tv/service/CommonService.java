@@ -58,6 +58,37 @@ public class CommonService extends Service {
         }
     };
     
+    /**
+     * Run when the download records change: counts the records and the installed apps that have a
+     * store update, and sends both numbers (sticky, to this package) for the header badges.
+     */
+    Runnable downloadStatusTask = new Runnable() {
+        public void run() {
+            int downloadCount = 0;
+            Cursor cursor = getContentResolver().query(Downloads$Impl.CONTENT_URI, new String[]{"_id"}, null, null, null);
+            if (cursor != null) {
+                downloadCount = cursor.getCount();
+                cursor.close();
+            }
+            int updateCount = 0;
+            synchronized (CommonService.this.appMgrItems) {
+                for (AppMgrListAdapter$AppMgrItem item : CommonService.this.appMgrItems) {
+                    if (item.hasUpdate) {
+                        updateCount++;
+                    }
+                }
+            }
+            Intent downloadIntent = new Intent("action_download_status_number");
+            downloadIntent.setPackage(getPackageName());
+            downloadIntent.putExtra("download_numer", downloadCount);
+            sendStickyBroadcast(downloadIntent);
+            Intent updateIntent = new Intent("action_update_status_number");
+            updateIntent.setPackage(getPackageName());
+            updateIntent.putExtra("update_number", updateCount);
+            sendStickyBroadcast(updateIntent);
+        }
+    };
+
     List<AppMgrListAdapter$AppMgrItem> appMgrItems = Collections.synchronizedList(new ArrayList());
     public List<AppStoreItemInfo> appStoreItems = Collections.synchronizedList(new ArrayList());
     private Object lock = new Object();
@@ -146,8 +177,8 @@ public class CommonService extends Service {
      */
     public final void refreshUpdates() {
         synchronized (this.lock) {
-            PackageList.fillInstalledApps(this.appMgrItems);
-            RequestManager.getInstance().dataService.checkUpdate(JPushInterface.getRegistrationID(EagleApplication.getInstance()),PackageList.buildUpdateQuery(this.appMgrItems), this.checkUpdateCallback);
+            PackageList.loadUserApps(this.appMgrItems);
+            RequestManager.getInstance().dataService.checkUpdate(JPushInterface.getRegistrationID(EagleApplication.getInstance()),PackageList.toVersionJson(this.appMgrItems), this.checkUpdateCallback);
         }
     }
     
@@ -172,7 +203,7 @@ public class CommonService extends Service {
                             if (!storeItem.isSameApp(appMgrItem)) {
                                 continue;
                             }
-                            if (storeItem.versionCode > appMgrItem.versionCode) {
+                            if (storeItem.vercode > appMgrItem.versionCode) {
                                 appMgrItem.hasUpdate = true;
                             } else {
                                 appMgrItem.hasUpdate = false;
@@ -285,9 +316,9 @@ public class CommonService extends Service {
     private void reportDownload(String packageName) {
         // Each report carries a new random UUID and the current time. The result is ignored.
         RequestManager.getInstance().dataService.downloadStatistic(packageName, UUID.randomUUID().toString(),
-                System.currentTimeMillis(), new Callback<Object>() {
+                System.currentTimeMillis(), new Callback<Response>() {
                     @Override
-                    public void success(Object result, Response response) {}
+                    public void success(Response result, Response response) {}
 
                     @Override
                     public void failure(RetrofitError error) {}

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.telnedor.download.providers.Downloads;
+import com.telnedor.download.providers.Downloads$Impl;
 import com.telnedor.tv.EagleApplication;
 import com.telnedor.tv.R;
 import com.telnedor.util.PackageUtils;
@@ -65,7 +65,7 @@ public class PackageInstallService extends Service {
                     ContentValues values = new ContentValues();
                     values.put("status", Integer.valueOf(200));
                     getContentResolver().update(
-                            Downloads.Impl.CONTENT_URI,
+                            Downloads$Impl.CONTENT_URI,
                             values,
                             "package_name = ?",
                             new String[]{pkg});
@@ -102,19 +102,17 @@ public class PackageInstallService extends Service {
                             } else {
                                 // An installed version that is already current ends the request
                                 // here and leaves the download row's status unchanged.
-                                if (!Utils.needsUpgradeOrMissing(getApplicationContext(), archiveInfo.packageInfo.packageName, archiveInfo.packageInfo.versionCode)) {
-                                    Toast.makeText(getApplicationContext(), archiveInfo.archivePath + getResources().getString(R.string.notify_install_lastest_version), Toast.LENGTH_SHORT).show();
+                                if (!Utils.needsUpgrade(getApplicationContext(), archiveInfo.packageInfo.packageName, archiveInfo.packageInfo.versionCode)) {
+                                    Toast.makeText(getApplicationContext(), archiveInfo.label + getResources().getString(R.string.notify_install_lastest_version), Toast.LENGTH_SHORT).show();
                                     return true;
                                 }
 
-                                // archivePath holds the application label set by loadArchiveInfo,
-                                // not a file path.
                                 if (bundle.getBoolean("PACKAGE_INSTALL_REMOTE_KEY", false)) {
                                     //通知人家请求是真正执行了并且执行具体是哪个应用了
                                     Intent intent = new Intent();
                                     intent.setAction("com.telnedor.helper.installing");
                                     intent.putExtra("pkg", archiveInfo.packageInfo.packageName);
-                                    intent.putExtra("name", archiveInfo.archivePath);
+                                    intent.putExtra("name", archiveInfo.label);
                                     sendBroadcast(intent);
                                 }
 
@@ -123,7 +121,7 @@ public class PackageInstallService extends Service {
                                 // The row is marked installing before the blocking shell install,
                                 // so it shows that state for as long as the command runs.
                                 values.put("status", Integer.valueOf(1000));
-                                getContentResolver().update(Downloads.Impl.CONTENT_URI,
+                                getContentResolver().update(Downloads$Impl.CONTENT_URI,
                                         values,
                                         "package_name = ?",
                                         new String[]{archiveInfo.packageInfo.packageName});
@@ -134,7 +132,7 @@ public class PackageInstallService extends Service {
                                     values = new ContentValues();
                                     values.put("status", Integer.valueOf(200));
                                     getContentResolver().update(
-                                            Downloads.Impl.CONTENT_URI,
+                                            Downloads$Impl.CONTENT_URI,
                                             values,
                                             "package_name = ?",
                                             new String[]{archiveInfo.packageInfo.packageName});
@@ -148,7 +146,7 @@ public class PackageInstallService extends Service {
                     } else {
 
                         // Only FLAG_SYSTEM is checked; such packages are refused with a toast.
-                        if (PackageUtils.isSystemPackage(getApplicationContext(), data)) { // delete system installed package.
+                        if (PackageUtils.isSystemApp(getApplicationContext(), data)) { // delete system installed package.
                             ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.nodeleteapp_hint));
                         } else {// user installed package
                             PackageManager pm = getApplicationContext().getPackageManager();
@@ -170,7 +168,7 @@ public class PackageInstallService extends Service {
                             // Falls back to the system uninstall dialog when there is no device
                             // serial or the adb output lacks "success".
                             if (!uninstallWithAdb(data)) {
-                                PackageUtils.uninstallApp(getApplicationContext(), data);
+                                PackageUtils.uninstallPackage(getApplicationContext(), data);
                             }
                         }
                     }

@@ -66,9 +66,9 @@ class AppMgrListAdapter$1 implements View.OnClickListener {
 
             // Open, uninstall and details apply whether or not a download row exists.
             if (adapter.openLabel.equals(label)) {
-                PackageUtils.launchApp(adapter.activity, pkg);
+                PackageUtils.launchPackage(adapter.activity, pkg);
             } else if (adapter.uninstallLabel.equals(label)) {
-                PackageUtils.uninstallApp(adapter.activity, pkg);
+                PackageUtils.uninstallPackage(adapter.activity, pkg);
             } else if (adapter.detailsLabel.equals(label)) {
                 try {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -60,11 +60,11 @@ public class AppMgrListAdapter extends RecyclerView.Adapter implements View.OnCl
         packageManager = activity_.getPackageManager();
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.b = R.drawable.default_icon;
-        builder.c = R.drawable.default_icon;
-        builder.a = R.drawable.default_icon;
-        builder.j = ImageScaleType.NONE;
-        builder.h = true;
+        builder.showImageForEmptyUri(R.drawable.default_icon);
+        builder.showImageOnFail(R.drawable.default_icon);
+        builder.showImageOnLoading(R.drawable.default_icon);
+        builder.imageScaleType(ImageScaleType.NONE);
+        builder.cacheInMemory(true);
         this.imageOptions = builder.build();
     }
 
@@ -246,6 +246,8 @@ public class AppMgrListAdapter extends RecyclerView.Adapter implements View.OnCl
     public int titleColumnIndex;
     public int packageNameColumnIndex;
     public int versionCodeColumnIndex;
+    public int versionColumnIndex;
+    public boolean columnsReady;
     public int iconUrlColumnIndex;
     public int totalBytesColumnIndex;
     public int currentBytesColumnIndex;

@@ -18,17 +18,21 @@ import java.util.ArrayList;
  */
 public class SimpleRecyclerViewAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
+    public interface SimpleAdapterOnClickListener {
+        void onItemClick(AppStoreItemInfo item);
+    }
+
     private ArrayList<AppStoreItemInfo> items;
     /**
      * setTag(int, Object) needs a resource id as key, so a view id is reused here.
      */
     private int tagKey = R.id.text_view_title;
-    public SimpleRecyclerViewAdapter$SimpleAdapterOnClickListener clickListener;
+    public SimpleAdapterOnClickListener clickListener;
 
     public SimpleRecyclerViewAdapter() {
     }
 
-    public SimpleRecyclerViewAdapter(SimpleRecyclerViewAdapter$SimpleAdapterOnClickListener listener, ArrayList<AppStoreItemInfo> items_) {
+    public SimpleRecyclerViewAdapter(SimpleAdapterOnClickListener listener, ArrayList<AppStoreItemInfo> items_) {
         clickListener = listener;
         items = items_;
     }

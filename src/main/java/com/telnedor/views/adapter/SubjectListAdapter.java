@@ -27,7 +27,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter implements View.OnC
 
     private ArrayList<AppStoreItemInfo> items;
     private int tagKey = R.id.text_view_title;
-    private SimpleRecyclerViewAdapter$SimpleAdapterOnClickListener clickListener;
+    private SimpleRecyclerViewAdapter.SimpleAdapterOnClickListener clickListener;
     private DownloadManager downloadManager;
     private PackageManager packageManager;
 
@@ -35,7 +35,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter implements View.OnC
 
     private Cursor cursor;
 
-    public SubjectListAdapter(SimpleRecyclerViewAdapter$SimpleAdapterOnClickListener listener, ArrayList<AppStoreItemInfo> items_, Context context_) {
+    public SubjectListAdapter(SimpleRecyclerViewAdapter.SimpleAdapterOnClickListener listener, ArrayList<AppStoreItemInfo> items_, Context context_) {
         // Only the application context is kept, so the adapter holds no reference to the passed
         // context.
         context = context_.getApplicationContext();
@@ -44,7 +44,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter implements View.OnC
         downloadManager = DownloadManager.getInstance(context_);
         packageManager = context_.getPackageManager();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.h = true;
+        builder.cacheInMemory(true);
         this.imageOptions = builder.build();
     }
 

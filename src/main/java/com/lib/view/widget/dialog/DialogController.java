@@ -159,7 +159,7 @@ class DialogController {
 
     private void initFocusAndAnimation() {
         Resources resources = context.getResources();
-        rootLayout.setFocusDrawable(new FocusDrawable(resources.getDrawable(ResourceIds3.DrawableRes2.dialog_dream_btn_focused_bg)));
+        rootLayout.setFocusDrawable(new FocusDrawable(resources.getDrawable(ResourceIds3.DrawableRes.dialog_dream_btn_focused_bg)));
 
         CubicBezierInterpolator secondInterpolator = new CubicBezierInterpolator(0.53f, 0.33f, 0.35f, 0.97f);
         CubicBezierInterpolator firstInterpolator = new CubicBezierInterpolator(0.48f, 0.46f, 0.59f, 1f);

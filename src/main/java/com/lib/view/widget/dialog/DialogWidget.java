@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.animation.ValueAnimator;
 import android.support.annotation.StringRes;
 import android.view.KeyEvent;
 
@@ -17,7 +18,6 @@ import unnamed.CubicBezierInterpolator;
 import unnamed.HomeWatcher;
 import unnamed.PlayWakeLockHelper;
 import unnamed.ResourceIds3;
-import unnamed.so;
 
 /**
  * Full-screen translucent dialog that slides and fades in and out. The wake lock, home-key watcher
@@ -112,13 +112,13 @@ public class DialogWidget extends Dialog {
 
         // Exit runs progress 0 to 1, moving the root down by up to 24 px and fading it out; at 0.5
         // it is 12 px down at half opacity.
-        so va = so.b(new float[]{0f, 1f});
-        va.d(250L);
-        va.a(new CubicBezierInterpolator(0.4, 0.0, 0.2, 1.0));
-        va.a(new so.b() {
+        ValueAnimator va = ValueAnimator.ofFloat(new float[]{0f, 1f});
+        va.setDuration(250L);
+        va.setInterpolator(new CubicBezierInterpolator(0.4, 0.0, 0.2, 1.0));
+        va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(so animation) {
-                float t = (Float) animation.u();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float t = (Float) animation.getAnimatedValue();
                 root.setTranslationY(TRANSLATE_DISTANCE * t);
                 root.setAlpha(1 - t);
 
@@ -129,7 +129,7 @@ public class DialogWidget extends Dialog {
                 }
             }
         });
-        va.a();
+        va.start();
     }
 
     private void playShowAnimation() {
@@ -140,20 +140,20 @@ public class DialogWidget extends Dialog {
 
         // Entrance runs progress 1 to 0: offset 24 to 0 px, scale 0.97 to 1, opacity 0 to 1. At
         // 0.5 the scale is 0.985.
-        so va = so.b(new float[]{1f, 0f});
-        va.d(300L);
-        va.a(new CubicBezierInterpolator(0.4, 0.0, 0.2, 1.0));
-        va.a(new so.b() {
+        ValueAnimator va = ValueAnimator.ofFloat(new float[]{1f, 0f});
+        va.setDuration(300L);
+        va.setInterpolator(new CubicBezierInterpolator(0.4, 0.0, 0.2, 1.0));
+        va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(so animation) {
-                float t = (Float) animation.u();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float t = (Float) animation.getAnimatedValue();
                 root.setTranslationY(TRANSLATE_DISTANCE * t);
                 root.setScaleY(1 - (1 - SCALE_DOWN) * t);
                 root.setScaleX(1 - (1 - SCALE_DOWN) * t);
                 root.setAlpha(1 - t);
             }
         });
-        va.a();
+        va.start();
     }
 
 
@@ -170,21 +170,18 @@ public class DialogWidget extends Dialog {
         }
 
         public Builder setMessage(@StringRes int message) {
-            controller.params.title = (String) controller.context
+            controller.params.message = controller.context
                     .getText(message);
             return this;
         }
 
-        /**
-         * The text must be a String instance; any other CharSequence fails the cast.
-         */
         public Builder setMessage(CharSequence message) {
-            controller.params.title = (String) message;
+            controller.params.message = message;
             return this;
         }
 
-        public Builder setMessageColor(int textSize) {
-            controller.params.titleTextSize = textSize;
+        public Builder setMessageColor(int color) {
+            controller.params.messageColor = color;
             return this;
         }
 
@@ -194,12 +191,15 @@ public class DialogWidget extends Dialog {
         }
 
         public Builder setTitle(@StringRes int title) {
-            controller.params.message = controller.context.getText(title);
+            controller.params.title = (String) controller.context.getText(title);
             return this;
         }
 
+        /**
+         * The text must be a String instance; any other CharSequence fails the cast.
+         */
         public Builder setTitle(CharSequence title) {
-            controller.params.message = title;
+            controller.params.title = (String) title;
             return this;
         }
 

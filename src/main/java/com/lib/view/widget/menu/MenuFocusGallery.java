@@ -15,7 +15,7 @@ import com.telvino.lib.uisdk.widget.FocusGallery;
 
 import unnamed.EaseOutQuartInterpolator;
 import unnamed.ResourceIds3.DimenRes;
-import unnamed.ResourceIds3.DrawableRes2;
+import unnamed.ResourceIds3.DrawableRes;
 
 /**
  * 菜单焦点组件
@@ -57,7 +57,7 @@ public class MenuFocusGallery extends FocusGallery {
         this.setDisableParentFocusSearch(false);
         this.setSpacing(0);
         this.setFocusable(false);
-        focusDrawable = context.getResources().getDrawable(DrawableRes2.common_menu_focused_highlight);
+        focusDrawable = context.getResources().getDrawable(DrawableRes.common_menu_focused_highlight);
         focusPadding = new Rect(0, 0, 0, 0);
 
         // ViewGroups skip onDraw by default; without this the dim backdrop and the focus highlight
@@ -119,9 +119,9 @@ public class MenuFocusGallery extends FocusGallery {
         if (selected) {
             // onDraw resets the bounds on every frame, so a freshly loaded drawable needs no
             // bounds of its own.
-            focusDrawable = getResources().getDrawable(DrawableRes2.common_menu_focused_normal);
+            focusDrawable = getResources().getDrawable(DrawableRes.common_menu_focused_normal);
         } else {
-            focusDrawable = getResources().getDrawable(DrawableRes2.menu_mask_drawable);
+            focusDrawable = getResources().getDrawable(DrawableRes.menu_mask_drawable);
         }
         invalidate();
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import unnamed.EaseOutQuartInterpolator;
 import unnamed.ResourceIds3.DimenRes;
-import unnamed.ResourceIds3.DrawableRes2;
+import unnamed.ResourceIds3.DrawableRes;
 import unnamed.ResourceIds3.IdRes;
 
 /**
@@ -280,9 +280,9 @@ public class MultiMenuFocusGallery extends FocusRelativeLayout {
             }
             //根据焦点状态切换焦点图
             if (focus) {
-                menuList.setFocusDrawable(getResources().getDrawable(DrawableRes2.common_menu_focused_highlight));
+                menuList.setFocusDrawable(getResources().getDrawable(DrawableRes.common_menu_focused_highlight));
             } else {
-                menuList.setFocusDrawable(getResources().getDrawable(DrawableRes2.menu_mask_drawable));
+                menuList.setFocusDrawable(getResources().getDrawable(DrawableRes.menu_mask_drawable));
             }
         }
     }

@@ -40,7 +40,7 @@ public class NetShadowFocusImageView extends NetFocusImageView {
         int right = getResources().getDimensionPixelSize(ResourceIds3.DimenRes.custom_image_shadow_padding_right);
         int bottom = getResources().getDimensionPixelSize(ResourceIds3.DimenRes.custom_image_shadow_padding_bottom);
         shadowPadding = new Rect(left, top, right, bottom);
-        shadowDrawable = context.getResources().getDrawable(ResourceIds3.DrawableRes2.tiles_normal_shadow);
+        shadowDrawable = context.getResources().getDrawable(ResourceIds3.DrawableRes.tiles_normal_shadow);
     }
 
     @Override

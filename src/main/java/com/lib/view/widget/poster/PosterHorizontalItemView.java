@@ -57,7 +57,7 @@ public class PosterHorizontalItemView extends FocusRelativeLayout {
 
     private void init(){
         FocusParams params = new FocusParams(1.1f, 1.1f, 0,1f,0, -10, 12, 200);
-        FocusDrawable d = new FocusDrawable(getContext(),ResourceIds3.DrawableRes2.common_tiles_focused_shadow);
+        FocusDrawable d = new FocusDrawable(getContext(),ResourceIds3.DrawableRes.common_tiles_focused_shadow);
         params.setFocusDrawable(d);
         setFocusParams(params);
         int focusPaddingX = getResources().getDimensionPixelSize(ResourceIds3.DimenRes.custom_image_focus_padding_left);

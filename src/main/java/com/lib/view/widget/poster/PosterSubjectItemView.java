@@ -66,7 +66,7 @@ public class PosterSubjectItemView extends FocusRelativeLayout {
 
     private void init(){
         FocusParams focusParams = new FocusParams(1.1f, 1.1f, 0,1f,0, -10, 12, 200);
-        FocusDrawable d = new FocusDrawable(getContext(), ResourceIds3.DrawableRes2.common_tiles_focused_shadow);
+        FocusDrawable d = new FocusDrawable(getContext(), ResourceIds3.DrawableRes.common_tiles_focused_shadow);
         focusParams.setFocusDrawable(d);
         // focusView can also take focus in touch mode, not only by key navigation.
         focusView.setFocusableInTouchMode(true);

@@ -61,7 +61,7 @@ public class PosterVerticalItemView extends FocusRelativeLayout {
         focusView.setFocusable(true);
 
         FocusParams focusParams = new FocusParams(1.1f, 1.1f, 0,1f,0, -10, 12, 200);
-        FocusDrawable d = new FocusDrawable(getContext(), ResourceIds3.DrawableRes2.common_tiles_focused_shadow);
+        FocusDrawable d = new FocusDrawable(getContext(), ResourceIds3.DrawableRes.common_tiles_focused_shadow);
         focusParams.setFocusDrawable(d);
         // The overlay corner radius is set on this container, not on focusView.
         setOverlayRoundedConnerRadius(4);

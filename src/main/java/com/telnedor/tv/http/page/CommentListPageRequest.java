@@ -98,9 +98,9 @@ public class CommentListPageRequest extends BasePageDataRequest<CommentItemBean,
             }
         } else {
             int startPos = appListBean.getPageNo() * appListBean.getPageSize();
-            int length = startPos + appListBean.getList().size();
+            int length = appListBean.getList().size();
             if (adapter.get() != null) {
-                adapter.get().notifyItemRangeChanged(startPos, length);
+                adapter.get().notifyItemRangeInserted(startPos, length);
             }
         }
 

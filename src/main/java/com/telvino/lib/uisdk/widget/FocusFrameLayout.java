@@ -298,8 +298,8 @@ public class FocusFrameLayout extends FrameLayout implements FocusDrawStrategy, 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         LayoutParams original = super.generateLayoutParams(attrs);
-        // The cast requires copyMarginParams to return a FrameLayout.LayoutParams.
-        LayoutParams params = (LayoutParams) LayoutScaler.copyMarginParams(original);
+        // Scaled in place, so the params keep their FrameLayout.LayoutParams type.
+        LayoutParams params = (LayoutParams) LayoutScaler.scaleLayoutParamsInPlace(original);
         return params;
     }
 }

@@ -269,9 +269,9 @@ public class FocusLinearLayout extends LinearLayout implements FocusDrawStrategy
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         LayoutParams original = super.generateLayoutParams(attrs);
-        // Margins from XML are scaled like padding; the cast requires copyMarginParams to return a
+        // Margins from XML are scaled like padding, in place, so the params stay
         // LinearLayout.LayoutParams.
-        LayoutParams params = (LayoutParams) LayoutScaler.copyMarginParams(original);
+        LayoutParams params = (LayoutParams) LayoutScaler.scaleLayoutParamsInPlace(original);
         return params;
     }
 }

@@ -705,6 +705,6 @@ public class FocusManagerLayout extends FrameLayout {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         LayoutParams layoutParams = super.generateLayoutParams(attrs);
-        return (LayoutParams) LayoutScaler.scaleLayoutParams(layoutParams);
+        return (LayoutParams) LayoutScaler.scaleLayoutParamsInPlace(layoutParams);
     }
 }

@@ -647,8 +647,7 @@ public class FocusScrollLinearLayout extends LinearLayout implements FocusDrawSt
 
     @Override
     public LinearLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        // The cast requires LayoutScaler.copyMarginParams to return a LinearLayout.LayoutParams.
-        return (LinearLayout.LayoutParams) LayoutScaler.copyMarginParams(super.generateLayoutParams(attrs));
+        return (LinearLayout.LayoutParams) LayoutScaler.scaleLayoutParamsInPlace(super.generateLayoutParams(attrs));
     }
 
 

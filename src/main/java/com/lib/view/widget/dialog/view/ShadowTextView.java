@@ -42,7 +42,7 @@ public class ShadowTextView extends FocusTextView {
         // 5px top.
         setPadding(26, 5, 26, 36);
         setSingleLine(true);
-        setBackgroundResource(ResourceIds3.DrawableRes2.dialog_dream_btn_normal_bg);
+        setBackgroundResource(ResourceIds3.DrawableRes.dialog_dream_btn_normal_bg);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, 36);
         setTextColor(getResources().getColor(ResourceIds3.ColorRes.white_30));
         setDrawFocusAboveContent(false);
@@ -50,7 +50,7 @@ public class ShadowTextView extends FocusTextView {
         // Unlike the controller's buttons, this view sets its own focus drawable through
         // focusParams.
         focusParams = new FocusParams(1f, 1f, 0f, 1f);
-        focusParams.setFocusDrawable(new FocusDrawable(getResources().getDrawable(ResourceIds3.DrawableRes2.dialog_dream_btn_focused_bg)));
+        focusParams.setFocusDrawable(new FocusDrawable(getResources().getDrawable(ResourceIds3.DrawableRes.dialog_dream_btn_focused_bg)));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class NormalToastView extends AbsToastView {
         setPadding(0, 0, 0, SLIDE_DISTANCE);
         content.setRadius(48);
         content.setPadding(DEFAULT_PADDING_LEFT, DEFAULT_PADDING_TOP, DEFAULT_PADDING_RIGHT, DEFAULT_PADDING_BOTTOM);
-        content.setShadowDrawable(getResources().getDrawable(ResourceIds3.DrawableRes2.toast_tip_shadow));
+        content.setShadowDrawable(getResources().getDrawable(ResourceIds3.DrawableRes.toast_tip_shadow));
         content.setShadowRect(new Rect(DEFAULT_PADDING_LEFT, DEFAULT_PADDING_TOP, DEFAULT_PADDING_RIGHT, DEFAULT_PADDING_BOTTOM));
     }
 

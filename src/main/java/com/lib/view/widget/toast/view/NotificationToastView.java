@@ -66,7 +66,7 @@ public class NotificationToastView extends AbsToastView {
         subText = (TextView) findViewById(ResourceIds3.IdRes.toast_sub_txt);
 
         content.setPadding(PADDING_LEFT, PADDING_TOP, PADDING_RIGHT, PADDING_BOTTOM);
-        content.setShadowDrawable(getResources().getDrawable(ResourceIds3.DrawableRes2.toast_notification_shadow));
+        content.setShadowDrawable(getResources().getDrawable(ResourceIds3.DrawableRes.toast_notification_shadow));
         content.setShadowRect(new Rect(PADDING_LEFT, PADDING_TOP, PADDING_RIGHT, PADDING_BOTTOM));
     }
 

@@ -42,7 +42,7 @@ public class VolumeToastView extends AbsToastView {
 
         content.setPadding(26, 6, 26, 46);
 
-        content.setShadowDrawable(getResources().getDrawable(ResourceIds3.DrawableRes2.toast_tip_shadow));
+        content.setShadowDrawable(getResources().getDrawable(ResourceIds3.DrawableRes.toast_tip_shadow));
 
         content.setShadowRect(new Rect(26, 6, 26, 46));
 
@@ -171,7 +171,7 @@ public class VolumeToastView extends AbsToastView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                VolumeToastView.this.toastWidget.dismiss();
+                VolumeToastView.this.toastWidget.hide();
             }
 
             @Override

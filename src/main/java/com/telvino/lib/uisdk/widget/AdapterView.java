@@ -1,0 +1,450 @@
+package com.telvino.lib.uisdk.widget;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+
+import java.util.ArrayList;
+
+import unnamed.BaseFocusDrawer;
+import unnamed.FocusItem;
+import unnamed.FocusParams;
+import unnamed.FocusTarget;
+import unnamed.FocusUtils;
+
+/**
+ * The adapter half of the focus lists: it holds the adapter, the selected position and the
+ * listeners, moves the selection with the D-pad keys that pass through it, and reports the
+ * selected child to FocusManagerLayout, which draws the focus frame on it. Subclasses lay the
+ * children out and say where each key moves the selection.
+ */
+public abstract class AdapterView<T extends Adapter> extends ViewGroup implements FocusTarget {
+
+    public static final int INVALID_POSITION = -1;
+
+    public interface OnItemClickListener {
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    }
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(AdapterView<?> parent, View view, int position, long id);
+
+        void onNothingSelected(AdapterView<?> parent);
+    }
+
+    protected T adapter;
+    protected int firstPosition = 0;
+    protected int selectedPosition = INVALID_POSITION;
+    protected int nextSelectedPosition = INVALID_POSITION;
+    private int reportedPosition = INVALID_POSITION;
+    protected boolean hasListFocus = false;
+    protected boolean disableParentFocusSearch = false;
+    protected boolean inLayout = false;
+
+    private OnItemClickListener onItemClickListener;
+    private OnItemSelectedListener onItemSelectedListener;
+
+    /**
+     * Item views taken off the screen, by view type, handed back to the adapter as convertView.
+     */
+    private final SparseArray<ArrayList<View>> recycled = new SparseArray<ArrayList<View>>();
+
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            if (selectedPosition >= getCount()) {
+                selectedPosition = getCount() - 1;
+                nextSelectedPosition = selectedPosition;
+            }
+            requestLayout();
+            invalidate();
+        }
+
+        @Override
+        public void onInvalidated() {
+            onChanged();
+        }
+    };
+
+    public AdapterView(Context context) {
+        super(context);
+        setWillNotDraw(false);
+    }
+
+    public AdapterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    public AdapterView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setWillNotDraw(false);
+    }
+
+    public T getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(T adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
+        this.adapter = adapter;
+        recycled.clear();
+        removeAllViewsInLayout();
+        firstPosition = 0;
+        selectedPosition = INVALID_POSITION;
+        reportedPosition = INVALID_POSITION;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(observer);
+        }
+        nextSelectedPosition = findSelectable(0, 1);
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * Items of the adapter; lists with header views add them in front.
+     */
+    public int getCount() {
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    public Object getItemAtPosition(int position) {
+        return adapter == null || position < 0 || position >= adapter.getCount() ? null : adapter.getItem(position);
+    }
+
+    public long getItemIdAtPosition(int position) {
+        return adapter == null || position < 0 || position >= adapter.getCount() ? INVALID_POSITION : adapter.getItemId(position);
+    }
+
+    /**
+     * The view for a position, made by the adapter; lists answer their header views here.
+     */
+    protected View obtainView(int position) {
+        int type = adapter.getItemViewType(position);
+        ArrayList<View> scrap = type < 0 ? null : recycled.get(type);
+        View convertView = scrap == null || scrap.isEmpty() ? null : scrap.remove(scrap.size() - 1);
+        return adapter.getView(position, convertView, this);
+    }
+
+    /**
+     * Takes every child off and keeps the adapter's item views for reuse.
+     */
+    protected void recycleChildren() {
+        for (int i = 0; i < getChildCount(); i++) {
+            int position = firstPosition + i;
+            int adapterPosition = toAdapterPosition(position);
+            if (adapter != null && adapterPosition >= 0 && adapterPosition < adapter.getCount()) {
+                int type = adapter.getItemViewType(adapterPosition);
+                if (type >= 0) {
+                    ArrayList<View> scrap = recycled.get(type);
+                    if (scrap == null) {
+                        scrap = new ArrayList<View>();
+                        recycled.put(type, scrap);
+                    }
+                    scrap.add(getChildAt(i));
+                }
+            }
+        }
+        removeAllViewsInLayout();
+    }
+
+    protected int toAdapterPosition(int position) {
+        return position;
+    }
+
+    protected boolean isSelectable(int position) {
+        return position >= 0 && position < getCount();
+    }
+
+    /**
+     * The first selectable position from start, stepping by step; INVALID_POSITION if none.
+     */
+    protected int findSelectable(int start, int step) {
+        for (int p = start; p >= 0 && p < getCount(); p += step) {
+            if (isSelectable(p)) {
+                return p;
+            }
+        }
+        return INVALID_POSITION;
+    }
+
+    public int getFirstVisiblePosition() {
+        return firstPosition;
+    }
+
+    public int getLastVisiblePosition() {
+        return firstPosition + getChildCount() - 1;
+    }
+
+    public int getSelectedItemPosition() {
+        return selectedPosition;
+    }
+
+    public long getSelectedItemId() {
+        return getItemIdAtPosition(toAdapterPosition(selectedPosition));
+    }
+
+    public View getSelectedView() {
+        if (selectedPosition < firstPosition) {
+            return null;
+        }
+        return getChildAt(selectedPosition - firstPosition);
+    }
+
+    /**
+     * What FocusManagerLayout draws the focus frame on.
+     */
+    public View getFocusedView() {
+        return getSelectedView();
+    }
+
+    public void setSelection(int position) {
+        if (position < 0 || position >= getCount()) {
+            return;
+        }
+        selectPosition(position);
+    }
+
+    public void setSelectedPositionInt(int position) {
+        selectedPosition = position;
+    }
+
+    public void setNextSelectedPositionInt(int position) {
+        nextSelectedPosition = position;
+    }
+
+    /**
+     * Selects a position: it is scrolled into view, laid out, reported to the listener, and the
+     * selected child takes focus when this view holds it.
+     */
+    protected void selectPosition(int position) {
+        nextSelectedPosition = position;
+        selectedPosition = position;
+        if (getWidth() > 0 && getHeight() > 0 && !inLayout) {
+            scrollToPosition(position);
+            layoutChildren();
+            focusSelectedChild(View.FOCUS_DOWN);
+            invalidate();
+        } else {
+            requestLayout();
+        }
+    }
+
+    protected void focusSelectedChild(int direction) {
+        View selected = getSelectedView();
+        if (selected != null && hasFocus() && !selected.hasFocus() && selected.isFocusable()) {
+            selected.requestFocus(direction);
+        }
+    }
+
+    /**
+     * Reports the selection once it has a view; called at the end of each layout.
+     */
+    protected void reportSelection() {
+        if (selectedPosition == reportedPosition) {
+            return;
+        }
+        if (selectedPosition == INVALID_POSITION) {
+            reportedPosition = INVALID_POSITION;
+            if (onItemSelectedListener != null) {
+                onItemSelectedListener.onNothingSelected(this);
+            }
+            return;
+        }
+        View view = getSelectedView();
+        if (view == null) {
+            return;
+        }
+        reportedPosition = selectedPosition;
+        if (onItemSelectedListener != null) {
+            onItemSelectedListener.onItemSelected(this, view, selectedPosition, getItemIdAtPosition(toAdapterPosition(selectedPosition)));
+        }
+    }
+
+    public boolean performItemClick(View view, int position, long id) {
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(this, view, position, id);
+            return true;
+        }
+        return false;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        this.onItemSelectedListener = listener;
+    }
+
+    public OnItemSelectedListener getOnItemSelectedListener() {
+        return onItemSelectedListener;
+    }
+
+    /**
+     * When set, a direction key at the edge is consumed, so focus never leaves for the parent.
+     */
+    public void setDisableParentFocusSearch(boolean disable) {
+        this.disableParentFocusSearch = disable;
+    }
+
+    /**
+     * The position a direction key moves the selection to, or INVALID_POSITION at the edge.
+     */
+    protected abstract int findNextPosition(int position, int keyCode);
+
+    /**
+     * Moves the scroll so that position is on screen.
+     */
+    protected abstract void scrollToPosition(int position);
+
+    /**
+     * Lays the visible children out for the current scroll.
+     */
+    protected abstract void layoutChildren();
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (selectedPosition == INVALID_POSITION || selectedPosition >= getCount()) {
+            selectedPosition = nextSelectedPosition < getCount() ? nextSelectedPosition : INVALID_POSITION;
+        }
+        if (nextSelectedPosition != selectedPosition && nextSelectedPosition != INVALID_POSITION && nextSelectedPosition < getCount()) {
+            selectedPosition = nextSelectedPosition;
+        }
+        if (selectedPosition != INVALID_POSITION) {
+            scrollToPosition(selectedPosition);
+        }
+        layoutChildren();
+    }
+
+    /**
+     * D-pad keys move the selection, enter or centre is taken here and clicks on release.
+     */
+    public boolean handleKeyDown(int keyCode, KeyEvent event) {
+        if (adapter == null || getCount() == 0) {
+            return false;
+        }
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+            return selectedPosition != INVALID_POSITION;
+        }
+        int direction = FocusUtils.keyCodeToDirection(keyCode);
+        if (direction == -1) {
+            return false;
+        }
+        int from = selectedPosition == INVALID_POSITION ? findSelectable(0, 1) : selectedPosition;
+        int next = findNextPosition(from, keyCode);
+        if (next != INVALID_POSITION && next != selectedPosition) {
+            selectPosition(next);
+            return true;
+        }
+        return disableParentFocusSearch;
+    }
+
+    public boolean handleKeyUp(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)
+                && selectedPosition != INVALID_POSITION) {
+            View view = getSelectedView();
+            return performItemClick(view, selectedPosition, getItemIdAtPosition(toAdapterPosition(selectedPosition)));
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && onKeyDown(event.getKeyCode(), event)) {
+            return true;
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP && onKeyUp(event.getKeyCode(), event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return handleKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return handleKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * FocusManagerLayout tells the list when the focus comes into it or leaves it, with the key
+     * that moved it (0 when no key did).
+     */
+    public void notifyFocusChanged(boolean gainFocus, int keyCode) {
+        hasListFocus = gainFocus;
+        if (gainFocus && !isSelectable(selectedPosition)) {
+            int first = findSelectable(0, 1);
+            if (first != INVALID_POSITION) {
+                selectPosition(first);
+            }
+        }
+        invalidate();
+    }
+
+    /**
+     * A child that takes focus from another child of the list becomes the selection; focus that
+     * comes in from outside leaves the selection as it was.
+     */
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        boolean inside = getFocusedChild() != null;
+        super.requestChildFocus(child, focused);
+        if (inLayout || !inside) {
+            return;
+        }
+        int index = indexOfChild(child);
+        if (index >= 0 && firstPosition + index != selectedPosition && isSelectable(firstPosition + index)) {
+            selectPosition(firstPosition + index);
+        }
+    }
+
+    @Override
+    public FocusParams getFocusParams() {
+        return null;
+    }
+
+    @Override
+    public Rect getItemRect() {
+        Rect rect = new Rect();
+        getDrawingRect(rect);
+        return rect;
+    }
+
+    @Override
+    public Rect getPaddingRect() {
+        return null;
+    }
+
+    /**
+     * The frame goes on the items, never on the list itself.
+     */
+    @Override
+    public boolean isFocusClipped() {
+        return true;
+    }
+
+    @Override
+    public void onFocusAnimate(BaseFocusDrawer drawer, FocusItem focusItem) {
+    }
+
+    @Override
+    public boolean isFocusEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent). Only the members the store calls:
+ * session start/end per screen and two switches. Nothing is sent; sessions go to logcat when debug mode is on.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    private static boolean debugMode;
+    private static boolean catchUncaughtExceptions = true;
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void setCatchUncaughtExceptions(boolean enabled) {
+        catchUncaughtExceptions = enabled;
+    }
+
+    public static void onResume(Context context) {
+        if (debugMode) {
+            Log.d("MobclickAgent", "session start " + context.getClass().getName() + " channel " + AnalyticsConfig.channel);
+        }
+    }
+
+    public static void onPause(Context context) {
+        if (debugMode) {
+            Log.d("MobclickAgent", "session end " + context.getClass().getName());
+        }
+    }
+}
