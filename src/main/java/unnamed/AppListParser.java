@@ -41,7 +41,7 @@ public class AppListParser extends ResponseParser {
 
                 // The cache entry is mutated in place, so it must only ever hold this nested map
                 // type: cacheKey, then page number, then apps.
-                Object obj = LibCore.getDataStore().getCache(APPLIST_DATA_KEY);
+                Object obj = LibCore.getStorageManager().getMemory(APPLIST_DATA_KEY);
                 Map<String, HashMap<Integer, ArrayList<DataModels.AppInfo>>> allmap;
                 if (obj == null) {
                     allmap = new HashMap<String, HashMap<Integer, ArrayList<DataModels.AppInfo>>>();
@@ -63,7 +63,7 @@ public class AppListParser extends ResponseParser {
 
                 parsedPayload.data = applist;
                 parsedPayload.code = 200;
-                LibCore.getDataStore().putCache(APPLIST_DATA_KEY, allmap);
+                LibCore.getStorageManager().putMemory(APPLIST_DATA_KEY, allmap);
 
             } else {
                 // A missing "data" object, a status other than 200 or any exception gives code -1

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.support.annotation.ColorInt;
-import android.support.v8.renderscript.RenderScript;
+import android.renderscript.RenderScript;
 
 /**
  * Static entry points that blur a bitmap with one RenderScript context shared by all calls.

@@ -28,7 +28,7 @@ public class CheckUpdateParser extends ResponseParser {
             // the cached one.
             ArrayList<DataModels.AppInfo> app = AppInfoParser.parseAppInfos(object.optJSONArray("applist"));
             parsedPayload.data = app;
-            LibCore.getDataStore().putCache(CHECKUPDATE_DATA_KEY, app);
+            LibCore.getStorageManager().putMemory(CHECKUPDATE_DATA_KEY, app);
 
         } catch (Exception e) {
 			parsedPayload.code = -1;

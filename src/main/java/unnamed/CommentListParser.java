@@ -36,7 +36,7 @@ public class CommentListParser extends ResponseParser {
 
                 // One map holds pages from every comment request, with no per-app key. Page 1 of a
                 // later request replaces page 1 of an earlier one.
-                Object obj = LibCore.getDataStore().getCache(COMMENT_LIST_DATA_KEY);
+                Object obj = LibCore.getStorageManager().getMemory(COMMENT_LIST_DATA_KEY);
                 Map<Integer, ArrayList<DataModels.CommentList.Comment>> map;
                 if (obj == null) {
                     map = new HashMap<Integer, ArrayList<DataModels.CommentList.Comment>>();
@@ -49,7 +49,7 @@ public class CommentListParser extends ResponseParser {
 
                 parsedPayload.data = comment;
                 parsedPayload.code = 200;
-                LibCore.getDataStore().putCache(COMMENT_LIST_DATA_KEY, map); // 缓存评论列表
+                LibCore.getStorageManager().putMemory(COMMENT_LIST_DATA_KEY, map); // 缓存评论列表
 
             } else {
                 parsedPayload.code = -1;

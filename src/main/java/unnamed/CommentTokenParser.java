@@ -31,7 +31,7 @@ public class CommentTokenParser extends ResponseParser {
                 parsedPayload.data = token;
                 parsedPayload.code = 200;
                 // Each successful response replaces the cached token.
-                LibCore.getDataStore().putCache(COMMENT_TOKEN_DATA_KEY, token);
+                LibCore.getStorageManager().putMemory(COMMENT_TOKEN_DATA_KEY, token);
 
 			} else {
 				parsedPayload.code = -1;

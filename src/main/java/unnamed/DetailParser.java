@@ -56,7 +56,7 @@ public class DetailParser extends ResponseParser {
 
                 parsedPayload.data = detail;
                 parsedPayload.code = 200;
-                LibCore.getDataStore().putCache(DETAIL_DATA_KEY, detail); // 缓存详情数据
+                LibCore.getStorageManager().putMemory(DETAIL_DATA_KEY, detail); // 缓存详情数据
 
             } else {
                 parsedPayload.code = -1;

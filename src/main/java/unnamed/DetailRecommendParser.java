@@ -28,7 +28,7 @@ public class DetailRecommendParser extends ResponseParser {
             ArrayList<DataModels.AppInfo> recommend = AppInfoParser.parseAppInfos(object.optJSONArray("data"));
             parsedPayload.data = recommend;
             parsedPayload.code = 200;
-            LibCore.getDataStore().putCache(DETAIL_RECOMMEND_DATA_KEY, recommend);
+            LibCore.getStorageManager().putMemory(DETAIL_RECOMMEND_DATA_KEY, recommend);
 
         } catch (Exception e) {
             parsedPayload.code = -1;

@@ -40,7 +40,7 @@ public class HomeParser extends ResponseParser {
                 home.applications = parseSections(applicationJ);
                 parsedPayload.code = 200;
                 parsedPayload.data = home;
-                LibCore.getDataStore().putCache(HOME_DATA_KEY, home);  // 缓存主页数据
+                LibCore.getStorageManager().putMemory(HOME_DATA_KEY, home);  // 缓存主页数据
 
             } else {
                 parsedPayload.code = -1;

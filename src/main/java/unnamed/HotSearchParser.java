@@ -26,7 +26,7 @@ public class HotSearchParser extends ResponseParser {
             hotsearch.apps = AppInfoParser.parseAppInfos(object.optJSONArray("data"));
             parsedPayload.data = hotsearch;
             parsedPayload.code = 200;
-            LibCore.getDataStore().putCache(HOT_SEARCH_DATA_KEY, hotsearch);
+            LibCore.getStorageManager().putMemory(HOT_SEARCH_DATA_KEY, hotsearch);
         } catch (Exception e) {
             parsedPayload.code = -1;
             parsedPayload.message = "JSON Paraser error " + e.getMessage();

@@ -29,7 +29,7 @@ public class ProgramSiteParser extends ResponseParser {
             ArrayList<DataModels.ProgramSite> sites = parseSites(object.optJSONArray("data"));
             parsedPayload.data = sites;
             parsedPayload.code = 200;
-            LibCore.getDataStore().putCache(PROGRAM_SITE_DATA_KEY, sites);  // 缓存节目站点数据
+            LibCore.getStorageManager().putMemory(PROGRAM_SITE_DATA_KEY, sites);  // 缓存节目站点数据
 
         } catch (Exception e) {
             parsedPayload.code = -1;

@@ -29,7 +29,7 @@ public class RankParser extends ResponseParser {
             // 0 or "".
             ranking.apps = AppInfoParser.parseAppInfos(object.optJSONArray("applist"));
             parsedPayload.data = ranking;
-            LibCore.getDataStore().putCache(RANK_DATA_KEY, ranking);
+            LibCore.getStorageManager().putMemory(RANK_DATA_KEY, ranking);
 
         } catch (Exception e) {
             parsedPayload.code = -1;

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 import unnamed.DownloadTask.DownloadMethod;
 import unnamed.DownloadTask.DownloadParams;
-import unnamed.HttpTask.HttpMethod;
-import unnamed.HttpTask.HttpRequestParams;
+import unnamed.HttpRequester.HttpMethod;
+import unnamed.HttpRequester.HttpRequestParams;
 import unnamed.TaskRequest.Priority;
 import unnamed.TaskRequest.ResultHandler;
 import unnamed.TaskRequest.TaskCallback;
@@ -22,7 +22,7 @@ import unnamed.TaskRequest.TaskCallback;
 public class RequestManager extends EventRegistry {
 
     private static final String TAG = "HttpRequestManager";
-    private static final String STORE_BASE_URL = "http://store.example";
+    private static final String STORE_BASE_URL = System.getProperty("host.store.endpoint", "http://store.example");
 
     private static final int ALL_GROUPS_ID = 0;
 
@@ -143,7 +143,7 @@ public class RequestManager extends EventRegistry {
     public static void requestUpdate(TaskCallback callback, DeviceInfo info) {
         if (info != null) {
             String url = String.format("%s%s?version=%s&series=%s&mac=%s&WifiMac=%s&ProductModel=%s&ProductSerial=%s&ProductVersion=%s&appName=%s&promotionChannelCode=%s"
-                    , "http://update.example", "/upgrade/Service/V2/upgrade", info.getSimSerial(), info.getSerialNumber()
+                    , System.getProperty("host.update.endpoint", "http://update.example"), "/upgrade/Service/V2/upgrade", info.getSimSerial(), info.getSerialNumber()
                     , info.getMacAddress(), info.getBluetoothAddress(), info.getModel(), info.getCpuInfo(), info.getBuildInfo()
                     , info.getPlatformName(), info.getNetworkType());
 
@@ -241,10 +241,9 @@ public class RequestManager extends EventRegistry {
                 HttpRequestParams params = new HttpRequestParams();
                 params.url = url;
                 params.method = HttpMethod.POST;
-                params.useCache = true;
                 params.headers = headers;
 
-                return null;
+                return (T) new HttpRequester().process(params);
             }
 
             @Override
@@ -274,7 +273,6 @@ public class RequestManager extends EventRegistry {
         ResponseParser response = new CheckUpdateParser();
         params.url = url;
         params.method = HttpMethod.POST;
-        params.useCache = true;
         params.headers = headers;
         send(params, response, callback, -1);
     }

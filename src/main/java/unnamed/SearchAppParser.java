@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import unnamed.HttpTask.HttpResponse;
+import unnamed.HttpRequester.HttpResponse;
 
 public class SearchAppParser extends ResponseParser {
 

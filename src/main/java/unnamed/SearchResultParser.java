@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.HttpTask.HttpResponse;
+import unnamed.HttpRequester.HttpResponse;
 
 public class SearchResultParser extends ResponseParser {
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-import unnamed.HttpTask.HttpResponse;
+import unnamed.HttpRequester.HttpResponse;
 
 public class UpdateParser extends ResponseParser {
 

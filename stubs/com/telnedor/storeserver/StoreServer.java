@@ -11,6 +11,7 @@ package com.telnedor.storeserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -185,6 +187,12 @@ public class StoreServer {
         if ("POST".equals(ex.getRequestMethod())) {
             parseForm(readAll(ex.getRequestBody()), params);
         }
+        if (params.containsKey("data")) {
+            // the host's v2 client (unnamed/RequestManager) posts its fields as one JSON form field "data"
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(params.get("data")).getAsJsonObject().entrySet()) {
+                params.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
         requests.add(new Request(ex.getRequestMethod(), path, params));
         String base = "http://" + ex.getRequestHeaders().getFirst("Host");
         if (failing.contains(path)) {
@@ -209,7 +217,7 @@ public class StoreServer {
             return;
         }
         Object answer = answer(path, params, base);
-        if (answer == null && path.equals("/app/detail.php")) {
+        if (answer == null && (path.equals("/app/detail.php") || path.equals("/app/v2/detail"))) {
             // an unknown package: the detail is JSON null, which the client reads as no detail
             send(ex, 200, "application/json", "null".getBytes(StandardCharsets.UTF_8));
         } else if (answer == null) {
@@ -221,6 +229,9 @@ public class StoreServer {
 
     /** the JSON answer of one endpoint, or null for 404 */
     private Object answer(String path, Map<String, String> p, String base) throws IOException {
+        if (path.startsWith("/app/v2/")) {
+            return answerV2(path, p, base);
+        }
         if (path.equals("/app/start.php")) {
             if (!p.containsKey("channel") || !p.containsKey("model") || !p.containsKey("level") || !p.containsKey("mac")) {
                 return null;
@@ -253,6 +264,9 @@ public class StoreServer {
                         copy.add(f.getKey(), f.getValue());
                     }
                     copy.addProperty("image", base + "/files/img/" + item.get("image").getAsString());
+                    if (item.has("icon")) {
+                        copy.addProperty("icon", base + "/files/img/" + item.get("icon").getAsString());
+                    }
                     App app = item.has("pkg") ? app(item.get("pkg").getAsString()) : null;
                     if (app != null) {
                         copy.addProperty("name", app.name);
@@ -392,6 +406,79 @@ public class StoreServer {
             return m;
         }
         return null;
+    }
+
+    /**
+     * The host's store API v2 (unnamed/RequestManager): the v1 answers from the same catalog, wrapped
+     * as its parsers read them, {"status":200,"data":...}.
+     */
+    private Object answerV2(String path, Map<String, String> p, String base) throws IOException {
+        Object data = null;
+        if (path.equals("/app/v2/search/")) {
+            // the search answer keeps its lists at the top level, one per category
+            Map<String, Object> found = (Map<String, Object>) answer("/app/pinyin.php", p, base);
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("status", 200);
+            m.put("keyword", found.get("keyword"));
+            for (String category : new String[] {"video", "game", "other"}) {
+                List<Object> list = new ArrayList<Object>();
+                for (Object item : (List<?>) found.get("applist")) {
+                    if (category.equals(((Map<?, ?>) item).get("category"))) {
+                        list.add(item);
+                    }
+                }
+                m.put(category, list);
+            }
+            return m;
+        }
+        if (path.equals("/app/v2/secondSubcate")) {
+            List<Map<String, Object>> sites = new ArrayList<Map<String, Object>>();
+            Set<String> seen = new HashSet<String>();
+            for (App a : filter(p.get("category"), null)) {
+                if (seen.add(a.subcate)) {
+                    Map<String, Object> site = new LinkedHashMap<String, Object>();
+                    site.put("subcate", a.subcate);
+                    site.put("subcateStr", a.subcate);
+                    sites.add(site);
+                }
+            }
+            data = sites;
+        } else if (path.equals("/app/v2/detail")) {
+            data = answer("/app/detail.php", p, base);
+        } else if (path.equals("/app/v2/apps")) {
+            Map<String, Object> m = (Map<String, Object>) answer("/app/apps.php", p, base);
+            m.put("app", m.remove("applist"));
+            data = m;
+        } else if (path.equals("/app/v2/comment")) {
+            data = answer("/app/comment.php", p, base);
+        } else if (path.equals("/app/v2/qrcode")) {
+            Map<String, Object> m = (Map<String, Object>) answer("/app/qrcode.php", p, base);
+            if (m != null) {
+                m.put("pkg", p.get("pkg"));
+            }
+            data = m;
+        } else if (path.equals("/app/v2/subject/topic")) {
+            Map<String, Object> m = (Map<String, Object>) answer("/app/topic.php", p, base);
+            if (m != null) {
+                m.put("app", m.remove("applist"));
+            }
+            data = m;
+        } else if (path.equals("/app/v2/metadata/recommend") || path.equals("/app/v2/hotSearch/")) {
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (App a : filter(p.get("category"), p.get("subcate"))) {
+                if (!a.pkg.equals(p.get("pkg"))) {
+                    list.add(item(base, a));
+                }
+            }
+            data = list;
+        }
+        if (data == null) {
+            return null;
+        }
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("status", 200);
+        m.put("data", data);
+        return m;
     }
 
     private App app(String pkg) {

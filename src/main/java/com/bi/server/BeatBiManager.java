@@ -90,7 +90,7 @@ public class BeatBiManager {
 
     public void removeBeat(IBinder binder) {
         boolean updated = false;
-        Timer deathTimer = null;
+        List<Timer> deathTimers = new ArrayList<Timer>();
         for (Map.Entry<Timer, BiRecords.ReportInfo> entry : beatTimers.entrySet()) {
             Timer timer = entry.getKey();
             BiRecords.ReportInfo record = entry.getValue();
@@ -98,13 +98,14 @@ public class BeatBiManager {
             if (record.binder == binder) {
                 timer.cancel();
                 updated = true;
-                deathTimer = timer;
-                break;
+                deathTimers.add(timer);
             }
         }
 
-        if (updated && deathTimer != null) {
-            beatTimers.remove(deathTimer);
+        if (updated) {
+            for (Timer deathTimer : deathTimers) {
+                beatTimers.remove(deathTimer);
+            }
         }
     }
 

@@ -132,11 +132,11 @@ public abstract class AbsListView extends AdapterView<ListAdapter> {
     }
 
     @Override
-    protected View obtainView(int position) {
+    protected View obtainView(int position, View convertView) {
         if (position < headers.size()) {
             return headers.get(position).view;
         }
-        return super.obtainView(position - headers.size());
+        return super.obtainView(position - headers.size(), convertView);
     }
 
     public void setPreviewTopLength(int length) {
@@ -251,17 +251,17 @@ public abstract class AbsListView extends AdapterView<ListAdapter> {
         if (itemHeight > 0) {
             return;
         }
-        View probe = super.obtainView(0);
+        View probe = super.obtainView(0, null);
         itemHeight = measureItem(probe, getColumnWidthInt());
+        recycle(0, probe);
     }
 
     @Override
     protected void layoutChildren() {
         inLayout = true;
         try {
-            View focusedChild = getFocusedChild();
-            boolean hadFocusInside = focusedChild != null;
-            recycleChildren();
+            boolean hadFocusInside = getFocusedChild() != null;
+            detachChildren();
             itemHeight = 0;
             measureItemHeight();
             clampScroll();
@@ -282,15 +282,7 @@ public abstract class AbsListView extends AdapterView<ListAdapter> {
                 if (first < 0) {
                     first = position;
                 }
-                View child = obtainView(position);
-                ViewGroup.LayoutParams lp = child.getLayoutParams();
-                if (lp == null) {
-                    lp = generateDefaultLayoutParams();
-                }
-                if (child.getParent() instanceof ViewGroup && child.getParent() != this) {
-                    ((ViewGroup) child.getParent()).removeView(child);
-                }
-                addViewInLayout(child, -1, lp, true);
+                View child = addChildFor(position);
                 child.setSelected(position == selectedPosition);
                 int left = getPaddingLeft();
                 int childWidth = width;
@@ -307,9 +299,10 @@ public abstract class AbsListView extends AdapterView<ListAdapter> {
                 child.layout(left, childTop, left + childWidth, childTop + child.getMeasuredHeight());
             }
             firstPosition = first < 0 ? 0 : first;
-            if (hadFocusInside || (hasFocus() && isFocused())) {
+            if (hadFocusInside || isFocused()) {
                 focusSelectedChild(View.FOCUS_DOWN);
             }
+            removeUnusedChildren();
         } finally {
             inLayout = false;
         }

@@ -55,6 +55,11 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
      */
     private final SparseArray<ArrayList<View>> recycled = new SparseArray<ArrayList<View>>();
 
+    /**
+     * The children of the last layout by position, while a new layout runs.
+     */
+    private final SparseArray<View> active = new SparseArray<View>();
+
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -125,35 +130,79 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
     }
 
     /**
-     * The view for a position, made by the adapter; lists answer their header views here.
+     * The view for a position, made by the adapter from convertView or a recycled view; lists
+     * answer their header views here.
      */
-    protected View obtainView(int position) {
+    protected View obtainView(int position, View convertView) {
         int type = adapter.getItemViewType(position);
-        ArrayList<View> scrap = type < 0 ? null : recycled.get(type);
-        View convertView = scrap == null || scrap.isEmpty() ? null : scrap.remove(scrap.size() - 1);
+        if (convertView == null) {
+            ArrayList<View> scrap = type < 0 ? null : recycled.get(type);
+            convertView = scrap == null || scrap.isEmpty() ? null : scrap.remove(scrap.size() - 1);
+        }
         return adapter.getView(position, convertView, this);
     }
 
-    /**
-     * Takes every child off and keeps the adapter's item views for reuse.
-     */
-    protected void recycleChildren() {
-        for (int i = 0; i < getChildCount(); i++) {
-            int position = firstPosition + i;
-            int adapterPosition = toAdapterPosition(position);
-            if (adapter != null && adapterPosition >= 0 && adapterPosition < adapter.getCount()) {
-                int type = adapter.getItemViewType(adapterPosition);
-                if (type >= 0) {
-                    ArrayList<View> scrap = recycled.get(type);
-                    if (scrap == null) {
-                        scrap = new ArrayList<View>();
-                        recycled.put(type, scrap);
-                    }
-                    scrap.add(getChildAt(i));
+    protected void recycle(int adapterPosition, View view) {
+        if (adapter != null && adapterPosition >= 0 && adapterPosition < adapter.getCount()) {
+            int type = adapter.getItemViewType(adapterPosition);
+            if (type >= 0) {
+                ArrayList<View> scrap = recycled.get(type);
+                if (scrap == null) {
+                    scrap = new ArrayList<View>();
+                    recycled.put(type, scrap);
                 }
+                scrap.add(view);
             }
         }
-        removeAllViewsInLayout();
+    }
+
+    /**
+     * Detaches the children for a new layout, keeping each by its position so that a position
+     * still on screen gets its view back, focus and all.
+     */
+    protected void detachChildren() {
+        active.clear();
+        for (int i = 0; i < getChildCount(); i++) {
+            active.put(firstPosition + i, getChildAt(i));
+        }
+        detachAllViewsFromParent();
+    }
+
+    /**
+     * Puts the view for position in as the next child, the one it had before if it is still there.
+     */
+    protected View addChildFor(int position) {
+        View old = active.get(position);
+        active.remove(position);
+        View child = obtainView(position, old);
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
+        if (lp == null) {
+            lp = generateDefaultLayoutParams();
+        }
+        if (child == old) {
+            attachViewToParent(child, -1, lp);
+        } else {
+            if (old != null) {
+                active.put(position, old);
+            }
+            if (child.getParent() instanceof ViewGroup) {
+                ((ViewGroup) child.getParent()).removeView(child);
+            }
+            addViewInLayout(child, -1, lp, true);
+        }
+        return child;
+    }
+
+    /**
+     * Removes the detached children that did not come back; the focused child has moved on before.
+     */
+    protected void removeUnusedChildren() {
+        for (int i = 0; i < active.size(); i++) {
+            View view = active.valueAt(i);
+            removeDetachedView(view, false);
+            recycle(toAdapterPosition(active.keyAt(i)), view);
+        }
+        active.clear();
     }
 
     protected int toAdapterPosition(int position) {

@@ -112,20 +112,22 @@ public class FocusGallery extends AdapterView<ListAdapter> {
         inLayout = true;
         try {
             boolean hadFocusInside = getFocusedChild() != null;
-            recycleChildren();
+            detachChildren();
             int count = getCount();
             int selected = getSelectedItemPosition();
             if (count == 0 || selected == INVALID_POSITION) {
                 firstPosition = 0;
+                removeUnusedChildren();
                 return;
             }
             int mainSize = orientation == VERTICAL ? getHeight() : getWidth();
-            View probe = obtainView(selected);
+            View probe = obtainView(selected, null);
             if (probe.getLayoutParams() == null) {
                 probe.setLayoutParams(generateDefaultLayoutParams());
             }
             measureChild(probe);
             int itemMain = orientation == VERTICAL ? probe.getMeasuredHeight() : probe.getMeasuredWidth();
+            recycle(selected, probe);
             int stride = itemMain + spacing;
             int selectedStart = (mainSize - itemMain) / 2;
             int first = selected;
@@ -138,15 +140,8 @@ public class FocusGallery extends AdapterView<ListAdapter> {
                 if (start >= mainSize) {
                     break;
                 }
-                View child = position == selected ? probe : obtainView(position);
-                ViewGroup.LayoutParams lp = child.getLayoutParams();
-                if (lp == null) {
-                    lp = generateDefaultLayoutParams();
-                }
-                addViewInLayout(child, -1, lp, true);
-                if (child != probe) {
-                    measureChild(child);
-                }
+                View child = addChildFor(position);
+                measureChild(child);
                 child.setSelected(position == selected);
                 int w = child.getMeasuredWidth();
                 int h = child.getMeasuredHeight();
@@ -175,9 +170,10 @@ public class FocusGallery extends AdapterView<ListAdapter> {
                 }
                 child.layout(left, top, left + w, top + h);
             }
-            if (hadFocusInside) {
+            if (hadFocusInside || isFocused()) {
                 focusSelectedChild(View.FOCUS_DOWN);
             }
+            removeUnusedChildren();
         } finally {
             inLayout = false;
         }

@@ -1,0 +1,55 @@
+package com.telnedor.tv.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.telnedor.download.providers.Downloads$Impl;
+import com.telnedor.storeserver.StoreServer;
+import com.telnedor.tv.StoreTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** CommonService's download bookkeeping: a change of the download records sends the header badge counts. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonServiceTest {
+
+    @Test
+    public void downloadRecordChangeSendsBadgeCounts() {
+        StoreServer server = StoreTestSupport.server();
+        final Application app = RuntimeEnvironment.getApplication();
+        final CommonService service = Robolectric.buildService(CommonService.class).create().get();
+        StoreTestSupport.idleUntil("download observer registered", new Callable<Boolean>() {
+            public Boolean call() {
+                return service.downloadObserver != null;
+            }
+        });
+
+        ContentValues values = new ContentValues();
+        values.put(Downloads$Impl.COLUMN_URI, server.endpoint() + "/files/apk/com.example.tvgame.chess.apk");
+        values.put(Downloads$Impl.COLUMN_PACKAGE_NAME, "com.example.tvgame.chess");
+        values.put(Downloads$Impl.COLUMN_TITLE, "Big Chess");
+        values.put(Downloads$Impl.COLUMN_VERSION_CODE, 10);
+        assertNotNull(app.getContentResolver().insert(Downloads$Impl.CONTENT_URI, values));
+
+        StoreTestSupport.idleUntil("download count broadcast", new Callable<Boolean>() {
+            public Boolean call() {
+                Intent downloads = app.registerReceiver(null, new IntentFilter("action_download_status_number"));
+                Intent updates = app.registerReceiver(null, new IntentFilter("action_update_status_number"));
+                return downloads != null && downloads.getIntExtra("download_numer", 0) == 1 && updates != null;
+            }
+        });
+        Intent updates = app.registerReceiver(null, new IntentFilter("action_update_status_number"));
+        assertEquals(0, updates.getIntExtra("update_number", -1));
+    }
+}
