@@ -5,6 +5,13 @@ package unnamed;
  */
 public class BiLog {
 
+    /** One BI event as RpcProvider posts it: id and type, its logs, the base info and, for beat events, the interval. */
+    public String eventId;
+    public int eventType;
+    public org.json.JSONObject logs;
+    public String baseInfo;
+    public long beatInterval;
+
     public enum LogType {
         BISDK_1(0),
         BISDK_DEF(1),

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Bitmap of 1 bit data, produced on demand by a {@link Binarizer}.
  */
@@ -10,7 +15,7 @@ public final class BinaryBitmap {
    * Stays null until getBlackMatrix() first succeeds; after that, the same object is returned
    * every time.
    */
-  private ft blackMatrix;
+  private BitMatrix blackMatrix;
 
   public BinaryBitmap(Binarizer binarizer) {
     // Rejecting null here makes construction fail at once, instead of at the first delegated call.
@@ -40,9 +45,9 @@ public final class BinaryBitmap {
    * @param y The row to fetch.
    * @param row An array the Binarizer may fill. Always use the returned object.
    * @return The array of bits for this row.
-   * @throws dk if the row can't be converted
+   * @throws NotFoundException if the row can't be converted
    */
-  public fs getBlackRow(int y, fs row) throws dk {
+  public BitArray getBlackRow(int y, BitArray row) throws NotFoundException {
     return binarizer.getBlackRow(y, row);
   }
 
@@ -50,9 +55,9 @@ public final class BinaryBitmap {
    * Converts the whole source to a 2D array of 1 bit data.
    *
    * @return The 2D array of bits for the image.
-   * @throws dk if the image can't be converted
+   * @throws NotFoundException if the image can't be converted
    */
-  public ft getBlackMatrix() throws dk {
+  public BitMatrix getBlackMatrix() throws NotFoundException {
     // The matrix is created on demand the first time it is requested, then cached.
     if (blackMatrix == null) {
       // If the binarizer throws, the field stays null and the next call tries again. Only a
@@ -66,7 +71,7 @@ public final class BinaryBitmap {
    * @return Whether this bitmap can be cropped.
    */
   public boolean isCropSupported() {
-    return binarizer.getLuminanceSource().b();
+    return binarizer.getLuminanceSource().isCropSupported();
   }
 
   /**
@@ -79,7 +84,7 @@ public final class BinaryBitmap {
    * @return A cropped version of this object.
    */
   public BinaryBitmap crop(int left, int top, int width, int height) {
-    dh newSource = binarizer.getLuminanceSource().a(left, top, width, height);
+    LuminanceSource newSource = binarizer.getLuminanceSource().crop(left, top, width, height);
     // This bitmap and its cached matrix are left unchanged. The cropped bitmap starts with no
     // cached matrix.
     return new BinaryBitmap(binarizer.createBinarizer(newSource));
@@ -89,7 +94,7 @@ public final class BinaryBitmap {
    * @return Whether this bitmap supports counter-clockwise rotation.
    */
   public boolean isRotateSupported() {
-    return binarizer.getLuminanceSource().c();
+    return binarizer.getLuminanceSource().isRotateSupported();
   }
 
   /**
@@ -98,7 +103,7 @@ public final class BinaryBitmap {
    * @return A rotated version of this object.
    */
   public BinaryBitmap rotateCounterClockwise() {
-    dh newSource = binarizer.getLuminanceSource().e();
+    LuminanceSource newSource = binarizer.getLuminanceSource().rotateCounterClockwise();
     return new BinaryBitmap(binarizer.createBinarizer(newSource));
   }
 
@@ -108,7 +113,7 @@ public final class BinaryBitmap {
    * @return A rotated version of this object.
    */
   public BinaryBitmap rotateCounterClockwise45() {
-    dh newSource = binarizer.getLuminanceSource().f();
+    LuminanceSource newSource = binarizer.getLuminanceSource().rotateCounterClockwise45();
     return new BinaryBitmap(binarizer.createBinarizer(newSource));
   }
 
@@ -118,8 +123,8 @@ public final class BinaryBitmap {
       // This builds and caches the full matrix if it is not yet there, so the first toString() can
       // be costly.
       return getBlackMatrix().toString();
-    } catch (dk e) {
-      // A failed conversion yields an empty string, so toString() never throws dk.
+    } catch (NotFoundException e) {
+      // A failed conversion yields an empty string, so toString() never throws NotFoundException.
       return "";
     }
   }

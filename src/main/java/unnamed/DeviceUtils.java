@@ -58,7 +58,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.MultiFormatWriter;
 
 import tangram.android.tools.rt.PluginInitializer;
 import tangram.android.tools.rt.PluginSimpleInfo;
@@ -358,6 +358,23 @@ public class DeviceUtils {
             e.printStackTrace();
         }
         return display;
+    }
+
+    /**
+     * Name of the process this code runs in, or null when the activity manager does not list it.
+     */
+    public static String getProcessName(Context context) {
+        int pid = android.os.Process.myPid();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : processes) {
+                if (appProcess.pid == pid) {
+                    return appProcess.processName;
+                }
+            }
+        }
+        return null;
     }
 
     public static String getChannel(Context context) {
@@ -916,7 +933,7 @@ public class DeviceUtils {
     public static Bitmap createQrCode(String url) throws WriterException {
         Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
         hints.put(EncodeHintType.MARGIN, 1);
-        QRCodeWriter writer = new QRCodeWriter();
+        MultiFormatWriter writer = new MultiFormatWriter();
         // The size is requested as 300x300, but the loop uses the returned matrix dimensions.
         BitMatrix matrix = writer.encode(url, BarcodeFormat.QR_CODE, 300, 300, hints);
         int width = matrix.getWidth();
@@ -924,7 +941,7 @@ public class DeviceUtils {
         int[] pixels = new int[width * height];
         int black = 0xFF000000;
         int white = 0xFFFFFFFF;
-        // Pixels are stored row-major at y * width + x. Cells where matrix.a(x, y) is true are
+        // Pixels are stored row-major at y * width + x. Cells where matrix.get(x, y) is true are
         // black and all others white.
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

@@ -40,13 +40,13 @@ public class DownloadTask extends AsyncTask2 {
         
         NetConfig cfg = new NetConfig();
         RequestTarget target = new RequestTarget();
-        target.setUrl(this.params.filePath);
+        target.setDownloadPath(this.params.filePath);
         cfg.setTarget(target);
         
         HttpClient client = HttpClientFactory.createClient(cfg);
         switch (this.params.method) {
             case DOWNLOAD:
-                response = client.execute(request);
+                response = client.delete(request);
                 break;
             default:
                 break;

@@ -89,7 +89,7 @@ public class GlobalConfig {
 
     public static String getChannelName(Context context) {
         if (channelName == null) {
-            channelName = DeviceUtils.getChannelName(context);
+            channelName = DeviceUtils.getChannel(context);
         }
         return channelName;
     }
@@ -125,7 +125,7 @@ public class GlobalConfig {
      */
     public static int[] getSize(Context context) {
         if (sizeInfo == null) {
-            DisplayInfo displayInfo = DisplayInfo.getInstance(context);
+            ScreenAdapter displayInfo = ScreenAdapter.getInstance(context);
             sizeInfo = displayInfo.getScreenSize();
         }
         return sizeInfo;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  * Scores a module matrix for each penalty rule; a lower total means a better mask. Cells are
  * compared as 1 for dark and anything else for light.

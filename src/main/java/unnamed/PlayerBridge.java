@@ -7,29 +7,29 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Only put, dispatch and respond declare JSONException, so callers of those three must handle it.
+ * Only putValue, applyConfig and saveConfig declare JSONException, so callers of those three must handle it.
  */
 public interface PlayerBridge {
 
-    void release();
+    void start();
 
-    void init(Context context, BridgeCallback callback);
+    void initialize(Context context, ProviderConfig config);
 
-    void invoke(String s);
+    void sendMessage(String s);
 
-    void put(String s, String s1) throws JSONException;
+    void putValue(String s, String s1) throws JSONException;
 
-    void send(String s, String s1, String s2);
+    void reportEvent(String s, String s1, String s2);
 
-    void putAll(Map<String, String> map);
+    void reportEvents(Map<String, String> map);
 
-    void dispatch(BridgeMessage message) throws JSONException;
+    void applyConfig(BiLog message) throws JSONException;
 
-    void update(boolean b, boolean b1, String s, String s1);
+    void setPlaybackOptions(boolean b, boolean b1, String s, String s1);
 
-    String get(String s);
+    String getValue(String s);
 
-    void post(String s, String s1);
+    void saveValue(String s, String s1);
 
-    void respond(BridgeMessage message) throws JSONException;
+    void saveConfig(BiLog message) throws JSONException;
 }

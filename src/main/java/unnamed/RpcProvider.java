@@ -54,21 +54,21 @@ public class RpcProvider implements PlayerBridge {
     public synchronized void applyConfig(BiLog message) throws JSONException {
         // The payload is built while the lock is held, because building it can overwrite
         // config.baseInfo.
-        BIFacade.postBi(message.eventId, message.eventType, config.appId, ProviderConfig.SdkVersion.toCode(config.sdkVersion), sendMessage(message));
+        BIFacade.postBi(message.eventId, message.eventType, config.appId, config.sdkVersion.getValue(), sendMessage(message));
     }
 
     @Override
     public void putValue(String log, String baseInfo) throws JSONException {
         // Posted with an empty event id and event type 1. The log is always wrapped in the
         // template, whatever sdkVersion is set.
-        BIFacade.postBi("", 1, config.appId, ProviderConfig.SdkVersion.toCode(config.sdkVersion), sendMessage(log, baseInfo));
+        BIFacade.postBi("", 1, config.appId, config.sdkVersion.getValue(), sendMessage(log, baseInfo));
     }
 
     @Override
     public synchronized void saveConfig(BiLog message) throws JSONException {
         // Beat events reuse the single binder created in initialize, together with the message's
         // own beatInterval.
-        BIFacade.postBeatBi(binder, message.eventId, message.eventType, config.appId, ProviderConfig.SdkVersion.toCode(config.sdkVersion), message.beatInterval, sendMessage(message));
+        BIFacade.postBeatBi(binder, message.eventId, message.eventType, config.appId, config.sdkVersion.getValue(), message.beatInterval, sendMessage(message));
     }
 
     /**

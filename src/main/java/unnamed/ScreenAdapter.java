@@ -68,6 +68,13 @@ public class ScreenAdapter {
         return instance;
     }
 
+    /**
+     * Width and height of the display in pixels, as read when the instance was created.
+     */
+    public int[] getScreenSize() {
+        return new int[]{screenWidth, screenHeight};
+    }
+
     public static float scaleFloat(float value) {
         return scale * value;
     }

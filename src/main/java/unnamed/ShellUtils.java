@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -33,9 +32,6 @@ public class ShellUtils {
      */
     public static String runCommandOutput(String cmd) {
         StringBuilder output = new StringBuilder();
-        if (TextUtils.isEmpty(cmd)) {
-            return "";
-        }
         try {
             Process process = new ProcessBuilder(cmd.trim().split("\\s+")).redirectErrorStream(true).start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));

@@ -51,6 +51,16 @@ public class RequestManagerTest {
     }
 
     @Test
+    public void homeTabIsParsed() throws Exception {
+        Answer answer = new Answer();
+        RequestManager.requestHomeTab(answer, "game");
+        DataModels.HomeData home = (DataModels.HomeData) answer.await().result;
+        assertFalse(home.subjects.isEmpty() || home.recommends.isEmpty() || home.applications.isEmpty());
+        assertEquals("topic", home.subjects.get(0).item);
+        assertFalse(home.applications.get(0).packageName.isEmpty());
+    }
+
+    @Test
     public void appListPageIsParsed() throws Exception {
         Answer answer = new Answer();
         RequestManager.requestAppList(answer, "game", "", "hot", 0, 4);
@@ -72,7 +82,7 @@ public class RequestManagerTest {
     }
 
     @Test
-    public void commentsAndCommentTokenAreParsed() throws Exception {
+    public void commentsTokenAndScoreAreParsed() throws Exception {
         Answer comments = new Answer();
         RequestManager.requestCommentList(comments, "com.example.tvgame.racer", 0);
         DataModels.CommentList list = (DataModels.CommentList) comments.await().result;
@@ -83,6 +93,10 @@ public class RequestManagerTest {
         DataModels.CommentToken commentToken = (DataModels.CommentToken) token.await().result;
         assertEquals("com.example.tvgame.racer", commentToken.packageName);
         assertTrue(commentToken.qrcode.contains(commentToken.token));
+
+        Answer score = new Answer();
+        RequestManager.requestScorePost(score, commentToken.token, 4);
+        assertEquals(200, ((DataModels.ScoreData) score.await().result).status);
     }
 
     @Test
@@ -112,6 +126,16 @@ public class RequestManagerTest {
         RequestManager.requestProgramSite(sites, "game", "");
         java.util.List<?> list = (java.util.List<?>) sites.await().result;
         assertEquals(3, list.size());
+    }
+
+    @Test
+    public void checkUpdateListsTheNewerApps() throws Exception {
+        Answer answer = new Answer();
+        RequestManager.requestCheckUpdate(answer, "user1", "{\"com.example.tvgame.racer\":1}");
+        java.util.List<?> apps = (java.util.List<?>) answer.await().result;
+        assertEquals(1, apps.size());
+        assertEquals("com.example.tvgame.racer", ((DataModels.AppInfo) apps.get(0)).packageName);
+        assertEquals("user1", store.last("/app/check.php").params.get("userid"));
     }
 
     @Test

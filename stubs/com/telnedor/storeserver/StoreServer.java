@@ -217,6 +217,10 @@ public class StoreServer {
             return;
         }
         Object answer = answer(path, params, base);
+        if (params.containsKey("data") && path.equals("/app/check.php")) {
+            // the host's v2 client reads the update list under "applist"
+            answer = Collections.singletonMap("applist", answer);
+        }
         if (answer == null && (path.equals("/app/detail.php") || path.equals("/app/v2/detail"))) {
             // an unknown package: the detail is JSON null, which the client reads as no detail
             send(ex, 200, "application/json", "null".getBytes(StandardCharsets.UTF_8));
@@ -443,6 +447,23 @@ public class StoreServer {
                 }
             }
             data = sites;
+        } else if (path.equals("/app/v2/channel/tab")) {
+            // the tab's items by kind: topics are the subjects, apps the applications, the top row the recommends
+            Map<String, List<JsonObject>> tab = (Map<String, List<JsonObject>>) answer("/app/tab.php", p, base);
+            if (tab != null) {
+                List<JsonObject> subjects = new ArrayList<JsonObject>();
+                List<JsonObject> applications = new ArrayList<JsonObject>();
+                for (List<JsonObject> section : tab.values()) {
+                    for (JsonObject item : section) {
+                        ("topic".equals(item.get("item").getAsString()) ? subjects : applications).add(item);
+                    }
+                }
+                Map<String, Object> home = new LinkedHashMap<String, Object>();
+                home.put("subject", subjects);
+                home.put("recommend", tab.containsKey("top") ? tab.get("top") : new ArrayList<JsonObject>());
+                home.put("application", applications);
+                data = home;
+            }
         } else if (path.equals("/app/v2/detail")) {
             data = answer("/app/detail.php", p, base);
         } else if (path.equals("/app/v2/apps")) {

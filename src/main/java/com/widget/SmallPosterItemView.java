@@ -68,7 +68,7 @@ public class SmallPosterItemView extends FocusRelativeLayout implements ShareCon
             cornerIconView.setVisibility(VISIBLE);
             cornerIconView.setBackgroundResource(R.drawable.subscript_first);
         } else if (type.equalsIgnoreCase("installed")) {
-            cornerIconView.setBackgroundResource(R.drawable.subscript_first);
+            cornerIconView.setBackgroundResource(R.drawable.subscript_installed);
             cornerIconView.setVisibility(VISIBLE);
         } else {
             cornerIconView.setVisibility(INVISIBLE);

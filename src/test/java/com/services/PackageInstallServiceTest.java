@@ -1,6 +1,7 @@
 package com.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -134,6 +136,40 @@ public class PackageInstallServiceTest {
         Intent uninstaller = waitForActivity();
         assertEquals(Intent.ACTION_DELETE, uninstaller.getAction());
         assertEquals("package:com.example.user", uninstaller.getDataString());
+    }
+
+    @Test
+    public void packageAddedMarksTheRowAndWakesTheWaitingCaller() throws Exception {
+        final Object waiter = new Object();
+        final CountDownLatch waiting = new CountDownLatch(1);
+        PackageInstallService.startInstall(app, copySampleApk(), false, true, "com.example.sample", waiter);
+        Robolectric.buildService(PackageInstallService.class).create();
+        Thread caller = new Thread() {
+            @Override
+            public void run() {
+                synchronized (waiter) {
+                    waiting.countDown();
+                    try {
+                        waiter.wait();
+                    } catch (InterruptedException e) {
+                        // ends the thread
+                    }
+                }
+            }
+        };
+        caller.start();
+        waiting.await();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.sample")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        caller.join(5000);
+        assertFalse(caller.isAlive());
+        long end = System.currentTimeMillis() + 5000;
+        while (RecordingDownloads.updates.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals("[com.example.sample:200]", RecordingDownloads.updates.toString());
     }
 
     @Test

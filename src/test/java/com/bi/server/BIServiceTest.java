@@ -53,7 +53,12 @@ public class BIServiceTest {
     }
 
     @Before
-    public void bindService() throws Exception {
+    public void setUp() throws Exception {
+        collector.setEnv("release");
+        bindService();
+    }
+
+    private void bindService() throws Exception {
         // fresh singletons for each test's application
         reset(BIManager.class, "instance");
         reset(BeatBiManager.class, "instance");
@@ -74,8 +79,9 @@ public class BIServiceTest {
     }
 
     @Test
-    public void postBiIsStoredAndUploadedWithSignHeaders() throws Exception {
+    public void postBiIsStoredAndUploadedWithSignAndAddedHeaders() throws Exception {
         int before = collector.posts("/api/insert").size();
+        bi.addHttpHeader("X-Box", "tv1");
         bi.postBi("", 0, 0, 2, String.format(LOGS, "open"));
         waitFor(postsAt("/api/insert", before + 1));
         LogCollectorServer.Post post = collector.posts("/api/insert").get(before);
@@ -83,6 +89,7 @@ public class BIServiceTest {
         assertEquals("md5", post.headers.get("log-sign-method"));
         assertTrue(post.headers.get("log-sign-value").matches("[0-9a-f]{32}"));
         assertTrue(post.headers.containsKey("log-sign-ts"));
+        assertEquals("tv1", post.headers.get("x-box"));
         assertTrue(post.body.contains("\"eventId\":\"open\"") && post.body.contains("logSessionId"));
         waitFor(stored(0));
     }
@@ -111,6 +118,21 @@ public class BIServiceTest {
         waitFor(stored(1));
         settle(500);
         assertEquals(before, collector.posts("/api/insert").size());
+    }
+
+    @Test
+    public void testEnvironmentFromConfigServerUploadsToTestUrl() throws Exception {
+        ScheduleManager.getInstance().stop();
+        collector.setEnv("test");
+        bindService();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return BIManager.getInstance().getConfig().isTestMode();
+            }
+        });
+        bi.postBi("", 0, 0, 2, String.format(LOGS, "tested"));
+        waitFor(postsAt("/test-log", 1));
+        assertTrue(collector.posts("/test-log").get(0).body.contains("tested"));
     }
 
     @Test

@@ -262,12 +262,16 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
         selectPosition(position);
     }
 
+    /**
+     * The selection never rests on a position that cannot be selected (a header added as not
+     * selectable): it goes on to the next one that can.
+     */
     public void setSelectedPositionInt(int position) {
-        selectedPosition = position;
+        selectedPosition = isSelectable(position) ? position : findSelectable(position, 1);
     }
 
     public void setNextSelectedPositionInt(int position) {
-        nextSelectedPosition = position;
+        nextSelectedPosition = isSelectable(position) ? position : findSelectable(position, 1);
     }
 
     /**
