@@ -107,6 +107,10 @@ public class RequestManagerTest {
         assertEquals("New games", info.title);
         assertEquals(3, info.apps.size());
 
+        Answer topic = new Answer();
+        RequestManager.requestSubject(topic, "topic_new_games");
+        assertEquals(3, ((DataModels.SubjectInfo) topic.await().result).apps.size());
+
         Answer rank = new Answer();
         RequestManager.requestRank(rank, "rank_game_count");
         DataModels.RankData data = (DataModels.RankData) rank.await().result;

@@ -137,12 +137,17 @@ public class BIServiceTest {
 
     @Test
     public void extendFieldsComeBackThroughTheBinder() throws Exception {
+        // as a client in another process binds it: through IBIService.Stub.Proxy and onTransact
+        IBIService bi = IBIService.Stub.asInterface(new RemoteView((IBinder) this.bi));
         bi.putExtend("player", "version", "1.2");
         bi.putExtend("player", "codec", "h264");
         assertEquals("{\"version\":\"1.2\",\"codec\":\"h264\"}", bi.getExtend("player"));
         bi.removeField("player", "version");
         assertEquals("{\"codec\":\"h264\"}", bi.getExtend("player"));
         bi.deleteKey("player");
+        assertEquals("", bi.getExtend("player"));
+        bi.putExtend("player", "codec", "h264");
+        bi.clearAll();
         assertEquals("", bi.getExtend("player"));
     }
 
@@ -185,6 +190,25 @@ public class BIServiceTest {
         settle(500);
         assertEquals(a, collector.posts("/beat-a").size());
         assertEquals(b, collector.posts("/beat-b").size());
+    }
+
+    /** The service's binder as another process sees it: no local interface, every call is a transaction. */
+    static class RemoteView extends Binder {
+        private final IBinder service;
+
+        RemoteView(IBinder service) {
+            this.service = service;
+        }
+
+        @Override
+        public android.os.IInterface queryLocalInterface(String descriptor) {
+            return null;
+        }
+
+        @Override
+        protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
+            return service.transact(code, data, reply, flags);
+        }
     }
 
     /** A client binder whose death the test can bring about. */

@@ -43,7 +43,6 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
     protected int selectedPosition = INVALID_POSITION;
     protected int nextSelectedPosition = INVALID_POSITION;
     private int reportedPosition = INVALID_POSITION;
-    protected boolean hasListFocus = false;
     protected boolean disableParentFocusSearch = false;
     protected boolean inLayout = false;
 
@@ -440,7 +439,6 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
      * that moved it (0 when no key did).
      */
     public void notifyFocusChanged(boolean gainFocus, int keyCode) {
-        hasListFocus = gainFocus;
         if (gainFocus && !isSelectable(selectedPosition)) {
             int first = findSelectable(0, 1);
             if (first != INVALID_POSITION) {

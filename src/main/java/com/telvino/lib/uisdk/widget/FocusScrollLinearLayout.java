@@ -98,7 +98,7 @@ public class FocusScrollLinearLayout extends LinearLayout implements FocusDrawSt
      *
      */
     public void setScrollInterpolator(Interpolator interpolator) {
-        if (this.interpolator == null)
+        if (interpolator == null)
             throw new IllegalArgumentException("the interpolator can not be null");
         this.interpolator = interpolator;
         // The running Scroller is replaced, not retargeted, so any scroll already in progress is

@@ -244,9 +244,9 @@ public class NotificationToastView extends AbsToastView {
             }
         });
 
-        // First the strip collapses back to the icon (200 ms), then the whole toast shrinks and
-        // fades (200 ms), and then the builder hides it.
-        hideSet.playSequentially(widthAnim, scaleAnim);
+        // First the strip collapses back to the icon while the text fades (200 ms), then the
+        // whole toast shrinks and fades (200 ms), and then the builder hides it.
+        hideSet.playSequentially(set, scaleAnim);
 
         hideSet.start();
     }

@@ -73,12 +73,12 @@ public class VolumeProgressBar extends View {
         invalidate();
     }
 
-    private void setRatio(float ratio) {
+    public void setRatio(float ratio) {
         this.ratio = ratio <= 0.01 ? 0 : ratio;
         invalidate();
     }
 
-    private float getRatio() {
+    public float getRatio() {
         return ratio;
     }
 

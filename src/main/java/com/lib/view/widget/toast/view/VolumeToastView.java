@@ -85,7 +85,7 @@ public class VolumeToastView extends AbsToastView {
         AnimatorSet iconInAnimatorSet = new AnimatorSet();
 
         icon.setAlpha(0);
-        icon.setScaleY(0.7f);
+        icon.setScaleX(0.7f);
         icon.setScaleY(0.7f);
 
         ValueAnimator startAlphaAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(70);
