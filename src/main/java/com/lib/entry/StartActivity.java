@@ -58,7 +58,7 @@ public class StartActivity extends EagleBaseActivity implements PluginListener {
                 e.printStackTrace();
                 PluginReporter.reportLoadError(e);
                 PluginCheckManager.getInstance().clearPluginConfigs();
-                AppRestarter.restartApp(true);
+                AppRestarter.restartApp(false);
             }
         }
     }
