@@ -10,7 +10,9 @@ import android.content.IntentFilter;
 
 import com.telnedor.download.providers.Downloads$Impl;
 import com.telnedor.storeserver.StoreServer;
+import com.telnedor.tv.InstalledAppsSupport;
 import com.telnedor.tv.StoreTestSupport;
+import com.telnedor.views.adapter.AppMgrListAdapter$AppMgrItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,15 +22,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** CommonService's download bookkeeping: a change of the download records sends the header badge counts. */
+/**
+ * CommonService's update check and download bookkeeping: check.php marks the outdated installed app, and a change of
+ * the download records sends the header badge counts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommonServiceTest {
 
     @Test
-    public void downloadRecordChangeSendsBadgeCounts() {
+    public void updateCheckAndDownloadRecordChangeSendBadgeCounts() {
         StoreServer server = StoreTestSupport.server();
         final Application app = RuntimeEnvironment.getApplication();
-        final CommonService service = Robolectric.buildService(CommonService.class).create().get();
+        InstalledAppsSupport.install("com.example.tvgame.chess", "Big Chess", 5, "0.5");
+        final CommonService service = Robolectric.buildService(CommonService.class,
+                new Intent().putExtra("COMMONSERVICE_FLAG_KEY", 1)).create().startCommand(0, 1).get();
+        StoreTestSupport.idleUntil("check.php marks the outdated app", new Callable<Boolean>() {
+            public Boolean call() {
+                for (AppMgrListAdapter$AppMgrItem item : service.getAppMgrItems()) {
+                    if (item.pkg.equals("com.example.tvgame.chess") && item.hasUpdate) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
         StoreTestSupport.idleUntil("download observer registered", new Callable<Boolean>() {
             public Boolean call() {
                 return service.downloadObserver != null;
@@ -50,6 +67,6 @@ public class CommonServiceTest {
             }
         });
         Intent updates = app.registerReceiver(null, new IntentFilter("action_update_status_number"));
-        assertEquals(0, updates.getIntExtra("update_number", -1));
+        assertEquals(1, updates.getIntExtra("update_number", -1));
     }
 }
