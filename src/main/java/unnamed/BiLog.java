@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * BI 日志格式版本
+ * One BI event as RpcProvider posts it (id and type, its logs, the base info and, for beat events,
+ * the interval), and the BI log format versions (LogType).
  */
 public class BiLog {
 
-    /** One BI event as RpcProvider posts it: id and type, its logs, the base info and, for beat events, the interval. */
     public String eventId;
     public int eventType;
     public org.json.JSONObject logs;

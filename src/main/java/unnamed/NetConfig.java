@@ -59,10 +59,6 @@ public class NetConfig {
             return gzipEnabled;
         }
 
-        public void setGzipEnabled(boolean gzipEnabled) {
-            this.gzipEnabled = gzipEnabled;
-        }
-
         public boolean getVerifySsl() {
             return verifySsl;
         }

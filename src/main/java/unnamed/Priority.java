@@ -4,8 +4,7 @@ package unnamed;
  * BI 上传优先级
  */
 public enum Priority {
-    IMMEDIATELY(0),
-    NORMAL(1);
+    IMMEDIATELY(0);
 
     private int value;
 

@@ -31,24 +31,12 @@ public class RequestTarget {
     private String referer;
     private String downloadPath;
 
-    public String getContentType() {
-        return contentType;
-    }
-
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }
 
-    public int getTimeout() {
-        return timeout;
-    }
-
     public void setTimeout(int timeout) {
         this.timeout = timeout;
-    }
-
-    public String getReferer() {
-        return referer;
     }
 
     public void setReferer(String referer) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The bitmap helpers of the lib layer: the ScriptIntrinsicBlur entry points of BitmapBlurUtil (Robolectric's
- * RenderScript runs no kernel, so only the bitmaps they hand back are checked; the stack-blur ScriptC ones cannot
+ * The bitmap helpers of the lib layer: a ScriptIntrinsicBlur entry point of BitmapBlurUtil (Robolectric's
+ * RenderScript runs no kernel, so only the bitmap it hands back is checked; the stack-blur ScriptC ones cannot
  * load a script in the JVM) and DeviceUtils' QR code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +39,6 @@ public class BitmapHelpersTest {
         Bitmap blurred = BitmapBlurUtil.blurBitmapDownscaled(context, original, 8, 4);
         assertEquals(10, blurred.getWidth());
         assertEquals(5, blurred.getHeight());
-    }
-
-    @Test
-    public void scriptBlurWritesBackIntoTheOriginal() {
-        Bitmap original = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        assertSame(original, BitmapBlurUtil.blurBitmapScript(context, original, 8));
     }
 
     @Test

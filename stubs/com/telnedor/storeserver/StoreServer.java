@@ -156,10 +156,6 @@ public class StoreServer {
         return "http://127.0.0.1:" + port();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** the last request to path, or null */
     public Request last(String path) {
         Request found = null;
@@ -174,10 +170,6 @@ public class StoreServer {
     /** the MD5 (hex) of a served file under files/ */
     public String md5Of(String file) throws IOException {
         return md5(new File(new File(dir, "files"), file));
-    }
-
-    public int selfVercode() {
-        return catalog.self.vercode;
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -732,13 +724,5 @@ public class StoreServer {
         crc.update(t);
         crc.update(data);
         d.writeInt((int) crc.getValue());
-    }
-
-    /** Runs the stand-in alone: java ... StoreServer [dir] [port] */
-    public static void main(String[] args) throws IOException {
-        File dir = new File(args.length > 0 ? args[0] : "stubs/com/telnedor/storeserver");
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8090;
-        StoreServer s = new StoreServer(dir, port);
-        System.out.println("store server stand-in on " + s.endpoint());
     }
 }

@@ -9,14 +9,13 @@ import android.util.Log;
 
 public class MobclickAgent {
     private static boolean debugMode;
-    private static boolean catchUncaughtExceptions = true;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
+    /** nothing here catches exceptions, so there is nothing to switch */
     public static void setCatchUncaughtExceptions(boolean enabled) {
-        catchUncaughtExceptions = enabled;
     }
 
     public static void onResume(Context context) {

@@ -10,10 +10,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class JPushInterface {
-    private static boolean inited;
-
     public static void init(Context context) {
-        inited = true;
         Log.i("JPushInterface", "init " + context.getPackageName());
     }
 

@@ -26,6 +26,8 @@ public class CommentListFragment extends Fragment {
 
 	View emptyView;
 
+	CommentListPageRequest.LoadingListener loadingListener;
+
 	private static final String COMMENT_PKG = "COMMENT_PKG";
 
 	private RecyclerView recyclerView;
@@ -83,7 +85,8 @@ public class CommentListFragment extends Fragment {
 		// The request fills the adapter, and its listener toggles the loading and empty views.
 		adapter = new CommentListFragment$CommentAdapter();
 		CommentListPageRequest request = new CommentListPageRequest(adapter, pkg);
-		request.setLoadingListener(new CommentListPageRequest.LoadingListener()
+		// The request holds its listener only weakly, so the fragment keeps it.
+		request.setLoadingListener(loadingListener = new CommentListPageRequest.LoadingListener()
 		{
 			@Override
 			public final void onLoadStart()

@@ -18,6 +18,7 @@ public class HomeHotFragment$$ViewInjector {
         public void onClick(
           View view
         ) {
+          target.lunchCategory(view);
         }
       }
     );
@@ -27,6 +28,7 @@ public class HomeHotFragment$$ViewInjector {
         public void onClick(
           View view
         ) {
+          target.lunchCategory(view);
         }
       }
     );
@@ -36,6 +38,7 @@ public class HomeHotFragment$$ViewInjector {
         public void onClick(
           View view
         ) {
+          target.lunchCategory(view);
         }
       }
     );

@@ -2,6 +2,7 @@ package com.telnedor.views;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.telnedor.tv.bean.Category;
 import com.telnedor.tv.bean.HomeData;
@@ -47,5 +48,10 @@ public class HomeHotFragment extends HomeBaseragment {
 
         super.bindData(data);
         HomeBaseragment.bindItems(categoryWidgets, data.left);
+    }
+
+    /** The category widgets hold home items (data.left), so a click opens its item as a poster click does. */
+    final void lunchCategory(View view) {
+        lunchItem(view);
     }
 }

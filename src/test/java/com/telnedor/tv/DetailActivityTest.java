@@ -60,7 +60,7 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void detailOfACatalogAppShowsItsNameSizeAndComments() {
+    public void detailOfACatalogAppShowsItsNameAndSize() {
         DetailActivity activity = launchLoaded(RACER);
         assertEquals("Neon Racer", activity.detailAppName.getText().toString());
         assertEquals(View.VISIBLE, activity.detailContent.getVisibility());

@@ -10,7 +10,7 @@ import android.content.pm.PackageInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Installs launchable user apps into Robolectric's package manager (tests of s5). */
+/** Installs launchable user apps into Robolectric's package manager. */
 public final class InstalledAppsSupport {
     private InstalledAppsSupport() {
     }

@@ -95,6 +95,12 @@ public class MainActivityTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((BigPosterWidget) big).getItemData().pkg, detail.getStringExtra("PKG_FOR_DETAIL_PAGE_INTENT"));
 
+        // the hot tab's first category tile holds the ranking item (model 3)
+        hotFragment(activity).getView().findViewById(R.id.category_sort).performClick();
+        Intent ranking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RankActivity.class.getName(), ranking.getComponent().getClassName());
+        assertEquals("rank_game_count", ranking.getStringExtra("CGY_FOR_CATEGORY_PAGE_INTENT"));
+
         Fragment games = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
         TextView rank = (TextView) games.getView().findViewById(R.id.category_rank);
         rank.performClick();

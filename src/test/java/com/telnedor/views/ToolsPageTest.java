@@ -67,11 +67,6 @@ public class ToolsPageTest {
         assertEquals(AppMgrActivity.class.getName(), clickForActivity(R.id.app_mgr_item).getComponent().getClassName());
         assertEquals(SpeedTestActivity.class.getName(), clickForActivity(R.id.speed_test_item).getComponent().getClassName());
         assertEquals(Settings.ACTION_SETTINGS, clickForActivity(R.id.settings_item).getAction());
-
-        page.findViewById(R.id.clear_cache_item).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ClearDialog);
-        page.findViewById(R.id.device_info_item).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DeviceInfo);
     }
 
     @Test
@@ -91,6 +86,7 @@ public class ToolsPageTest {
 
         page.findViewById(R.id.clear_cache_item).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ClearDialog);
         final TextView percent = (TextView) dialog.findViewById(R.id.tv_percent);
         StoreTestSupport.idleUntil("clean-up done", 15000, () -> activity.getString(R.string.done).equals(percent.getText().toString()));
 
@@ -111,6 +107,7 @@ public class ToolsPageTest {
 
         page.findViewById(R.id.device_info_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DeviceInfo);
         assertEquals(Build.MODEL, text(dialog, R.id.tv_info_model));
         assertEquals(Build.VERSION.RELEASE, text(dialog, R.id.tv_info_version));
         assertFalse(text(dialog, R.id.tv_info_cpu).isEmpty());

@@ -39,10 +39,6 @@ public abstract class CursorAdapter<VH extends RecyclerView.ViewHolder> extends 
         setHasStableIds(true);
     }
 
-    public Cursor getCursor() {
-        return mCursor;
-    }
-
     @Override
     public int getItemCount() {
         return mDataValid && mCursor != null ? mCursor.getCount() : 0;
@@ -68,13 +64,6 @@ public abstract class CursorAdapter<VH extends RecyclerView.ViewHolder> extends 
     }
 
     public abstract void onBindViewHolder(VH holder, Cursor cursor, int position);
-
-    public void changeCursor(Cursor cursor) {
-        Cursor old = swapCursor(cursor);
-        if (old != null) {
-            old.close();
-        }
-    }
 
     /** Puts in a new cursor and returns the old one, which is not closed. */
     public Cursor swapCursor(Cursor newCursor) {

@@ -11,7 +11,6 @@ public class AppListBean implements IDataPage<AppStoreItemInfo> {
     private int total;
     private int pagesize;
     private int pageno;
-    private int pages;
     private List<AppStoreItemInfo> applist;
 
     @Override

@@ -15,14 +15,15 @@ import retrofit.client.Response;
  */
 public abstract class BasePageDataRequest<T, B extends IDataPage<T>> implements Callback<B> {
 
-    protected final int type;
     private final ArrayList<T> items = new ArrayList<T>();
     private int totalCount;
     private int lastPageNo = -1;
     private boolean requesting;
 
+    /**
+     * type: the caller's list kind; the paging does not depend on it.
+     */
     public BasePageDataRequest(int type) {
-        this.type = type;
     }
 
     /**

@@ -59,13 +59,16 @@ public class CommonService extends Service {
     };
     
     /**
-     * Run when the download records change: counts the records and the installed apps that have a
-     * store update, and sends both numbers (sticky, to this package) for the header badges.
+     * Run when the download records change: counts the running downloads (pending or running rows)
+     * and the installed apps that have a store update, and sends both numbers (sticky, to this
+     * package) for the header badges.
      */
     Runnable downloadStatusTask = new Runnable() {
         public void run() {
             int downloadCount = 0;
-            Cursor cursor = getContentResolver().query(Downloads$Impl.CONTENT_URI, new String[]{"_id"}, null, null, null);
+            Cursor cursor = getContentResolver().query(Downloads$Impl.CONTENT_URI, new String[]{"_id"},
+                    Downloads$Impl.COLUMN_STATUS + " IN (?, ?)",
+                    new String[]{String.valueOf(Downloads$Impl.STATUS_PENDING), String.valueOf(Downloads$Impl.STATUS_RUNNING)}, null);
             if (cursor != null) {
                 downloadCount = cursor.getCount();
                 cursor.close();

@@ -6,7 +6,7 @@ package com.telnedor.util.database;
 public class Column {
 
     public enum Constraint {
-        UNIQUE("UNIQUE"), NOT_NULL("NOT NULL"), PRIMARY_KEY("PRIMARY KEY");
+        PRIMARY_KEY("PRIMARY KEY");
 
         public final String sql;
 
@@ -16,7 +16,7 @@ public class Column {
     }
 
     public enum DataType {
-        NULL, INTEGER, REAL, TEXT, BLOB
+        INTEGER, TEXT
     }
 
     public final String name;

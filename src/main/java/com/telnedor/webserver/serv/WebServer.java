@@ -9,7 +9,6 @@ import com.telnedor.webserver.serv.req.HttpUpHandler;
 import com.telnedor.webserver.util.CommonUtil;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.ExecutorService;
@@ -54,9 +53,8 @@ public class WebServer extends Thread {
                 return;
             }
 
-            serverSocket = new ServerSocket();
+            serverSocket = new ServerSocket(this.port);
             serverSocket.setReuseAddress(true);
-            serverSocket.bind(new InetSocketAddress(this.port));
 
             // Set up HTTP protocol processor for response
             BasicHttpProcessor httpproc = new BasicHttpProcessor();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.telnedor.download.providers.Downloads$Impl;
-import com.telnedor.storeserver.StoreServer;
 import com.telnedor.tv.InstalledAppsSupport;
 import com.telnedor.tv.StoreTestSupport;
 import com.telnedor.views.adapter.AppMgrListAdapter$AppMgrItem;
@@ -20,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 /**
@@ -30,8 +31,8 @@ import java.util.concurrent.Callable;
 public class CommonServiceTest {
 
     @Test
-    public void updateCheckAndDownloadRecordChangeSendBadgeCounts() {
-        StoreServer server = StoreTestSupport.server();
+    public void updateCheckAndDownloadRecordChangeSendBadgeCounts() throws Exception {
+        StoreTestSupport.server();
         final Application app = RuntimeEnvironment.getApplication();
         InstalledAppsSupport.install("com.example.tvgame.chess", "Big Chess", 5, "0.5");
         final CommonService service = Robolectric.buildService(CommonService.class,
@@ -52,8 +53,10 @@ public class CommonServiceTest {
             }
         });
 
+        // a server on 127.0.0.1 that accepts and never answers keeps the download running
+        ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         ContentValues values = new ContentValues();
-        values.put(Downloads$Impl.COLUMN_URI, server.endpoint() + "/files/apk/com.example.tvgame.chess.apk");
+        values.put(Downloads$Impl.COLUMN_URI, "http://127.0.0.1:" + silent.getLocalPort() + "/chess.apk");
         values.put(Downloads$Impl.COLUMN_PACKAGE_NAME, "com.example.tvgame.chess");
         values.put(Downloads$Impl.COLUMN_TITLE, "Big Chess");
         values.put(Downloads$Impl.COLUMN_VERSION_CODE, 10);
@@ -68,5 +71,6 @@ public class CommonServiceTest {
         });
         Intent updates = app.registerReceiver(null, new IntentFilter("action_update_status_number"));
         assertEquals(1, updates.getIntExtra("update_number", -1));
+        silent.close();
     }
 }

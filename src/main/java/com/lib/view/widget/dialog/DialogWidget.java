@@ -180,8 +180,8 @@ public class DialogWidget extends Dialog {
             return this;
         }
 
-        public Builder setMessageColor(int color) {
-            controller.params.messageColor = color;
+        public Builder setMessageColor(int textSize) {
+            controller.params.titleTextSize = textSize;
             return this;
         }
 

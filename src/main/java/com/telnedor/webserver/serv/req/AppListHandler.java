@@ -25,10 +25,7 @@ import java.util.ArrayList;
  * /getapplist: the installed user apps as a JSON array of {pkg, name, version, versionCode}.
  */
 public class AppListHandler implements HttpRequestHandler {
-    private final String docRoot;
-
     public AppListHandler(String docRoot) {
-        this.docRoot = docRoot;
     }
 
     @Override

@@ -20,10 +20,7 @@ import java.io.IOException;
  * /dodelete?pkg=: asks the TV to uninstall an app.
  */
 public class HttpDelHandler implements HttpRequestHandler {
-    private final String docRoot;
-
     public HttpDelHandler(String docRoot) {
-        this.docRoot = docRoot;
     }
 
     @Override

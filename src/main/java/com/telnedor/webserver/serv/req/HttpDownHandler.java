@@ -20,10 +20,7 @@ import java.io.IOException;
  * /dodownload?pkg=: sends the APK of an installed app to the phone.
  */
 public class HttpDownHandler implements HttpRequestHandler {
-    private final String docRoot;
-
     public HttpDownHandler(String docRoot) {
-        this.docRoot = docRoot;
     }
 
     @Override

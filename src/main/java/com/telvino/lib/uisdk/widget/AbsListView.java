@@ -17,10 +17,6 @@ import java.util.ArrayList;
 public abstract class AbsListView extends AdapterView<ListAdapter> {
 
     public interface OnScrollListener {
-        int SCROLL_STATE_IDLE = 0;
-        int SCROLL_STATE_TOUCH_SCROLL = 1;
-        int SCROLL_STATE_FLING = 2;
-
         void onScrollStateChanged(AbsListView view, int scrollState);
 
         void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
@@ -155,27 +151,19 @@ public abstract class AbsListView extends AdapterView<ListAdapter> {
         return Math.max(0, (available - horizontalSpacing * (numColumns - 1)) / numColumns);
     }
 
-    private int measureHeader(View header, int width) {
-        ViewGroup.LayoutParams lp = header.getLayoutParams();
+    private int measureRow(View row, int width) {
+        ViewGroup.LayoutParams lp = row.getLayoutParams();
         int heightSpec = lp != null && lp.height > 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
                 : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        header.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightSpec);
-        return header.getMeasuredHeight();
-    }
-
-    private int measureItem(View item, int width) {
-        ViewGroup.LayoutParams lp = item.getLayoutParams();
-        int heightSpec = lp != null && lp.height > 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
-                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        item.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightSpec);
-        return item.getMeasuredHeight();
+        row.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightSpec);
+        return row.getMeasuredHeight();
     }
 
     private int headersHeight() {
         int total = 0;
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         for (HeaderInfo info : headers) {
-            total += measureHeader(info.view, width) + verticalSpacing;
+            total += measureRow(info.view, width) + verticalSpacing;
         }
         return total;
     }
@@ -188,7 +176,7 @@ public abstract class AbsListView extends AdapterView<ListAdapter> {
         if (position < headers.size()) {
             int top = 0;
             for (int i = 0; i < position; i++) {
-                top += measureHeader(headers.get(i).view, width) + verticalSpacing;
+                top += measureRow(headers.get(i).view, width) + verticalSpacing;
             }
             return top;
         }
@@ -198,7 +186,7 @@ public abstract class AbsListView extends AdapterView<ListAdapter> {
 
     private int positionHeight(int position) {
         if (position < headers.size()) {
-            return measureHeader(headers.get(position).view, getWidth() - getPaddingLeft() - getPaddingRight());
+            return measureRow(headers.get(position).view, getWidth() - getPaddingLeft() - getPaddingRight());
         }
         return itemHeight;
     }
@@ -252,61 +240,54 @@ public abstract class AbsListView extends AdapterView<ListAdapter> {
             return;
         }
         View probe = super.obtainView(0, null);
-        itemHeight = measureItem(probe, getColumnWidthInt());
+        itemHeight = measureRow(probe, getColumnWidthInt());
         recycle(0, probe);
     }
 
     @Override
-    protected void layoutChildren() {
-        inLayout = true;
-        try {
-            boolean hadFocusInside = getFocusedChild() != null;
-            detachChildren();
-            itemHeight = 0;
-            measureItemHeight();
-            clampScroll();
-            int count = getCount();
-            int width = getWidth() - getPaddingLeft() - getPaddingRight();
-            int colWidth = getColumnWidthInt();
-            int viewport = viewportHeight();
-            int first = -1;
-            for (int position = 0; position < count; position++) {
-                int top = positionTop(position) - scrollOffset;
-                int height = positionHeight(position);
-                if (top + height <= 0) {
-                    continue;
-                }
-                if (top >= viewport) {
-                    break;
-                }
-                if (first < 0) {
-                    first = position;
-                }
-                View child = addChildFor(position);
-                child.setSelected(position == selectedPosition);
-                int left = getPaddingLeft();
-                int childWidth = width;
-                if (position >= getHeaderViewsCount()) {
-                    int column = (position - getHeaderViewsCount()) % numColumns;
-                    left += column * (colWidth + horizontalSpacing);
-                    childWidth = colWidth;
-                    child.measure(MeasureSpec.makeMeasureSpec(colWidth, MeasureSpec.EXACTLY),
-                            MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
-                } else {
-                    measureHeader(child, width);
-                }
-                int childTop = getPaddingTop() + top;
-                child.layout(left, childTop, left + childWidth, childTop + child.getMeasuredHeight());
+    protected void placeChildren() {
+        itemHeight = 0;
+        measureItemHeight();
+        clampScroll();
+        int count = getCount();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        int colWidth = getColumnWidthInt();
+        int viewport = viewportHeight();
+        int first = -1;
+        for (int position = 0; position < count; position++) {
+            int top = positionTop(position) - scrollOffset;
+            int height = positionHeight(position);
+            if (top + height <= 0) {
+                continue;
             }
-            firstPosition = first < 0 ? 0 : first;
-            if (hadFocusInside || isFocused()) {
-                focusSelectedChild(View.FOCUS_DOWN);
+            if (top >= viewport) {
+                break;
             }
-            removeUnusedChildren();
-        } finally {
-            inLayout = false;
+            if (first < 0) {
+                first = position;
+            }
+            View child = addChildFor(position);
+            child.setSelected(position == selectedPosition);
+            int left = getPaddingLeft();
+            int childWidth = width;
+            if (position >= getHeaderViewsCount()) {
+                int column = (position - getHeaderViewsCount()) % numColumns;
+                left += column * (colWidth + horizontalSpacing);
+                childWidth = colWidth;
+                child.measure(MeasureSpec.makeMeasureSpec(colWidth, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
+            } else {
+                measureRow(child, width);
+            }
+            int childTop = getPaddingTop() + top;
+            child.layout(left, childTop, left + childWidth, childTop + child.getMeasuredHeight());
         }
-        reportSelection();
+        firstPosition = first < 0 ? 0 : first;
+    }
+
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
         if (onScrollListener != null && (lastFirst != firstPosition || lastVisible != getChildCount())) {
             lastFirst = firstPosition;
             lastVisible = getChildCount();

@@ -44,7 +44,7 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
     protected int nextSelectedPosition = INVALID_POSITION;
     private int reportedPosition = INVALID_POSITION;
     protected boolean disableParentFocusSearch = false;
-    protected boolean inLayout = false;
+    private boolean inLayout = false;
 
     private OnItemClickListener onItemClickListener;
     private OnItemSelectedListener onItemSelectedListener;
@@ -228,16 +228,8 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
         return firstPosition;
     }
 
-    public int getLastVisiblePosition() {
-        return firstPosition + getChildCount() - 1;
-    }
-
     public int getSelectedItemPosition() {
         return selectedPosition;
-    }
-
-    public long getSelectedItemId() {
-        return getItemIdAtPosition(toAdapterPosition(selectedPosition));
     }
 
     public View getSelectedView() {
@@ -333,16 +325,8 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
         this.onItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.onItemSelectedListener = listener;
-    }
-
-    public OnItemSelectedListener getOnItemSelectedListener() {
-        return onItemSelectedListener;
     }
 
     /**
@@ -363,9 +347,30 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
     protected abstract void scrollToPosition(int position);
 
     /**
-     * Lays the visible children out for the current scroll.
+     * Places the views of the visible positions (through addChildFor) for the current scroll and
+     * sets firstPosition.
      */
-    protected abstract void layoutChildren();
+    protected abstract void placeChildren();
+
+    /**
+     * Lays the visible children out for the current scroll; the focus stays on the selected child
+     * and the selection is reported.
+     */
+    protected void layoutChildren() {
+        inLayout = true;
+        try {
+            boolean hadFocusInside = getFocusedChild() != null;
+            detachChildren();
+            placeChildren();
+            if (hadFocusInside || isFocused()) {
+                focusSelectedChild(View.FOCUS_DOWN);
+            }
+            removeUnusedChildren();
+        } finally {
+            inLayout = false;
+        }
+        reportSelection();
+    }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {

@@ -108,76 +108,63 @@ public class FocusGallery extends AdapterView<ListAdapter> {
     }
 
     @Override
-    protected void layoutChildren() {
-        inLayout = true;
-        try {
-            boolean hadFocusInside = getFocusedChild() != null;
-            detachChildren();
-            int count = getCount();
-            int selected = getSelectedItemPosition();
-            if (count == 0 || selected == INVALID_POSITION) {
-                firstPosition = 0;
-                removeUnusedChildren();
-                return;
-            }
-            int mainSize = orientation == VERTICAL ? getHeight() : getWidth();
-            View probe = obtainView(selected, null);
-            if (probe.getLayoutParams() == null) {
-                probe.setLayoutParams(generateDefaultLayoutParams());
-            }
-            measureChild(probe);
-            int itemMain = orientation == VERTICAL ? probe.getMeasuredHeight() : probe.getMeasuredWidth();
-            recycle(selected, probe);
-            int stride = itemMain + spacing;
-            int selectedStart = (mainSize - itemMain) / 2;
-            int first = selected;
-            while (first > 0 && selectedStart - (selected - first) * stride > 0) {
-                first--;
-            }
-            firstPosition = first;
-            for (int position = first; position < count; position++) {
-                int start = selectedStart + (position - selected) * stride;
-                if (start >= mainSize) {
-                    break;
-                }
-                View child = addChildFor(position);
-                measureChild(child);
-                child.setSelected(position == selected);
-                int w = child.getMeasuredWidth();
-                int h = child.getMeasuredHeight();
-                int left;
-                int top;
-                if (orientation == VERTICAL) {
-                    top = start;
-                    int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
-                    if (horizontal == Gravity.CENTER_HORIZONTAL) {
-                        left = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - w) / 2;
-                    } else if (horizontal == Gravity.RIGHT) {
-                        left = getWidth() - getPaddingRight() - w;
-                    } else {
-                        left = getPaddingLeft();
-                    }
-                } else {
-                    left = start;
-                    int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
-                    if (vertical == Gravity.CENTER_VERTICAL) {
-                        top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - h) / 2;
-                    } else if (vertical == Gravity.BOTTOM) {
-                        top = getHeight() - getPaddingBottom() - h;
-                    } else {
-                        top = getPaddingTop();
-                    }
-                }
-                child.layout(left, top, left + w, top + h);
-            }
-            if (hadFocusInside || isFocused()) {
-                focusSelectedChild(View.FOCUS_DOWN);
-            }
-            removeUnusedChildren();
-        } finally {
-            inLayout = false;
+    protected void placeChildren() {
+        int count = getCount();
+        int selected = getSelectedItemPosition();
+        if (count == 0 || selected == INVALID_POSITION) {
+            firstPosition = 0;
+            return;
         }
-        reportSelection();
+        int mainSize = orientation == VERTICAL ? getHeight() : getWidth();
+        View probe = obtainView(selected, null);
+        if (probe.getLayoutParams() == null) {
+            probe.setLayoutParams(generateDefaultLayoutParams());
+        }
+        measureChild(probe);
+        int itemMain = orientation == VERTICAL ? probe.getMeasuredHeight() : probe.getMeasuredWidth();
+        recycle(selected, probe);
+        int stride = itemMain + spacing;
+        int selectedStart = (mainSize - itemMain) / 2;
+        int first = selected;
+        while (first > 0 && selectedStart - (selected - first) * stride > 0) {
+            first--;
+        }
+        firstPosition = first;
+        for (int position = first; position < count; position++) {
+            int start = selectedStart + (position - selected) * stride;
+            if (start >= mainSize) {
+                break;
+            }
+            View child = addChildFor(position);
+            measureChild(child);
+            child.setSelected(position == selected);
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
+            int left;
+            int top;
+            if (orientation == VERTICAL) {
+                top = start;
+                int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+                if (horizontal == Gravity.CENTER_HORIZONTAL) {
+                    left = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - w) / 2;
+                } else if (horizontal == Gravity.RIGHT) {
+                    left = getWidth() - getPaddingRight() - w;
+                } else {
+                    left = getPaddingLeft();
+                }
+            } else {
+                left = start;
+                int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+                if (vertical == Gravity.CENTER_VERTICAL) {
+                    top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - h) / 2;
+                } else if (vertical == Gravity.BOTTOM) {
+                    top = getHeight() - getPaddingBottom() - h;
+                } else {
+                    top = getPaddingTop();
+                }
+            }
+            child.layout(left, top, left + w, top + h);
+        }
     }
 
     @Override

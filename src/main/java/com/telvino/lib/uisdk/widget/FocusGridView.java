@@ -18,7 +18,6 @@ public class FocusGridView extends AbsListView {
 
     private boolean ignoreEdge = false;
     private int stretchMode = STRETCH_COLUMN_WIDTH;
-    private boolean hasChildOverlappingRendering = false;
 
     public FocusGridView(Context context) {
         super(context);
@@ -82,13 +81,20 @@ public class FocusGridView extends AbsListView {
         return ignoreEdge;
     }
 
+    /**
+     * When items overlap (a focused item grows over its neighbours), the focused one is drawn last.
+     */
     public void setHasChildOverlappingRendering(boolean overlapping) {
-        this.hasChildOverlappingRendering = overlapping;
+        setChildrenDrawingOrderEnabled(overlapping);
     }
 
     @Override
-    public boolean hasOverlappingRendering() {
-        return hasChildOverlappingRendering;
+    protected int getChildDrawingOrder(int childCount, int i) {
+        int focused = indexOfChild(getFocusedChild());
+        if (focused < 0) {
+            return super.getChildDrawingOrder(childCount, i);
+        }
+        return i == childCount - 1 ? focused : (i < focused ? i : i + 1);
     }
 
     /**

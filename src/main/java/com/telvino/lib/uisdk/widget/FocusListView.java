@@ -2,7 +2,6 @@ package com.telvino.lib.uisdk.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.View;
 
 import unnamed.FocusUtils;
@@ -45,15 +44,5 @@ public class FocusListView extends AbsListView {
             int direction = FocusUtils.keyCodeToDirection(keyCode);
             selected.requestFocus(direction == -1 ? View.FOCUS_DOWN : direction);
         }
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-    }
-
-    @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return super.onKeyUp(keyCode, event);
     }
 }
