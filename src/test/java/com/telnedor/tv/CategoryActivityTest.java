@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Category list: /app/apps.php page by page, re-sorted by the two sort buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class CategoryActivityTest {
     }
 
     @Test
-    public void pagesLoadAsTheGridScrollsAndSortReQueries() {
+    public void pagesLoadAsTheGridScrollsAndSortReQueries() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class);
         intent.putExtra("CGY_FOR_CATEGORY_PAGE_INTENT", "game");
         intent.putExtra("SUBCATE_FOR_CATEGORY_PAGE_INTENT", "");
@@ -51,8 +52,14 @@ public class CategoryActivityTest {
         layOut(grid);
         StoreTestSupport.idleUntil("page 1", () -> activity.adapter.getItemCount() == 5);
         assertEquals("1", server.last("/app/apps.php").params.get("page"));
+        ShadowChoreographer.setPaused(true); // frames wait for the clock: a screen that never settles fails, not hangs
         grid.getChildAt(1).requestFocus();
+        StoreTestSupport.framesUntil("the focus in the grid", activity, 300, grid::hasFocus);
         assertEquals("2/5", activity.pageIndicator.getText().toString());
+        grid.getFocusedChild().focusSearch(View.FOCUS_UP).requestFocus();
+        StoreTestSupport.framesUntil("the focus one row up", activity, 300, grid::hasFocus);
+        assertEquals("1/5", activity.pageIndicator.getText().toString());
+        ShadowChoreographer.setPaused(false);
 
         activity.findViewById(R.id.sort_by_hot_button).performClick();
         StoreTestSupport.idleUntil("the hot order", () -> "hot".equals(server.last("/app/apps.php").params.get("order"))

@@ -2,9 +2,14 @@ package com.telnedor.tv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.telnedor.storeserver.StoreServer;
+
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,6 +72,29 @@ public final class StoreTestSupport {
     /** idleUntil with 10 s */
     public static void idleUntil(String what, Callable<Boolean> condition) {
         idleUntil(what, 10000, condition);
+    }
+
+    /**
+     * For a test that first called ShadowChoreographer.setPaused(true), so that frames wait for the clock and a screen
+     * that lays itself out again on every frame cannot keep idle() busy for ever: lets frames pass until the condition
+     * holds and the activity's window has gone three frames without a layout; fails after maxFrames. (While a traversal
+     * waits for its frame, the main queue holds plain messages such as HTTP answers: wait here, not with idleUntil.)
+     */
+    public static void framesUntil(String what, Activity activity, int maxFrames, Callable<Boolean> condition) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        final int[] layouts = {0};
+        ViewTreeObserver.OnGlobalLayoutListener counter = () -> layouts[0]++;
+        decor.getViewTreeObserver().addOnGlobalLayoutListener(counter);
+        for (int frame = 0, quiet = 0; quiet < 3; frame++) {
+            if (frame == maxFrames) {
+                throw new AssertionError("no settled screen with " + what + " after " + maxFrames + " frames");
+            }
+            int before = layouts[0];
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            Thread.sleep(5);
+            quiet = condition.call() && layouts[0] == before && !decor.isLayoutRequested() ? quiet + 1 : 0;
+        }
+        decor.getViewTreeObserver().removeOnGlobalLayoutListener(counter);
     }
 
     /** lets the main looper and background threads run for ms (no condition) */

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Subject list: /app/topic.php with the subject code, install badges, one-key install. */
@@ -68,6 +69,14 @@ public class SubjectActivityTest {
 
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + RACER)));
         StoreTestSupport.idleUntil("the removed badge", () -> activity.itemInfos.get(1).installStat == Define$PkgStat.NOTINSTALL);
+    }
+
+    @Test
+    public void withoutOneKeyButtonTheGridTakesTheFocusAndTheScreenSettles() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames wait for the clock: a screen that never settles fails, not hangs
+        final SubjectActivity activity = Robolectric.buildActivity(SubjectActivity.class, subjectIntent("topic_must_have", 0)).setup().get();
+        StoreTestSupport.framesUntil("the subject list and the focus in the grid", activity, 1000, () -> activity.horizontalGridView.hasFocus());
+        assertEquals("1/2", activity.currentSelect.getText().toString());
     }
 
     @Test

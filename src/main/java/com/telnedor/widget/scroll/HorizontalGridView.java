@@ -55,9 +55,11 @@ public class HorizontalGridView extends RecyclerView {
 
     @Override
     public void requestChildFocus(View child, View focused) {
+        // a layout re-attaches the child that holds the focus and asks again: that selects nothing new
+        boolean selects = getFocusedChild() != child;
         super.requestChildFocus(child, focused);
         int position = getChildAdapterPosition(child);
-        if (position != NO_POSITION && onChildSelectedListener != null) {
+        if (selects && position != NO_POSITION && onChildSelectedListener != null) {
             onChildSelectedListener.onChildSelected(position);
         }
     }
