@@ -3,7 +3,8 @@
  * talks to. A small JDK HTTP server (com.sun.net.httpserver) on 127.0.0.1 that serves every /app/*.php
  * endpoint of RequestManager.EagleDataService from the catalog file beside it (catalog.json), computing each
  * answer from the request, plus the files the answers point at: the apps' APKs and self.apk (files/),
- * placeholder PNG images drawn per name (/files/img/...) and the speed-test file (/data/speed-60.txt).
+ * placeholder PNG images drawn per name (/files/img/...), the speed-test file (/data/speed-60.txt) and
+ * /files/big.apk, which announces 3 GB and trickles 1 KB every 100 ms (a download that stays running).
  * Tests and the start command run it (StoreTestSupport); it is no part of the store program.
  */
 package com.telnedor.storeserver;
@@ -195,6 +196,10 @@ public class StoreServer {
         }
         if (path.startsWith("/files/img/") && path.endsWith(".png")) {
             send(ex, 200, "image/png", png(160, 90, path.substring("/files/img/".length())));
+            return;
+        }
+        if (path.equals("/files/big.apk")) {
+            sendBig(ex);
             return;
         }
         if (path.startsWith("/files/")) {
@@ -646,6 +651,20 @@ public class StoreServer {
         } finally {
             in.close();
             out.close();
+        }
+    }
+
+    private static void sendBig(HttpExchange ex) throws IOException {
+        ex.sendResponseHeaders(200, 3L << 30);
+        OutputStream out = ex.getResponseBody();
+        try {
+            while (true) { // until the client goes away (write fails)
+                out.write(new byte[1024]);
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

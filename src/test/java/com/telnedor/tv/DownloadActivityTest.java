@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.telnedor.download.DownloadManager;
 import com.telnedor.download.providers.Downloads$Impl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,31 +22,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-
 /** The downloads page: lists the provider's rows; a row's menu pauses, resumes and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
-    /** accepts connections on 127.0.0.1 and never answers, so a download stays running */
-    private ServerSocket silent;
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StoreTestSupport.server();
-        silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        silent.close();
     }
 
     private static int status(long id) {
+        return (int) column(id, "status");
+    }
+
+    private static long column(long id, String column) {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Downloads$Impl.CONTENT_URI,
-                new String[]{"status"}, "_id = ?", new String[]{Long.toString(id)}, null);
+                new String[]{column}, "_id = ?", new String[]{Long.toString(id)}, null);
         try {
-            return c.moveToFirst() ? c.getInt(0) : -1;
+            return c.moveToFirst() ? c.getLong(0) : -1;
         } finally {
             c.close();
         }
@@ -72,8 +63,9 @@ public class DownloadActivityTest {
     public void pageListsTheRowsAndItsMenuPausesResumesAndDeletes() {
         Application app = RuntimeEnvironment.getApplication();
         final long id = DownloadManager.getInstance(app).startDownload("com.example.slow", "Slow App", "1.0", 1,
-                "http://127.0.0.1:" + silent.getLocalPort() + "/slow.apk", null);
+                StoreTestSupport.server().endpoint() + "/files/big.apk", null); // 3 GB that trickles: stays running
         StoreTestSupport.idleUntil("the row to run", () -> status(id) == Downloads$Impl.STATUS_RUNNING);
+        StoreTestSupport.idleUntil("the 3 GB total", () -> column(id, "total_bytes") == 3L << 30);
 
         final DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.grid_view);

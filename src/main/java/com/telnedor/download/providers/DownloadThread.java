@@ -128,12 +128,18 @@ class DownloadThread implements Runnable {
                 connection.setRequestProperty("Range", "bytes=" + current + "-");
             }
             int code = connection.getResponseCode();
+            // the header as a long (getContentLength is an int, -1 past 2 GB; getContentLengthLong needs API 24)
+            long length = -1;
+            try {
+                length = Long.parseLong(connection.getHeaderField("Content-Length"));
+            } catch (NumberFormatException e) {
+            }
             long total;
             if (code == HttpURLConnection.HTTP_PARTIAL) {
-                total = connection.getContentLength() < 0 ? -1 : current + connection.getContentLength();
+                total = length < 0 ? -1 : current + length;
             } else if (code == HttpURLConnection.HTTP_OK) {
                 current = 0;
-                total = connection.getContentLength();
+                total = length;
             } else {
                 fail(Downloads$Impl.isStatusError(code) ? code : Downloads$Impl.STATUS_HTTP_DATA_ERROR);
                 return;
