@@ -70,18 +70,21 @@ public class QueueCountTaskImpl implements Task {
         
         try {
             JSONArray array = new JSONArray ();
+            // 只删除本批上传的记录
+            List<String> ids = new ArrayList<String> ();
+            for(ReportInfo r : batch){
+                ids.add(String.valueOf(r.id));
+            }
+            report.ids = ids;
             switch (BiLog.LogType.fromValue(report.logType)) {
                 case BISDK_2:
                     JSONObject obj = new JSONObject (report.content);
-                    List<String> ids = new ArrayList<String> ();
                     for(ReportInfo r : batch){
-                        ids.add(String.valueOf(r.id));
                         array.put(new JSONObject(r.content).getJSONObject("logs"));
                     }
                     
                     obj.put("logs", array);
                     
-                    report.ids = ids;
                     report.body = obj.toString();
                     break;
                 case BISDK_DEF:

@@ -112,6 +112,25 @@ public class BIServiceTest {
     }
 
     @Test
+    public void typeOneBatchDeletesOnlyTheRecordsItSent() throws Exception {
+        for (int i = 0; i < 13; i++) {
+            bi.postBi("", 1, 0, 1, "{\"event\":\"e" + i + "\"}");
+        }
+        waitFor(postsAt("/log", 1));
+        settle(500);
+        assertEquals(3, LogDao.count(new QueryFilter(false, false, true, "")));
+        bi.postBi("", 0, 0, 1, "{\"event\":\"now\"}");
+        waitFor(stored(0));
+        StringBuilder sent = new StringBuilder();
+        for (LogCollectorServer.Post post : collector.posts("/log")) {
+            sent.append(post.body);
+        }
+        for (int i = 0; i < 13; i++) {
+            assertTrue("e" + i, sent.toString().contains("\"e" + i + "\""));
+        }
+    }
+
+    @Test
     public void badJsonRecordIsStoredButNotUploaded() throws Exception {
         int before = collector.posts("/api/insert").size();
         bi.postBi("", 0, 0, 2, "not json");
