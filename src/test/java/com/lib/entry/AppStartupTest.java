@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ConfigManager2;
 import unnamed.CrashHandler;
+import unnamed.GlobalConfig;
 import unnamed.VersionStore;
 
 /** Job 1 of issue 3: the host's application start-up. */
@@ -55,5 +56,10 @@ public class AppStartupTest {
         HostTestSupport.keepJvm();
         assertFalse("a changed version deletes it", config.exists());
         assertEquals("1.0_1", VersionStore.getVersionInfo());
+    }
+
+    @Test
+    public void placeholderChannelIsReportedAsGeneral() {
+        assertEquals("general", GlobalConfig.getChannelName(RuntimeEnvironment.getApplication()));
     }
 }
