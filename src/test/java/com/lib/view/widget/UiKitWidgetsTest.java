@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -160,6 +162,7 @@ public class UiKitWidgetsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void menuClickOpensASecondLevelAndBackLeaves() {
         final FocusManagerLayout root = new FocusManagerLayout(activity);
         final MultiMenuFocusGallery menu = new MultiMenuFocusGallery(activity);
@@ -190,19 +193,32 @@ public class UiKitWidgetsTest {
 
         press(root, KeyEvent.KEYCODE_DPAD_DOWN);
         press(root, KeyEvent.KEYCODE_ENTER);
-        idle(400);
+        Bitmap bitmap = Bitmap.createBitmap(960, 540, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 8; i++) {
+            idle(50);
+            root.draw(new Canvas(bitmap));
+        }
         MenuListView second = (MenuListView) menu.findViewById(ResourceIds3.IdRes.common_menu_secondmenu);
         assertNotNull("the click opened the second level", second);
         assertEquals(View.VISIBLE, second.getVisibility());
         assertEquals("Bright", ((BaseAdapter) second.getAdapter()).getItem(0));
+        assertShownWhole(root, "Network");
+        assertShownWhole(root, "Bright");
 
         press(root, KeyEvent.KEYCODE_BACK);
-        Bitmap bitmap = Bitmap.createBitmap(960, 540, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 20 && !events.contains("back"); i++) {
             idle(50);
             root.draw(new Canvas(bitmap));
         }
         assertEquals("[select 0/0, select 0/1, click 0/1, select 1/0, back]", events.toString());
+    }
+
+    private static void assertShownWhole(View root, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        Rect shown = new Rect();
+        assertTrue(text, found.get(0).getGlobalVisibleRect(shown)
+                && shown.width() >= ((TextView) found.get(0)).getPaint().measureText(text));
     }
 
     @Test
