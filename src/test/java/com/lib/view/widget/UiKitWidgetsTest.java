@@ -12,7 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -219,6 +221,37 @@ public class UiKitWidgetsTest {
         Rect shown = new Rect();
         assertTrue(text, found.get(0).getGlobalVisibleRect(shown)
                 && shown.width() >= ((TextView) found.get(0)).getPaint().measureText(text));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachToastStyleShowsItsTextAndIconOverItsShadow() {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (int style = ToastBuilder.STYLE_NORMAL; style <= ToastBuilder.STYLE_VOLUME; style++) {
+            ToastBuilder.makeText(activity, "Saved", ToastBuilder.LENGTH_LONG, style, false).show();
+            View toast = windows.getViews().get(windows.getViews().size() - 1);
+            idle(1000);
+            Bitmap shot = Bitmap.createBitmap(toast.getWidth(), toast.getHeight(), Bitmap.Config.ARGB_8888);
+            toast.draw(new Canvas(shot));
+            ImageView icon = (ImageView) toast.findViewById(ResourceIds3.IdRes.toast_icon);
+            int[] at = new int[2];
+            icon.getLocationInWindow(at);
+            // the normal style shows its text alone
+            assertTrue("icon of style " + style, style == ToastBuilder.STYLE_NORMAL
+                    || ((GradientDrawable) icon.getDrawable()).getColor().getDefaultColor()
+                    == shot.getPixel(at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2));
+            View text = toast.findViewById(ResourceIds3.IdRes.toast_txt);
+            if (text != null) { // the volume style has no text
+                text.getLocationInWindow(at);
+                boolean white = false;
+                for (int x = at[0]; x < at[0] + text.getWidth() && !white; x++) {
+                    for (int y = at[1]; y < at[1] + text.getHeight() && !white; y++) {
+                        white = shot.getPixel(x, y) == Color.WHITE;
+                    }
+                }
+                assertTrue("text of style " + style, white);
+            }
+        }
     }
 
     @Test
