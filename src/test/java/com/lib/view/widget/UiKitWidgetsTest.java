@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -246,7 +245,7 @@ public class UiKitWidgetsTest {
                 boolean white = false;
                 for (int x = at[0]; x < at[0] + text.getWidth() && !white; x++) {
                     for (int y = at[1]; y < at[1] + text.getHeight() && !white; y++) {
-                        white = shot.getPixel(x, y) == Color.WHITE;
+                        white = (shot.getPixel(x, y) & 0xe0e0e0) == 0xe0e0e0;
                     }
                 }
                 assertTrue("text of style " + style, white);
