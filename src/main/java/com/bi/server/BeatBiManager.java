@@ -88,7 +88,7 @@ public class BeatBiManager {
         }
     }
 
-    public void removeBeat(IBinder binder) {
+    public synchronized void removeBeat(IBinder binder) {
         boolean updated = false;
         List<Timer> deathTimers = new ArrayList<Timer>();
         for (Map.Entry<Timer, BiRecords.ReportInfo> entry : beatTimers.entrySet()) {
