@@ -154,7 +154,7 @@ public class CommonTabWidget extends FocusRelativeLayout{
 					listView.getChildAt(imgSiteCount).setBackgroundColor(getResources().getColor(
 							ResourceIds3.ColorRes.white));
 				}
-			}else if(position == imgSiteCount){
+			}else if(position == imgSiteCount && listView.getChildCount() > imgSiteCount){
 				listView.getChildAt(imgSiteCount).setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
