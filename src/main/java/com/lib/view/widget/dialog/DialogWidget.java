@@ -181,7 +181,7 @@ public class DialogWidget extends Dialog {
         }
 
         public Builder setMessageColor(int textSize) {
-            controller.params.titleTextSize = textSize;
+            controller.params.messageColor = textSize;
             return this;
         }
 
