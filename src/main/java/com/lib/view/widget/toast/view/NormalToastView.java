@@ -16,6 +16,8 @@ public class NormalToastView extends AbsToastView {
      */
     private static final int SLIDE_DISTANCE = 24;
 
+    private boolean shown;
+
     public NormalToastView(Context context) {
         super(context);
     }
@@ -44,13 +46,16 @@ public class NormalToastView extends AbsToastView {
         // At rest, only a strip as wide as the text is drawn, anchored to the right padding edge
         // of the content.
         content.setDrawWidth(text.getWidth(), ToastLinearLayout.DRAW_MODE_RIGHT);
-        // Puts the content at the start position of show(), 24 px lower. This runs on every layout
-        // pass.
-        content.setTranslationY(SLIDE_DISTANCE);
+        // Puts the content at the start position of show(), 24 px lower. This is only done until
+        // show() has started.
+        if (!shown) {
+            content.setTranslationY(SLIDE_DISTANCE);
+        }
     }
 
     @Override
     public void show() {
+        shown = true;
         // The value goes from 0 to 1 over 200 ms. Translation goes from 24 to 0 and alpha from 0
         // to 1; at value 0.5 the content is 12 px down and half transparent.
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(200);
