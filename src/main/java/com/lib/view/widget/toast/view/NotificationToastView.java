@@ -29,6 +29,8 @@ public class NotificationToastView extends AbsToastView {
 
     private TextView subText;
 
+    private boolean textRevealed;
+
     /**
      * These are used both as content padding and as shadow insets, so the shadow reaches the view
      * edges. For a view 120 px high, contentRect top is 5 and bottom is 75, and the shadow spans
@@ -75,7 +77,11 @@ public class NotificationToastView extends AbsToastView {
         super.onContentLaidOut();
         // At rest, only an icon-wide strip from the left padding edge is drawn. The text stays
         // clipped until show() widens the strip.
-        content.setDrawWidth(icon.getWidth(), ToastLinearLayout.DRAW_MODE_LEFT);
+        if (textRevealed) {
+            content.setDrawWidth(icon.getWidth() + text.getWidth(), ToastLinearLayout.DRAW_MODE_LEFT);
+        } else {
+            content.setDrawWidth(icon.getWidth(), ToastLinearLayout.DRAW_MODE_LEFT);
+        }
     }
 
     @Override
@@ -128,6 +134,7 @@ public class NotificationToastView extends AbsToastView {
             public void onAnimationEnd(Animator animation) {
                 // The text reveal starts only after the pop has finished. With the 100 ms delay,
                 // it begins 400 ms after show() (200 + 100 + 100).
+                textRevealed = true;
                 set.setStartDelay(100);
                 set.start();
             }
@@ -178,6 +185,7 @@ public class NotificationToastView extends AbsToastView {
 
     @Override
     public void hide() {
+        textRevealed = false;
         final int width = text.getWidth();
         final int iconWidth = icon.getWidth();
 
