@@ -51,7 +51,7 @@ public class ToastLinearLayout extends FocusLinearLayout {
         clipPath = new Path();
         shadowRect = new Rect();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         paint.setColor(0xFFFFFFFF);
     }
 
@@ -69,12 +69,17 @@ public class ToastLinearLayout extends FocusLinearLayout {
         if (drawMode == DRAW_MODE_NONE) {
             super.draw(canvas);
         } else {
-            canvas.save(Canvas.CLIP_SAVE_FLAG);
+            if (radius != 0) {
+                canvas.saveLayer(contentRect, null, Canvas.ALL_SAVE_FLAG);
+            } else {
+                canvas.save(Canvas.CLIP_SAVE_FLAG);
+            }
             canvas.clipRect(contentRect);
             super.draw(canvas);
             if (radius != 0) {
-                // DST_IN with an opaque rounded rect keeps only the content inside the rounded corners
+                // DST_OUT over the area outside an opaque rounded rect keeps only the content inside the rounded corners
                 clipPath.reset();
+                clipPath.setFillType(Path.FillType.INVERSE_WINDING);
                 clipPath.addRoundRect(contentRect, radius, radius, Path.Direction.CCW);
                 canvas.drawPath(clipPath, paint);
             }
