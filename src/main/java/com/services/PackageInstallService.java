@@ -74,6 +74,7 @@ public class PackageInstallService extends PluginBaseService {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
         unregisterReceiver(downloadReceiver);
+        workThread.quit();
     }
 
     @Override
@@ -257,9 +258,10 @@ public class PackageInstallService extends PluginBaseService {
             if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
                 // Wake up whoever is waiting for this package to be installed.
                 WeakReference<Object> reference = pendingObjects.remove(packageName);
-                if (reference != null && reference.get() != null) {
-                    synchronized (reference.get()) {
-                        reference.get().notify();
+                Object waiting = reference != null ? reference.get() : null;
+                if (waiting != null) {
+                    synchronized (waiting) {
+                        waiting.notify();
                     }
                 }
             }
