@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -28,14 +29,16 @@ class MessageConfiguration$sendUdpRunable implements Runnable {
 			byte[] buf = data.getBytes("UTF-8");
 			DatagramPacket dp = new DatagramPacket(buf, buf.length, ia, port);
 			// wait until the socket has been bound
+			DatagramSocket socket;
 			synchronized (configuration.lock) {
 			while (configuration.socket == null)
 				try {
 					configuration.lock.wait();
 				} catch (InterruptedException e) {
 				}
+			socket = configuration.socket;
 			}
-			configuration.socket.send(dp);
+			socket.send(dp);
 			Log.i("sendUdpData","成功向IP为"+ia+"发送UDP数据："+data);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
