@@ -100,7 +100,9 @@ public class ScoreActivity extends Activity {
                     public void failure(RetrofitError error) {
                         // The QR view stays hidden and commentQrcode stays null, so confirming
                         // returns no result.
-                        progressWheel.setVisibility(View.GONE);
+                        if (progressWheel != null) {
+                            progressWheel.setVisibility(View.GONE);
+                        }
                         Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
                     }
                 });
