@@ -12,10 +12,10 @@ class SearchActivity$2 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchActivity.appendQuery(activity, ((TextView) v).getText());
+        activity.query = activity.query + ((TextView) v).getText();
         if (activity.query != null && activity.query.length() > 50)
             activity.query = "" + ((TextView) v).getText();
-        activity.inputView.setText((new StringBuilder()).append(activity.query).append(" _").toString());
+        activity.inputText.setText((new StringBuilder()).append(activity.query).append(" _").toString());
         activity.handler.removeMessages(0);
         activity.handler.sendEmptyMessageDelayed(0, 200L);
     }
