@@ -27,8 +27,6 @@ class SpeedTestActivity$SpeedTest$1 extends Thread {
     @Override
     public void run() {
         this.speedTest.running = true;
-        // Clears any CANCEL or FINISH left from an earlier test so the loop can run.
-        this.speedTest.state = null;
         InputStream stream = null;
         HttpURLConnection connection = null;
         OkUrlFactory factory = new OkUrlFactory(new OkHttpClient());

@@ -112,10 +112,12 @@ public class SpeedTestActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Any pending timeout is dropped and then run at once, so the test is always FINISH after
+        // Any pending timeout is dropped and then run at once, so a running test is FINISH after
         // the screen stops.
         handler.removeCallbacks(timeoutTask);
-        timeoutTask.run();
+        if (speedTest.running) {
+            timeoutTask.run();
+        }
     }
 
     @Override
@@ -172,10 +174,15 @@ public class SpeedTestActivity extends FragmentActivity {
                 try {
                     // The timeout is posted only after start() returns. If start throws, the
                     // button goes back to the retest text.
+                    // Clears any CANCEL or FINISH left from an earlier test before the thread starts, so
+                    // a stop pressed at once is not lost.
+                    speedTest.state = null;
+                    speedTest.running = true;
                     new SpeedTestActivity$SpeedTest$1(speedTest, speedTestUrl).start();
                     actionButton.setText(getString(R.string.stop));
                     handler.postDelayed(timeoutTask, 10000);
                 } catch (Exception e) {
+                    speedTest.running = false;
                     handler.removeCallbacks(timeoutTask);
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_hint), Toast.LENGTH_SHORT).show();
                     actionButton.setText(getString(R.string.retest));
