@@ -112,6 +112,12 @@ public class SplashActivity extends FragmentActivity{
 	}
 	
 	@Override
+	protected void onStop() {
+		super.onStop();
+		handler.removeCallbacksAndMessages(null);
+	}
+	
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Paired with onPause for analytics session tracking.
