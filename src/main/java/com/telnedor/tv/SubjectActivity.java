@@ -142,6 +142,9 @@ public class SubjectActivity extends BaseActivity implements LoaderManager.Loade
             // receiver that was never registered throws IllegalArgumentException.
             unregisterReceiver(packageReceiver);
         }
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         ButterKnife.reset(this);
     }
 
