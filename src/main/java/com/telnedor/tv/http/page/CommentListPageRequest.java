@@ -82,8 +82,11 @@ public class CommentListPageRequest extends BasePageDataRequest<CommentItemBean,
 
     public void preProcessResult(CommentListBean appListBean, Response response) {
         // A null bean or null list returns at once: the base class gets no data and the listener
-        // gets no onLoadFinish.
+        // gets only onLoadFinish.
         if (appListBean == null || appListBean.getList() == null) {
+            if (loadingListener != null && loadingListener.get() != null) {
+                loadingListener.get().onLoadFinish();
+            }
             return;
         }
         super.success(appListBean, response);
