@@ -95,6 +95,8 @@ public class CommonService extends Service {
     List<AppMgrListAdapter$AppMgrItem> appMgrItems = Collections.synchronizedList(new ArrayList());
     public List<AppStoreItemInfo> appStoreItems = Collections.synchronizedList(new ArrayList());
     private Object lock = new Object();
+    private final Object observerLock = new Object();
+    private boolean destroyed;
     
     @Override
     public IBinder onBind(Intent intent) {
@@ -124,8 +126,11 @@ public class CommonService extends Service {
     @Override
     public void onDestroy() {
         // The observer is null if the sync has not finished yet or the query returned no cursor.
-        if (this.downloadObserver != null) {
-            getContentResolver().unregisterContentObserver(this.downloadObserver);
+        synchronized (this.observerLock) {
+            this.destroyed = true;
+            if (this.downloadObserver != null) {
+                getContentResolver().unregisterContentObserver(this.downloadObserver);
+            }
         }
         unregisterReceiver(this.downloadCompleteReceiver);
         unregisterReceiver(this.packageReceiver);
@@ -197,19 +202,23 @@ public class CommonService extends Service {
             sendStickyBroadcast(intent);
             CommonService.executor.execute(new Runnable() {
                 public void run() {
-                    Iterator<AppMgrListAdapter$AppMgrItem> itemIterator = CommonService.this.appMgrItems.iterator();
-                    while (itemIterator.hasNext()) {
-                        AppMgrListAdapter$AppMgrItem appMgrItem = itemIterator.next();
-                        Iterator<AppStoreItemInfo> storeIterator = CommonService.this.appStoreItems.iterator();
-                        while (storeIterator.hasNext()) {
-                            AppStoreItemInfo storeItem = storeIterator.next();
-                            if (!storeItem.isSameApp(appMgrItem)) {
-                                continue;
-                            }
-                            if (storeItem.vercode > appMgrItem.versionCode) {
-                                appMgrItem.hasUpdate = true;
-                            } else {
-                                appMgrItem.hasUpdate = false;
+                    synchronized (CommonService.this.appMgrItems) {
+                        synchronized (CommonService.this.appStoreItems) {
+                            Iterator<AppMgrListAdapter$AppMgrItem> itemIterator = CommonService.this.appMgrItems.iterator();
+                            while (itemIterator.hasNext()) {
+                                AppMgrListAdapter$AppMgrItem appMgrItem = itemIterator.next();
+                                Iterator<AppStoreItemInfo> storeIterator = CommonService.this.appStoreItems.iterator();
+                                while (storeIterator.hasNext()) {
+                                    AppStoreItemInfo storeItem = storeIterator.next();
+                                    if (!storeItem.isSameApp(appMgrItem)) {
+                                        continue;
+                                    }
+                                    if (storeItem.vercode > appMgrItem.versionCode) {
+                                        appMgrItem.hasUpdate = true;
+                                    } else {
+                                        appMgrItem.hasUpdate = false;
+                                    }
+                                }
                             }
                         }
                     }
@@ -299,8 +308,12 @@ public class CommonService extends Service {
                 getContentResolver().update(Downloads$Impl.CONTENT_URI, values,
                         DownloadManager.getWhereClauseForIds(ids), DownloadManager.getWhereArgsForIds(ids));
             }
-            this.downloadObserver = new CommonService$DownloadContentObserver(this);
-            getContentResolver().registerContentObserver(Downloads$Impl.ALL_DOWNLOADS_CONTENT_URI, true, this.downloadObserver);
+            synchronized (this.observerLock) {
+                if (!this.destroyed) {
+                    this.downloadObserver = new CommonService$DownloadContentObserver(this);
+                    getContentResolver().registerContentObserver(Downloads$Impl.ALL_DOWNLOADS_CONTENT_URI, true, this.downloadObserver);
+                }
+            }
         }
     }
 
@@ -364,15 +377,17 @@ public class CommonService extends Service {
                         }
                         CommonService.this.removeDownloadRecord(packageName);
                     } else if (action.equals("android.intent.action.PACKAGE_REMOVED")) {
-                        Iterator<AppMgrListAdapter$AppMgrItem> iterator = CommonService.this.appMgrItems.iterator();
-                        while (iterator.hasNext()) {
-                            AppMgrListAdapter$AppMgrItem appMgrItem = iterator.next();
-                            if (!packageName.equals(appMgrItem.pkg)) {
-                                continue;
+                        synchronized (CommonService.this.appMgrItems) {
+                            Iterator<AppMgrListAdapter$AppMgrItem> iterator = CommonService.this.appMgrItems.iterator();
+                            while (iterator.hasNext()) {
+                                AppMgrListAdapter$AppMgrItem appMgrItem = iterator.next();
+                                if (!packageName.equals(appMgrItem.pkg)) {
+                                    continue;
+                                }
+                                // Only the first matching entry is removed.
+                                iterator.remove();
+                                break;
                             }
-                            // Only the first matching entry is removed.
-                            iterator.remove();
-                            break;
                         }
                         CommonService.this.notifyStatusChanged("updates");
                     }
