@@ -221,6 +221,7 @@ public class PackageInstallService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
+        workThread.quit();
     }
 
 
