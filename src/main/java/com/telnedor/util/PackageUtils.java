@@ -44,7 +44,7 @@ public class PackageUtils {
         // Only the single most recent task is requested. Its top activity's package name is
         // compared with pkg.
         List<ActivityManager.RunningTaskInfo> appTask = activityManager.getRunningTasks(1);
-        if (appTask != null) {
+        if (appTask != null && !appTask.isEmpty()) {
             return appTask.get(0).topActivity.getPackageName().equals(pkg);
         }
         return false;
