@@ -43,13 +43,13 @@ public class Utils {
     static final DecimalFormat decimalFormat = new DecimalFormat("0.##");
 
     /**
-     * A max of -1 marks an unknown total and gives 0. The multiply is done in long before
+     * A max of -1 marks an unknown total and, like 0, gives 0. The multiply is done in long before
      * dividing, e.g. max 200, part 50 gives 100*50/200 = 25.
      */
     public static int percent(long max, long part) {
         // part = max * percent / 100
         // percent = 100 * part / max
-        return max == -1 ? 0 : (int) (100 * part / max);
+        return max == -1 || max == 0 ? 0 : (int) (100 * part / max);
     }
 
     /**
@@ -378,7 +378,9 @@ public class Utils {
                 e.printStackTrace();
             }
             try {
-                fos.write(stream.toByteArray());
+                if (fos != null) {
+                    fos.write(stream.toByteArray());
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
