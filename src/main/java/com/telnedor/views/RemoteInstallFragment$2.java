@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.telnedor.tv.AppMgrActivity;
+import com.telnedor.tv.R;
 import com.telnedor.tv.DownloadActivity;
 import com.telnedor.tv.SpeedTestActivity;
 import com.telnedor.widget.ClearDialog;
