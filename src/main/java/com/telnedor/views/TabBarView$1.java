@@ -21,9 +21,9 @@ class TabBarView$1
     if (hasFocus)
     {
       ((TextView)view).setTextColor(this.tabBar.getResources().getColor(R.color.colorTitleTxtActive));
-      if (this.tabBar.selectListener != null)
+      if (this.tabBar.selectChangeListener != null)
       {
-        this.tabBar.selectListener.onTabSelected(this.tabBar.tabViews.indexOf(view));
+        this.tabBar.selectChangeListener.onTabSelected(this.tabBar.tabViews.indexOf(view));
         this.tabBar.selectedIndex = this.tabBar.tabViews.indexOf(view);
       }
     }
