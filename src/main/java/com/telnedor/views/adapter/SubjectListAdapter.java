@@ -90,6 +90,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter implements View.OnC
             int status = DownloadManager.translateStatus(cursor.getInt(this.statusColumnIndex));
             if (status == 1) {
                 h.actionTextView.setText(R.string.down_queued);
+                h.progressBar.setVisibility(View.INVISIBLE);
             } else {
                 h.progressBar.setProgress(percent);
                 if (status == 2) {
