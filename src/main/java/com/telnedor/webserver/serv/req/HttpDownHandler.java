@@ -31,7 +31,7 @@ public class HttpDownHandler implements HttpRequestHandler {
             path = EagleApplication.getInstance().getPackageManager().getApplicationInfo(pkg, 0).sourceDir;
         } catch (Exception e) {
             // PackageManager.NameNotFoundException, or no pkg given
-            path = String.valueOf(pkg);
+            throw new IOException("File not found >>> '" + pkg + "'");
         }
         File file = new File(path);
         if (!file.isFile()) {
