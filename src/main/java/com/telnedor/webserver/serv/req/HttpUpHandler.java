@@ -41,6 +41,12 @@ public class HttpUpHandler implements HttpRequestHandler {
 
     @Override
     public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
+        synchronized (HttpUpHandler.class) {
+            handleUpload(request, response);
+        }
+    }
+
+    private void handleUpload(HttpRequest request, HttpResponse response) throws HttpException, IOException {
         String boundary = null;
         HttpEntity entity = request instanceof HttpEntityEnclosingRequest ? ((HttpEntityEnclosingRequest) request).getEntity() : null;
         if (entity != null && entity.getContentType() != null) {
@@ -104,12 +110,15 @@ public class HttpUpHandler implements HttpRequestHandler {
         }
         File apk = new File(dir, fileName);
         FileChannel source = new FileInputStream(body).getChannel();
-        FileChannel target = new FileOutputStream(apk).getChannel();
+        FileChannel target = null;
         try {
+            target = new FileOutputStream(apk).getChannel();
             source.transferTo(partStart, partEnd - partStart, target);
         } finally {
             source.close();
-            target.close();
+            if (target != null) {
+                target.close();
+            }
         }
         body.delete();
         done = true;
