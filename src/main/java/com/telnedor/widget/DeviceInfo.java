@@ -124,10 +124,11 @@ public class DeviceInfo extends Dialog {
      */
     private static String readCpuHardware() {
         String str = "N/A";
+        BufferedReader localBufferedReader = null;
         try {
             int processorNum = Runtime.getRuntime().availableProcessors();
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr);
+            localBufferedReader = new BufferedReader(fr);
 
             String line = localBufferedReader.readLine();
             while (line != null) {
@@ -143,6 +144,13 @@ public class DeviceInfo extends Dialog {
             localBufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (localBufferedReader != null) {
+                try {
+                    localBufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return str;
     }
