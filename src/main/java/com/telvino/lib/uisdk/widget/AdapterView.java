@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 import unnamed.BaseFocusDrawer;
 import unnamed.FocusItem;
@@ -58,6 +59,11 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
      * The children of the last layout by position, while a new layout runs.
      */
     private final SparseArray<View> active = new SparseArray<View>();
+
+    /**
+     * The view type each view was made for by the adapter.
+     */
+    private final WeakHashMap<View, Integer> viewTypes = new WeakHashMap<View, Integer>();
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -138,12 +144,22 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
             ArrayList<View> scrap = type < 0 ? null : recycled.get(type);
             convertView = scrap == null || scrap.isEmpty() ? null : scrap.remove(scrap.size() - 1);
         }
-        return adapter.getView(position, convertView, this);
+        View view = adapter.getView(position, convertView, this);
+        viewTypes.put(view, type);
+        return view;
+    }
+
+    private boolean isSameType(int position, View view) {
+        Integer type = view == null ? null : viewTypes.get(view);
+        int adapterPosition = toAdapterPosition(position);
+        return type == null || adapterPosition < 0 || adapterPosition >= adapter.getCount()
+                || adapter.getItemViewType(adapterPosition) == type;
     }
 
     protected void recycle(int adapterPosition, View view) {
         if (adapter != null && adapterPosition >= 0 && adapterPosition < adapter.getCount()) {
-            int type = adapter.getItemViewType(adapterPosition);
+            Integer known = viewTypes.get(view);
+            int type = known != null ? known : adapter.getItemViewType(adapterPosition);
             if (type >= 0) {
                 ArrayList<View> scrap = recycled.get(type);
                 if (scrap == null) {
@@ -157,7 +173,7 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
 
     /**
      * Detaches the children for a new layout, keeping each by its position so that a position
-     * still on screen gets its view back, focus and all.
+     * still on screen gets its view back, focus and all, while its view type is unchanged.
      */
     protected void detachChildren() {
         active.clear();
@@ -168,12 +184,13 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup implement
     }
 
     /**
-     * Puts the view for position in as the next child, the one it had before if it is still there.
+     * Puts the view for position in as the next child, the one it had before if it is still there
+     * and of the same view type.
      */
     protected View addChildFor(int position) {
         View old = active.get(position);
         active.remove(position);
-        View child = obtainView(position, old);
+        View child = obtainView(position, isSameType(position, old) ? old : null);
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         if (lp == null) {
             lp = generateDefaultLayoutParams();
