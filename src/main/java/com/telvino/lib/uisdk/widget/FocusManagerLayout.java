@@ -682,7 +682,7 @@ public class FocusManagerLayout extends FrameLayout {
         if (null == focusedItem)
             return;
 
-        AdapterView adapterView = findFocusedAdapterStrict();
+        AdapterView adapterView = focusedAdapter;
         if (null != adapterView) {
             adapterView.notifyFocusChanged(false, 0);
         }
