@@ -499,6 +499,8 @@ public class FocusScrollLinearLayout extends LinearLayout implements FocusDrawSt
                     if (!scrollIgnoresEdge) {
                         if (pendingScrollDelta + getScrollX() + visibleWidth > rightEdge)
                             pendingScrollDelta = rightEdge - (getScrollX() + visibleWidth);
+                        if (pendingScrollDelta <= 0)
+                            shouldScroll = false;
                     }
                 } else {
                     shouldScroll = false;
@@ -581,6 +583,8 @@ public class FocusScrollLinearLayout extends LinearLayout implements FocusDrawSt
                     if (!scrollIgnoresEdge) {
                         if (pendingScrollDelta + getScrollY() + visibleHeight > bottomEdge)
                             pendingScrollDelta = bottomEdge - (getScrollY() + visibleHeight);
+                        if (pendingScrollDelta <= 0)
+                            shouldScroll = false;
                     }
                 } else {
                     shouldScroll = false;
