@@ -68,6 +68,8 @@ public class BigPosterItemView extends FocusRelativeLayout implements View.OnFoc
             focusPosterLayout.setVisibility(GONE);
             if (shadowLayout != null) shadowLayout.setBackgroundResource(R.color.black_10);
             nameView.stopScroll();
+            focusAppNameView.stopScroll();
+            focusContentView.stopScroll();
             // Removing any pending post stops a quick focus in and out from starting the scroll
             // after focus has left.
             removeCallbacks(scrollRunnable);
