@@ -21,7 +21,7 @@ public class AppPrefs {
      * The cast assumes the stored value is a long, so only write this key through setSplashTime.
      */
     public static long getSplashTime() {
-        return (long) LibCore.getStorageManager().getByType(KEY_SPLASH_TIME, 0, 2);
+        return (long) LibCore.getStorageManager().getByType(KEY_SPLASH_TIME, 0L, 2);
     }
 
     public static void setSplashPath(String path) {
