@@ -22,7 +22,13 @@ public class AssetExtractor {
 
         if (!res.exists() || overwrite) {
             InputStream is = context.getAssets().open(assetName);
-            FileOutputStream fos = context.openFileOutput(assetName, Context.MODE_WORLD_READABLE);
+            FileOutputStream fos;
+            try {
+                fos = context.openFileOutput(assetName, Context.MODE_WORLD_READABLE);
+            } catch (IOException e) {
+                is.close();
+                throw e;
+            }
             copyStream(is, fos);
         }
 
