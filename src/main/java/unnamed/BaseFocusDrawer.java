@@ -174,7 +174,8 @@ public abstract class BaseFocusDrawer {
         float offsetX = animationSetter.getOffsetX();
         float offsetY = animationSetter.getOffsetY();
         Rect rect = item.target.getItemRect();
-        float deltaScaleX = scaleY - 1.0f;
+        float deltaScaleX = scaleX - 1.0f;
+        float deltaScaleY = scaleY - 1.0f;
         AnimationDriver driver = item.driver;
         FocusParams focusParams = item.target.getFocusParams();
         if (focusParams != null) {
@@ -184,7 +185,8 @@ public abstract class BaseFocusDrawer {
             endAlpha = focusParams.getEndAlpha();
             offsetX = focusParams.getOffsetX();
             offsetY = focusParams.getOffsetY();
-            deltaScaleX = scaleY - 1.0f;
+            deltaScaleX = scaleX - 1.0f;
+            deltaScaleY = scaleY - 1.0f;
             FocusDrawable focusDrawable = focusParams.getFocusDrawable();
             if (focusDrawable != null) {
                 item.setFocusDrawable(focusDrawable);
@@ -199,10 +201,10 @@ public abstract class BaseFocusDrawer {
             item.scaleX = -1;
             item.scaleY = -1;
         }
-        // The pivot moves only when an offset is set and scaleY is not 1, which also avoids
+        // Each pivot moves only when its offset is set and its scale is not 1, which also avoids
         // dividing by zero.
-        if (offsetY !=0 && deltaScaleX != 0) {
-            float offsetYScale = offsetY / deltaScaleX;
+        if (offsetY !=0 && deltaScaleY != 0) {
+            float offsetYScale = offsetY / deltaScaleY;
             if(rect != null){
                 item.pivotY = rect.height() / 2f - offsetYScale;
             }

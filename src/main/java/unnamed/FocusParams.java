@@ -39,9 +39,9 @@ public class FocusParams {
     private int strokeColor = -1;
 
     /**
-     * Offsets move the scale pivot, not the rect, and only when scaleY is not 1. The rule is pivot
-     * = half size - offset / (scaleY - 1): height 200, scaleY 1.2 and offsetY 10 give pivotY 100 -
-     * 50 = 50.
+     * Offsets move the scale pivot, not the rect, each only when its axis' scale is not 1. The rule
+     * is pivot = half size - offset / (scale - 1): height 200, scaleY 1.2 and offsetY 10 give
+     * pivotY 100 - 50 = 50.
      */
     private float offsetX = 0;
 
