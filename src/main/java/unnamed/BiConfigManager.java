@@ -49,9 +49,11 @@ public class BiConfigManager {
             return;
         }
 
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ConfigManager cm = new ConfigManager();
                 cm.load(context, new Callback<HashMap<String, Object>>() {
                     @Override
@@ -77,18 +79,18 @@ public class BiConfigManager {
 
     private void applyConfig(String config) {
 
-        // A null or empty string, or JSON that fails to parse, leaves the current settings
-        // unchanged.
+        // A null or empty string, JSON that fails to parse, or a config without
+        // biStrategy.logImmediately.logType leaves the current settings unchanged.
         if(!TextUtils.isEmpty(config)){
             try {
                 JSONObject configObj = new JSONObject(config);
-                JSONObject strategyObj = configObj.optJSONObject("biStrategy");
+                JSONObject strategyObj = configObj.getJSONObject("biStrategy");
                 // optInt yields 0 for absent keys.
                 int logSchedule = strategyObj.optInt("logSchedule");
                 int logMaxCount = strategyObj.optInt("logMaxCount");
 
-                JSONObject filsters = strategyObj.optJSONObject("logImmediately");
-                JSONArray logTypes = filsters.optJSONArray(LOG_TYPE_KEY);
+                JSONObject filsters = strategyObj.getJSONObject("logImmediately");
+                JSONArray logTypes = filsters.getJSONArray(LOG_TYPE_KEY);
                 List<String> logTypeFilters = new ArrayList<>();
                 for(int i =0;i<logTypes.length();i++){
                     logTypeFilters.add(logTypes.getString(i));
