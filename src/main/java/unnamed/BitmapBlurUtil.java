@@ -16,7 +16,7 @@ public class BitmapBlurUtil {
      * Created lazily on first use from the application context, so this static field holds no
      * Activity.
      */
-    private static RenderScript sharedRenderScript;
+    private static volatile RenderScript sharedRenderScript;
 
     public static Bitmap blurBitmap(Context context, Bitmap originalBitmap, int radius) {
         Bitmap blurredBitmap = null;
@@ -33,7 +33,9 @@ public class BitmapBlurUtil {
 
         if (sharedRenderScript == null) {
             synchronized (BitmapBlurUtil.class) {
-                sharedRenderScript = RenderScript.create(context.getApplicationContext());
+                if (sharedRenderScript == null) {
+                    sharedRenderScript = RenderScript.create(context.getApplicationContext());
+                }
             }
         }
 
@@ -63,7 +65,9 @@ public class BitmapBlurUtil {
 
         if (sharedRenderScript == null) {
             synchronized (BitmapBlurUtil.class) {
-                sharedRenderScript = RenderScript.create(context.getApplicationContext());
+                if (sharedRenderScript == null) {
+                    sharedRenderScript = RenderScript.create(context.getApplicationContext());
+                }
             }
         }
 
@@ -93,7 +97,9 @@ public class BitmapBlurUtil {
 
         if (sharedRenderScript == null) {
             synchronized (BitmapBlurUtil.class) {
-                sharedRenderScript = RenderScript.create(context.getApplicationContext());
+                if (sharedRenderScript == null) {
+                    sharedRenderScript = RenderScript.create(context.getApplicationContext());
+                }
             }
         }
 
@@ -124,7 +130,9 @@ public class BitmapBlurUtil {
 
         if (sharedRenderScript == null) {
             synchronized (BitmapBlurUtil.class) {
-                sharedRenderScript = RenderScript.create(context.getApplicationContext());
+                if (sharedRenderScript == null) {
+                    sharedRenderScript = RenderScript.create(context.getApplicationContext());
+                }
             }
         }
 
@@ -157,7 +165,9 @@ public class BitmapBlurUtil {
 
         if (sharedRenderScript == null) {
             synchronized (BitmapBlurUtil.class) {
-                sharedRenderScript = RenderScript.create(context.getApplicationContext());
+                if (sharedRenderScript == null) {
+                    sharedRenderScript = RenderScript.create(context.getApplicationContext());
+                }
             }
         }
 
