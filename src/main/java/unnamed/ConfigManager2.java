@@ -70,9 +70,11 @@ public class ConfigManager2 {
 
 		// An absent or empty file leaves the current config untouched.
 		if(!TextUtils.isEmpty(jsonText)) {
-			appConfig.getModules().clear();
+			AppConfig oldConfig = appConfig;
 			
-			parseConfig(jsonText);
+			if(parseConfig(jsonText)) {
+				oldConfig.getModules().clear();
+			}
 		}
 	}
 	
