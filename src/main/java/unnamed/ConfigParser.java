@@ -79,7 +79,7 @@ public class ConfigParser {
 			// Replaces the default router config, so only entries from this JSON are kept.
 			appConfig.setRouter(routerConfig);
 			
-			final int routerLength = routerArray.length();
+			final int routerLength = routerArray == null ? 0 : routerArray.length();
 			
 			for (int i = 0; i < routerLength; ++i) {
 				JSONObject routerJSONObject = routerArray.getJSONObject(i);
