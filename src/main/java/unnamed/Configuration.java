@@ -113,12 +113,12 @@ public class Configuration implements Cloneable {
 	public Configuration copy() {
 		Configuration configuration = new Configuration();
 		
-		configuration.name = DEFAULT.name;
-		configuration.locale = DEFAULT.locale;
-		configuration.timeZone = DEFAULT.timeZone;
-		configuration.baseDir = DEFAULT.baseDir;
-		// Properties is cloned so entries put on the copy stay out of the default's table.
-		configuration.properties = (Properties) DEFAULT.properties.clone();
+		configuration.name = this.name;
+		configuration.locale = this.locale;
+		configuration.timeZone = this.timeZone;
+		configuration.baseDir = this.baseDir;
+		// Properties is cloned so entries put on the copy stay out of this instance's table.
+		configuration.properties = (Properties) this.properties.clone();
 		
 		return configuration;
 	}
