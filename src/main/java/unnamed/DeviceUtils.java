@@ -195,7 +195,7 @@ public class DeviceUtils {
             // the eth0 path. A null address becomes the fixed "AABBCCDDEEFF".
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
-            mac = wifiInfo.getMacAddress();
+            mac = wifiInfo == null ? null : wifiInfo.getMacAddress();
             if (mac == null) {
                 mac = "AABBCCDDEEFF";
             }
@@ -409,10 +409,11 @@ public class DeviceUtils {
     public static String getBssid(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiMan = wifiManager.getConnectionInfo();
-        Log.i("Mac:", wifiMan.getBSSID());
+        String bssid = wifiMan.getBSSID();
+        Log.i("Mac:", String.valueOf(bssid));
         // Only the colons are removed and case is kept, so "aa:bb:cc:dd:ee:ff" becomes
         // "aabbccddeeff".
-        return  wifiMan.getBSSID().replace(":", ""); //将":"去掉
+        return  bssid == null ? "" : bssid.replace(":", ""); //将":"去掉
 
 
     }
@@ -662,16 +663,25 @@ public class DeviceUtils {
         // Lines are joined without separators, so line breaks are lost. On error the text read so
         // far is returned, possibly "".
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context
                     .getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 result += line;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -724,11 +734,18 @@ public class DeviceUtils {
                 fos = new FileOutputStream(file.getAbsolutePath());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 fos.write(baos.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             try {
                 baos.flush();
