@@ -52,6 +52,9 @@ public class DownloadTask extends AsyncTask2 {
                 break;
         }
 
+        if (response == null) {
+            return false;
+        }
         this.result.applyResponse(response);
 
         return true;
