@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -29,12 +30,9 @@ public class FileConfigProvider {
      * returns null.
      */
     public HashMap<String, Object> loadConfig() {
-        try {
-            // With no leading slash, the name is resolved relative to this class's package.
-            InputStream is = FileConfigProvider.class.getResourceAsStream(configFileName);
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+        // With no leading slash, the name is resolved relative to this class's package.
+        try (InputStream is = FileConfigProvider.class.getResourceAsStream(configFileName)) {
+            byte[] buffer = readAll(is);
             // An unsupported charset name would raise UnsupportedEncodingException, which is an
             // IOException and lands in the catch below.
             String result = new String(buffer, "utf8");
@@ -106,11 +104,8 @@ public class FileConfigProvider {
      * the last entry.
      */
     public HashMap<String, VideoSource> loadVideoSources() {
-        try {
-            InputStream is = FileConfigProvider.class.getResourceAsStream(configFileName);
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+        try (InputStream is = FileConfigProvider.class.getResourceAsStream(configFileName)) {
+            byte[] buffer = readAll(is);
             String result = new String(buffer, "utf8");
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.optJSONObject("HeliosApp").optJSONArray("videoSource");
@@ -134,5 +129,15 @@ public class FileConfigProvider {
             Log.d(tag, "config file parse error : " + e.toString());
         }
         return null;
+    }
+
+    private static byte[] readAll(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = is.read(chunk)) != -1) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
     }
 }
