@@ -221,7 +221,7 @@ public class FocusDrawController {
     private boolean isSkipping() {
         // Counts 2 and 2: the first draw leaves 1 and 1 and invalidates, and the second leaves 0
         // and 0 and does not.
-        return backgroundSkipCount > 0 && foregroundSkipCount > 0;
+        return backgroundSkipCount > 0 || foregroundSkipCount > 0;
     }
 
     public void dispatchDraw(Canvas canvas) {
