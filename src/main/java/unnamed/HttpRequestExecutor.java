@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -179,7 +180,7 @@ public class HttpRequestExecutor implements HttpClient {
 		}
 
 		File tempFile = new File(config.getTarget().getDownloadPath());
-		if (!tempFile.getParentFile().exists()) {
+		if (tempFile.getParentFile() != null && !tempFile.getParentFile().exists()) {
 			tempFile.getParentFile().mkdirs();
 		}
 
@@ -209,7 +210,7 @@ public class HttpRequestExecutor implements HttpClient {
 			}
 
 			// On success the body is the file path, not the content.
-			holder.response.setBody(tempFile.getAbsolutePath());
+			holder.response.setBody(request.getRetryEnabled() ? request.getContext().getFileStreamPath(tempFile.getName()).getAbsolutePath() : tempFile.getAbsolutePath());
 			return holder.response;
 		} catch (IOException e) {
 			holder.response.setCode(NetCode.HTTP_ERROR);
@@ -434,7 +435,7 @@ public class HttpRequestExecutor implements HttpClient {
 				// set request body
 				if (request != null && !request.getHeaders().isEmpty()) {
 					for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
-						buffer.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+						buffer.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=").append(URLEncoder.encode(entry.getValue(), "UTF-8")).append("&");
 					}
 					// Removes the trailing "&", so {a=1, b=2} gives "a=1&b=2". Order follows the
 					// map's iteration order.
