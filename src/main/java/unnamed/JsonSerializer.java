@@ -55,7 +55,7 @@ public class JsonSerializer implements JsonConverter {
                     // "getLogLevel" becomes key "logLevel".
                     oFiledName = oFiledName.toLowerCase().charAt(0) + oFiledName.substring(1);
                     Object resObj = method.invoke(o, (Object[]) null);
-                    if (isComplexValue(resObj)) {
+                    if (resObj != null && isComplexValue(resObj)) {
                         map.put(oFiledName, toMap(resObj));
                     } else {
                         // Simple values are stored as strings, so numbers and booleans come out as
