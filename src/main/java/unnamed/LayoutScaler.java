@@ -54,10 +54,7 @@ public class LayoutScaler {
 
 	public static RelativeLayout.LayoutParams copyAbsoluteParams(
 			RelativeLayout.LayoutParams rp) {
-		RelativeLayout.LayoutParams lp = null;
-		if(Build.VERSION.SDK_INT >= 19) {
-			lp = new RelativeLayout.LayoutParams(rp);
-		}
+		RelativeLayout.LayoutParams lp = copyRelativeParams(rp);
 		// Sizes are copied unchanged, while margins are converted back with unscale.
 		lp.width = rp.width;
 		lp.height = rp.height;
@@ -92,13 +89,23 @@ public class LayoutScaler {
 		else if (p instanceof AbsoluteLayout.LayoutParams) {
 			lp = scaleAbsoluteLayoutParams((AbsoluteLayout.LayoutParams) p);
 		}
+		else if (p instanceof LinearLayout.LayoutParams) {
+			lp = scaleLayoutParamsInPlace(copyLinearParams((LinearLayout.LayoutParams) p));
+		}
+		else if (p instanceof FrameLayout.LayoutParams) {
+			lp = scaleLayoutParamsInPlace(copyFrameParams((FrameLayout.LayoutParams) p));
+		}
 		else if (p instanceof ViewGroup.MarginLayoutParams) {
 			lp = scaleMarginParams((ViewGroup.MarginLayoutParams) p);
 		}
 		else {
 			lp = new ViewGroup.LayoutParams(p);
-			lp.width = scale(p.width);
-			lp.height = scale(p.height);
+			if (p.width > 0) {
+				lp.width = scale(p.width);
+			}
+			if (p.height > 0) {
+				lp.height = scale(p.height);
+			}
 		}
 
 		return lp;
@@ -125,10 +132,7 @@ public class LayoutScaler {
 
 	public static RelativeLayout.LayoutParams scaleAbsoluteParams(
 			RelativeLayout.LayoutParams rp) {
-		RelativeLayout.LayoutParams lp = null;
-		if(Build.VERSION.SDK_INT >= 19) {
-			lp = new RelativeLayout.LayoutParams(rp);
-		}
+		RelativeLayout.LayoutParams lp = copyRelativeParams(rp);
 		if (rp.width > 0) {
 			lp.width = LayoutScaler.scale(rp.width);
 		}
