@@ -31,7 +31,8 @@ public class Logger {
     }
 
     /**
-     * With no config set, every level counts as enabled.
+     * With no config set, every level counts as enabled, but nothing is written until setConfig
+     * runs.
      */
     private static boolean isDebugEnabled(){
         if (config == null || config.getLevel() == LogDefs.LogLevel.DEBUG || config.getLevel() == LogDefs.LogLevel.ALL){
@@ -94,7 +95,7 @@ public class Logger {
     }
 
     private static String resolveTag(LogDefs.CallerInfo caller) {
-        if (!isStackTraceEnabled() || config.getTag() == null || "".equals(config.getTag())) {
+        if (config == null || !isStackTraceEnabled() || config.getTag() == null || "".equals(config.getTag())) {
             return caller.fileName;
         } else {
             return config.getTag();
@@ -121,6 +122,9 @@ public class Logger {
     }
 
     private static void dispatch(LogEvent event) {
+        if (config == null){
+            return;
+        }
         if (config.isMemoryEnabled()){
             if (memoryAppender == null) {
                 memoryAppender = new MemoryAppender(config);
@@ -163,7 +167,7 @@ public class Logger {
         event.threadName = Thread.currentThread().getName();
         event.caller = captureCaller();
 
-        if (config.getMetaProvider() != null){
+        if (config != null && config.getMetaProvider() != null){
             event.deviceInfo = config.getMetaProvider().buildDeviceInfo();
         }
 
