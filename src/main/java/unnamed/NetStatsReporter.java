@@ -7,7 +7,7 @@ public class NetStatsReporter {
         void onReport(String url, int method, long cost);
     }
 
-    private static NetStatsReporter server;
+    private static volatile NetStatsReporter server;
 
     /**
      * Null until setListener runs, so callers of getListener must check for null before reporting.
