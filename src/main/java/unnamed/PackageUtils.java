@@ -144,7 +144,7 @@ public class PackageUtils {
      * The result is cached in the static field for later calls. "default" is stored before
      * reading, so it is returned whenever no channel entry is found or reading fails.
      */
-    public static String getChannel(Context context) {
+    public static synchronized String getChannel(Context context) {
 
         if (!TextUtils.isEmpty(channel)) {
             return channel;
