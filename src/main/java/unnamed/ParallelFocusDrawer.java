@@ -44,7 +44,6 @@ public class ParallelFocusDrawer extends BaseFocusDrawer {
                         ((FocusDrawStrategy)target).onSizeChanged(driver.getCurrentStep(), driver.getTotalSteps());
                     }
                     updateFocusScale(item);
-                    updateFocusScale(item);
                     // Targets are cast to View, so every target must be a View.
                     applyScaleAndPivot((View) target, item.scaleX, item.scaleY, item.pivotX, item.pivotY);
                     renderFocusItem(true, true, canvas, item);
