@@ -15,12 +15,14 @@ public class PlayWakeLockHelper {
     }
 
     /**
-     * Each call creates a new lock and overwrites the field, so releaseWakeLock only releases the
-     * latest lock; pair every acquire with one release. acquire() has no timeout, so the lock
-     * stays held until that release.
+     * A call while a lock is already held does nothing, so a single releaseWakeLock releases
+     * it. acquire() has no timeout, so the lock stays held until that release.
      */
     public void acquireWakeLock() {
         Log.i(TAG, "PlayWakeLockHelper acquireWakeLock");
+        if (this.wakeLock != null && this.wakeLock.isHeld()) {
+            return;
+        }
         this.wakeLock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(536870922, "DPA");
         this.wakeLock.acquire();
     }
