@@ -40,7 +40,8 @@ public class PrettyFormatter implements JsonConverter {
     }
 
     private String formatHeader(LogEvent event) {
-        return new StringBuffer().append(formatMessageInfo(event)).append("\n").toString();
+        String info = formatMessageInfo(event);
+        return info == null ? "" : new StringBuffer().append(info).append("\n").toString();
     }
 
     private String formatSource(LogEvent event) {
@@ -73,7 +74,7 @@ public class PrettyFormatter implements JsonConverter {
         // null.
         if (!(event.tag == null && event.message == null && event.uploadDate == null)) {
             text = new StringBuffer().append("tag=" + event.tag + ",")
-                    .append("message=" + event.message + (event.message == null || "".equals(event.message) ? "null" : "") + ",")
+                    .append("message=" + event.message + ("".equals(event.message) ? "null" : "") + ",")
                     .append("upLoadDate=" + event.uploadDate).toString();
         }
         return formatBlock(text);
