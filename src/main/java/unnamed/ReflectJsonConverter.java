@@ -29,8 +29,8 @@ public class ReflectJsonConverter implements JsonConverter {
 
     @Override
     public LogEvent fromJson(String json) {
-        // Stays null for null input, unparsable JSON or any reflection failure, because every
-        // exception is caught below.
+        // Stays null for null input, unparsable JSON or any other reflection failure, because every
+        // exception is caught below; keys with no declared field or public setter are skipped.
         LogEvent resObj = null;
         try {
             JSONObject jsonObject = (json == null) ? null : new JSONObject(json);
@@ -73,6 +73,7 @@ public class ReflectJsonConverter implements JsonConverter {
                 invokeMethod = clazz.getMethod(setterName(field.getName()), field.getType());  //通过域名构建对应的Setter方法
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
             // A nested object recurses, using the field's declared type as the class to build.
             if (value instanceof JSONObject) {   //递归构建
@@ -139,7 +140,7 @@ public class ReflectJsonConverter implements JsonConverter {
                     obj = new Object[]{Boolean.valueOf(object.toString())};
                     break;
                 case "char":
-                    obj = new Object[]{(Character) object};
+                    obj = new Object[]{object.toString().charAt(0)};
                     break;
                 default:
                     obj = new Object[]{LogDefs.LogLevel.valueOf(object.toString())};
@@ -165,8 +166,8 @@ public class ReflectJsonConverter implements JsonConverter {
     }
 
     /**
-     * Only a field type that can be instantiated and is a Collection gets a value, a one-element
-     * array holding the list. An interface type such as List fails newInstance and yields null.
+     * Only a field type that can be instantiated and is a Collection, or that accepts an ArrayList,
+     * gets a value, a one-element array holding the list. An interface type such as List gets the list.
      */
     private Object[] toArrayArgs(Class<?> clazz, JSONArray obj) { //生成当前域名的集合对象
         Object object[] = null;
@@ -184,7 +185,7 @@ public class ReflectJsonConverter implements JsonConverter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (instance instanceof Collection) {  //处理为list集合对象的情况
+        if (instance instanceof Collection || clazz.isAssignableFrom(ArrayList.class)) {  //处理为list集合对象的情况
             Log.d("MainActivity_list1", toList(obj).toString());
             object = new Object[]{(toList(obj))};  //本类为列表時處理方法
         }
