@@ -30,6 +30,10 @@ public class RenderScriptBlur implements BlurStrategy {
         // The result overwrites originalBitmap in place.
         output.copyTo(originalBitmap);
 
+        input.destroy();
+        output.destroy();
+        scriptIntrinsicBlur.destroy();
+
         return originalBitmap;
     }
 }
