@@ -95,6 +95,11 @@ public class RenderScriptTintBlur implements BlurStrategy {
         //noinspection ConstantConditions
         input.copyTo(originalBitmap);
 
+        vInAlloc.destroy();
+        hInAlloc.destroy();
+        input.destroy();
+        scriptBlur.destroy();
+
         return originalBitmap;
     }
 }
