@@ -52,7 +52,7 @@ public class RequestManager extends EventRegistry {
     }
     
     public static void requestSearch(TaskCallback callback, String keyword) {
-        String url = String.format("%s%s?kw=%s&groupId=%s", STORE_BASE_URL, "/app/v2/search/", keyword, ALL_GROUPS_ID);
+        String url = String.format("%s%s?kw=%s&groupId=%s", STORE_BASE_URL, "/app/v2/search/", URLEncoder.encode(keyword), ALL_GROUPS_ID);
 
         HttpRequestParams params = new HttpRequestParams();
         params.url = url;
