@@ -96,9 +96,9 @@ public class ResourceDrawableCache {
             // become plain BitmapDrawables.
             if (NinePatch.isNinePatchChunk(chunk)) {
                 NinePatch ninePatch = new NinePatch(bitmap, chunk, null);
-                drawable = new NinePatchDrawable(ninePatch);
+                drawable = new NinePatchDrawable(resources, ninePatch);
             } else {
-                drawable = new BitmapDrawable(bitmap);
+                drawable = new BitmapDrawable(resources, bitmap);
             }
             // 将解析后的资源放入缓存
             drawableCache.put(resId, new WeakReference<>(drawable.getConstantState()));
