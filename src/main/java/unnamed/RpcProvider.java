@@ -36,7 +36,7 @@ public class RpcProvider implements PlayerBridge {
         try {
             setPlaybackOptions(this.config.primaryEnabled, this.config.secondaryEnabled, this.config.primaryValue, this.config.secondaryValue);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
     }
 
@@ -58,7 +58,7 @@ public class RpcProvider implements PlayerBridge {
     }
 
     @Override
-    public void putValue(String log, String baseInfo) throws JSONException {
+    public synchronized void putValue(String log, String baseInfo) throws JSONException {
         // Posted with an empty event id and event type 1. The log is always wrapped in the
         // template, whatever sdkVersion is set.
         BIFacade.postBi("", 1, config.appId, config.sdkVersion.getValue(), sendMessage(log, baseInfo));
