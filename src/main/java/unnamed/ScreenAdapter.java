@@ -175,7 +175,7 @@ public class ScreenAdapter {
             // CheckBox extends Textview,SeekBar extends ProgressBar
             view.setPadding(scaleInt3(view.getPaddingLeft()), scaleInt3(view.getPaddingTop()), scaleInt3(view.getPaddingRight()), scaleInt3(view.getPaddingBottom()));
 
-            if (view instanceof TextView) {
+            if (scaleText && view instanceof TextView) {
                 // getTextSize is in pixels, so the new size is set in COMPLEX_UNIT_PX to avoid a
                 // second density conversion.
                 int textSize = (int) (((TextView) view).getTextSize() * scale);
