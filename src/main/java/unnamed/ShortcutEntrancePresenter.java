@@ -77,7 +77,7 @@ public class ShortcutEntrancePresenter extends ViewListenerAdapter{
                         context.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                     }catch (Exception e){
                         try{
-                            context.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                            context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                         }catch (Exception e2){
                             Toast.makeText(context, "系统暂不支持此功能", Toast.LENGTH_SHORT).show();
                         }
