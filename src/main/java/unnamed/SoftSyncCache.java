@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class SoftSyncCache<K, V> implements Cache<K, V> {
 
 	/**
-	 * Writes and removals synchronize on this map.
+	 * Every access synchronizes on this map.
 	 */
 	final HashMap<K, SoftReference<V>> cache = new HashMap<K, SoftReference<V>>();
 
@@ -20,7 +20,10 @@ public class SoftSyncCache<K, V> implements Cache<K, V> {
 	}
 
 	public V get(K key) {
-		SoftReference<V> reference = (SoftReference<V>) cache.get(key);
+		SoftReference<V> reference;
+		synchronized (cache) {
+			reference = (SoftReference<V>) cache.get(key);
+		}
 		if (reference != null) {
 			if (reference.get() != null) {
 				return reference.get();
