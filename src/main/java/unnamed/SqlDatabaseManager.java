@@ -72,7 +72,7 @@ public class SqlDatabaseManager implements ResolverStorage {
     @Override
     public boolean putString2(String dbName, String tableName) {
         DatabaseHelper databaseHelper = databases.get(dbName);
-        return databaseHelper.hasHandler(dbName, tableName);
+        return null != databaseHelper && databaseHelper.hasHandler(dbName, tableName);
     }
 
     /**
@@ -173,7 +173,9 @@ public class SqlDatabaseManager implements ResolverStorage {
     public void unregisterResolver(String name, String tableName) {
         if (!TextUtils.isEmpty(name)) {
             DatabaseHelper databaseHelper = databases.get(name);
-            databaseHelper.unregisterHandler(name, tableName);
+            if (null != databaseHelper) {
+                databaseHelper.unregisterHandler(name, tableName);
+            }
         }
     }
 
@@ -181,7 +183,9 @@ public class SqlDatabaseManager implements ResolverStorage {
     public void setCallback(String name, DatabaseHelper.SchemaCallback callback) {
         if (!TextUtils.isEmpty(name)) {
             DatabaseHelper databaseHelper = databases.get(name);
-            databaseHelper.setSchemaCallback(callback);
+            if (null != databaseHelper) {
+                databaseHelper.setSchemaCallback(callback);
+            }
         }
     }
 
