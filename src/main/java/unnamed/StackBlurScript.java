@@ -360,10 +360,10 @@ public class StackBlurScript extends ScriptC {
      * @param allocation the allocation
      */
     public void invokeSetInput(Allocation allocation) {
-        FieldPacker fp = new FieldPacker(4);
+        FieldPacker fp = new FieldPacker(ALLOCATION_ELEM.getBytesSize());
         fp.addObj(allocation);
-        // Invokable function 0 receives the allocation handle in a 4-byte packer. This is separate
-        // from the global that setInput binds.
+        // Invokable function 0 receives the allocation handle in a packer sized for an allocation
+        // element. This is separate from the global that setInput binds.
         invoke(0, fp);
     }
 }
