@@ -42,7 +42,11 @@ public class StorageManager {
 
     public static StorageManager getInstance(){
         if(instance == null){
-            instance = new StorageManager();
+            synchronized (StorageManager.class){
+                if(instance == null){
+                    instance = new StorageManager();
+                }
+            }
         }
         return instance;
     }
@@ -90,10 +94,14 @@ public class StorageManager {
      */
     private Storage getStorage(int type){
 
-        if(factory == null){
-            factory = new StorageFactory(config);
+        StorageFactory f;
+        synchronized (this){
+            if(factory == null){
+                factory = new StorageFactory(config);
+            }
+            f = factory;
         }
-        return factory.getStorage(type);
+        return f.getStorage(type);
     }
 
     /**
