@@ -73,7 +73,9 @@ public class TaskCore extends AsyncTask2 {
             default:
                 break;
         }
-        result.applyResponse(netResponse);
+        if (netResponse != null) {
+            result.applyResponse(netResponse);
+        }
         return true;
     }
 
