@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -34,10 +35,14 @@ public class TextFileUtils {
             open = context.getAssets().open(fileName);
             if (null != open) {
                 byte[] buffer;
-                buffer = new byte[open.available()];
-                open.read(buffer);
+                buffer = new byte[8192];
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                int n;
+                while ((n = open.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
                 // The text is decoded as UTF-8. On any read error, textValue stays "".
-                textValue = new String(buffer, "utf-8");
+                textValue = new String(out.toByteArray(), "utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
