@@ -252,12 +252,12 @@ public class ToastBuilder {
     }
 
     public void cancel() {
-        // mark as hidden and drop the pending hide callback
-        hidden = true;
-
+        // drop the pending hide callback and remove the view
         if (toastView != null) {
             toastView.removeCallbacks(hideRunnable);
         }
+
+        hide();
     }
 
     public @interface ToastStyle {}
