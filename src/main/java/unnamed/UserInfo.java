@@ -496,7 +496,7 @@ public class UserInfo implements
     private void writeToStream(ObjectOutputStream out) throws IOException {
         try {
             this.write(new StreamProtocol(new StreamTransport(out)));
-        } catch (ReadException e) {
+        } catch (WriteException e) {
             throw new IOException(e.getMessage());
         }
     }
