@@ -28,9 +28,9 @@ public final class ViewBackgrounds {
     }
 
     public static void setBackgroundColorIfEnabled(View view, int color) {
-        // Any color with the top alpha bit set, such as opaque 0xFF000000, is a negative int and
-        // is not applied.
-        if (color > 0 && ImageLoader.getInstance().isEnabled()) {
+        // A zero color is not applied; any other color, including negative ints such as
+        // opaque 0xFF000000, is applied.
+        if (color != 0 && ImageLoader.getInstance().isEnabled()) {
             view.setBackgroundColor(color);
         }
     }
