@@ -125,7 +125,9 @@ public class BeatBiManager {
             BeatBiManager.getInstance().removeBeat(binder);
 
             Log.v("BeatBiManager", "binders size: " + clientBinders.size() + " client binder died....");
-            clientBinders.remove(binder);
+            synchronized (BeatBiManager.getInstance()) {
+                clientBinders.remove(binder);
+            }
             binder.unlinkToDeath(this, 0);
         }
     }
