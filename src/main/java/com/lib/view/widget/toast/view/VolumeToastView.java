@@ -18,6 +18,8 @@ public class VolumeToastView extends AbsToastView {
 
     private static final int TRANSLATION_OFFSET = 24;
 
+    private boolean shown;
+
     public VolumeToastView(Context context) {
         super(context);
     }
@@ -58,7 +60,9 @@ public class VolumeToastView extends AbsToastView {
 
         content.setDrawWidth(contentWidth, 2);
 
-        content.setTranslationY(TRANSLATION_OFFSET);
+        if (!shown) {
+            content.setTranslationY(TRANSLATION_OFFSET);
+        }
     }
 
     public void setDirection(int direction) {
@@ -124,6 +128,7 @@ public class VolumeToastView extends AbsToastView {
 
     @Override
     public void show() {
+        shown = true;
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200);
 
         animator.setInterpolator(
