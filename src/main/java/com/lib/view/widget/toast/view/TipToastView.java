@@ -19,6 +19,8 @@ import unnamed.ResourceIds3;
  * The icon sits at the right, and the text is revealed leftward from it.
  */
 public class TipToastView extends AbsToastView {
+    private boolean textRevealed;
+
     public TipToastView(Context context) {
         super(context);
     }
@@ -53,10 +55,15 @@ public class TipToastView extends AbsToastView {
 
         int textWidth = text.getWidth();
 
-        // Shifts the icon right by the text width, while only an icon-wide strip at the right
-        // padding edge is drawn.
-        icon.setTranslationX(textWidth);
-        content.setDrawWidth(icon.getWidth(), ToastLinearLayout.DRAW_MODE_RIGHT);
+        // Until show() reveals the text, shifts the icon right by the text width, while only an
+        // icon-wide strip at the right padding edge is drawn.
+        if (textRevealed) {
+            icon.setTranslationX(0);
+            content.setDrawWidth(icon.getWidth() + textWidth, ToastLinearLayout.DRAW_MODE_RIGHT);
+        } else {
+            icon.setTranslationX(textWidth);
+            content.setDrawWidth(icon.getWidth(), ToastLinearLayout.DRAW_MODE_RIGHT);
+        }
     }
 
     @Override
@@ -107,6 +114,7 @@ public class TipToastView extends AbsToastView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                textRevealed = true;
                 set.setStartDelay(100);
                 // The text reveal starts 400 ms after show(): a 200 ms pop, 100 ms settle and 100
                 // ms delay.
@@ -155,6 +163,7 @@ public class TipToastView extends AbsToastView {
 
     @Override
     public void hide() {
+        textRevealed = false;
         final int textWidth = text.getWidth();
         final AnimatorSet set = new AnimatorSet();
         final int iconWidth = icon.getWidth();
