@@ -343,11 +343,12 @@ public class PackageInstallService extends Service {
                 // Removing the entry makes each waiter receive at most one notify.
                 WeakReference<Object> waiter = pendingInstallWaiters.remove(pkg);
 
-                if (waiter != null && waiter.get() != null) {
+                Object waiting = waiter != null ? waiter.get() : null;
+                if (waiting != null) {
                     // notify() must be called while holding the object's monitor, or it throws
                     // IllegalMonitorStateException.
-                    synchronized (waiter.get()) {
-                        waiter.get().notify();
+                    synchronized (waiting) {
+                        waiting.notify();
                     }
                 }
             }
