@@ -25,7 +25,7 @@ public class BiConfigManager {
     static final String TAG = "BIConfigManager";
     public static final String LOG_TYPE_KEY ="logType";
     public static final String EVENT_ID_KEY ="eventId";
-    private static BiConfigManager instance;
+    private static volatile BiConfigManager instance;
 
     private BiConfigManager(){}
 

@@ -4,7 +4,7 @@ package unnamed;
  * 把队列消息交给工作线程：查询待传日志 ({@link QueueCountTaskImpl})，再按输出方式发送 ({@link AppenderTask})
  */
 public class MessageDispatcher {
-    private static MessageDispatcher instance = null;
+    private static volatile MessageDispatcher instance = null;
 
     private MessageDispatcher() {
     }

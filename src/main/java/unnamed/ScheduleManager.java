@@ -10,7 +10,7 @@ public class ScheduleManager {
     private ScheduleManager () {
     }
 
-    private static ScheduleManager instance = null;
+    private static volatile ScheduleManager instance = null;
 
     public static ScheduleManager getInstance () {
         if (instance == null) {

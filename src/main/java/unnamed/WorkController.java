@@ -28,7 +28,7 @@ public class WorkController {
         monitor.stop ();
     }
 
-    private static WorkController instance = null;
+    private static volatile WorkController instance = null;
 
     public static WorkController getInstance () {
         if (instance == null) {

@@ -34,7 +34,7 @@ public class BIManager {
     private int sequence = 0;
     private Context context;
     private String sessionId;
-    private static BIManager instance = null;
+    private static volatile BIManager instance = null;
 
     private BIManager() {
         settings = new LogSignConfig();
