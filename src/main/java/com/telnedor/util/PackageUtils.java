@@ -154,7 +154,7 @@ public class PackageUtils {
      * Reads the channel from META-INF/channel_info inside this app's own APK. The result is
      * "default" when the entry is absent, empty or unreadable.
      */
-    public static String getChannel(Context context) {
+    public static synchronized String getChannel(Context context) {
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }
