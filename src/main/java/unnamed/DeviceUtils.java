@@ -1091,6 +1091,9 @@ public class DeviceUtils {
         ActivityManager manager = (ActivityManager) activity.getSystemService(Activity.ACTIVITY_SERVICE);
         // Asks for only the single top task. The class names must match exactly.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+            return false;
+        }
         String topActivityClassName = runningTaskInfos.get(0).topActivity.getClassName();
         if (!TextUtils.isEmpty(topActivityClassName)) {
             return topActivityClassName.equals(activity.getClass().getName());

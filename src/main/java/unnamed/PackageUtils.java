@@ -285,7 +285,7 @@ public class PackageUtils {
     public static boolean isTopActivity(Context context, String pkgname) {
         ActivityManager im = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = im.getRunningTasks(1);
-        if (rti != null) {
+        if (rti != null && !rti.isEmpty()) {
             ActivityManager.RunningTaskInfo info = rti.get(0);
             if (info.topActivity.getPackageName().equals(pkgname)) {
                 return true;
