@@ -157,10 +157,10 @@ public class DeviceUtils {
     }
 
     public static int getPercent(long max, long progress) {
-        // A max of -1 marks an unknown total and yields 0; otherwise max must not be 0. The
-        // product is computed in long so progress * 100 does not overflow int. For example, max
-        // 200 and progress 50 give 25.
-        return (int) (max == -1 ? 0 : (progress * 100 / max));
+        // A max of -1 marks an unknown total and, like 0, yields 0. The product is computed in
+        // long so progress * 100 does not overflow int. For example, max 200 and progress 50 give
+        // 25.
+        return (int) (max == -1 || max == 0 ? 0 : (progress * 100 / max));
     }
 
     public static String readFile(String path) throws IOException {
