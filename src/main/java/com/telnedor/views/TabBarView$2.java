@@ -16,9 +16,9 @@ class TabBarView$2
   public void onClick(View view)
   {
     // Same as a focus gain: with no listener, the selection is not stored.
-    if (this.tabBar.selectListener != null)
+    if (this.tabBar.selectChangeListener != null)
     {
-      this.tabBar.selectListener.onTabSelected(this.tabBar.tabViews.indexOf(view));
+      this.tabBar.selectChangeListener.onTabSelected(this.tabBar.tabViews.indexOf(view));
       this.tabBar.selectedIndex = this.tabBar.tabViews.indexOf(view);
     }
   }
