@@ -115,9 +115,10 @@ public class AppMgrListAdapter extends RecyclerView.Adapter implements View.OnCl
 
             int status = DownloadManager.translateStatus(cursor.getInt(statusColumnIndex));
 
-            // The queued status returns before the progress bar is touched.
+            // The queued status hides the progress bar and returns.
             if (status == 1) {
                 h.actionTextView.setText(R.string.down_queued);
+                h.progressBar.setVisibility(View.INVISIBLE);
                 return;
             }
             h.progressBar.setProgress(percent);

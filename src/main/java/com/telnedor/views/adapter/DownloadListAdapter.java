@@ -125,9 +125,10 @@ public class DownloadListAdapter extends CursorAdapter implements View.OnClickLi
         // Arguments go total first, then current bytes.
         int percent = Utils.percent(total, current);
         int status = DownloadManager.translateStatus(cursor.getInt(statusColumnIndex));
-        // The queued status leaves the progress bar as it was.
+        // The queued status hides the progress bar.
         if (status == 1) {
             h.actionTextView.setText(R.string.down_queued);
+            h.progressBar.setVisibility(View.INVISIBLE);
         } else {
             h.progressBar.setProgress(percent);
             if (status == 2) {
