@@ -62,6 +62,11 @@ public class ApplistPageRequest extends BasePageDataRequest<AppStoreItemInfo, Ap
 
     @Override
     public void success(AppListBean appListBean, Response response) {
+        // A null bean or null list ends the load as a failure does (as CommentListPageRequest).
+        if (appListBean == null || appListBean.getList() == null) {
+            failure(null);
+            return;
+        }
         super.success(appListBean, response);
         if (appListBean.getPageNo() == 0) {
             adapter.notifyDataSetChanged();
