@@ -38,7 +38,9 @@ public class HttpRequester extends ProcessorBase<HttpRequester.HttpRequestParams
     }
 
     //解析响应结果
-    result.parseResponse(response);
+    if (response != null) {
+      result.parseResponse(response);
+    }
     return result;
   }
 
