@@ -16,7 +16,15 @@ public class FileAssetUtils {
     public static File getAssetFile(Context context, String filename) throws IOException {
         File file = new File(context.getFilesDir(), filename);
         if(!file.exists()) {
-            copyStream(context.getAssets().open(filename), context.openFileOutput(filename, Context.MODE_WORLD_READABLE));
+            InputStream is = context.getAssets().open(filename);
+            OutputStream os;
+            try {
+                os = context.openFileOutput(filename, Context.MODE_WORLD_READABLE);
+            } catch (IOException e) {
+                is.close();
+                throw e;
+            }
+            copyStream(is, os);
         }
         return file;
     }
