@@ -62,12 +62,15 @@ class SpeedTestActivity$2 implements android.view.View.OnClickListener {
             // Shifts the button by a scaled 24 while the test runs.
             ViewPropertyAnimator.a(this.activity.startButton).a(this.activity.buttonOffset + ScreenAdapterHelper.scaleDimension(24)).a().a(new AccelerateDecelerateInterpolator());
             try {
+                this.activity.speedTest.state = null;
+                this.activity.speedTest.running = true;
                 new com.telnedor.tv.SpeedTestActivity$SpeedTest$1(this.activity.speedTest, "http://static.tvapp.example/data/speed-60.txt").start();
                 this.activity.startButton.setText(this.activity.getString(2131296364));
                 // The test ends after at most 10 s even if the file is still downloading.
                 this.activity.handler.postDelayed(this.activity.timeoutTask, 10000L);
             } catch(Exception e) {
                 // If the thread cannot start, the timeout is dropped and the start label restored.
+                this.activity.speedTest.running = false;
                 this.activity.handler.removeCallbacks(this.activity.timeoutTask);
                 Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(2131296365), 0).show();
                 this.activity.startButton.setText(this.activity.getString(2131296366));
