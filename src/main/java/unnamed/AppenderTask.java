@@ -98,7 +98,7 @@ public class AppenderTask implements Task {
                     } 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()), e);
                 }
             }
 

@@ -110,7 +110,7 @@ public class BiConfigManager {
                 applyStrategy(logMaxCount,logSchedule*60*1000,filters);
             }catch(JSONException e){
                 e.printStackTrace();
-                Log.e(TAG,e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()), e);
             }
         }
     }

@@ -38,7 +38,7 @@ public class GenerateBiTask implements Task {
                 com.bi.server.BeatBiManager.getInstance().updateBeat(params.binder, params.appKey,params.priority, params.channel, params.logType, params.timestamp, params.content);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                Log.e("GenerateBiTask", e.getMessage());
+                Log.e("GenerateBiTask", String.valueOf(e.getMessage()), e);
             }
         } else {
             // 存储到数据库

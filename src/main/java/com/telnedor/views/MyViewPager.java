@@ -50,7 +50,7 @@ public class MyViewPager
     }
     catch (Exception e)
     {
-      Log.e("MyPager", e.getMessage());
+      Log.e("MyPager", String.valueOf(e.getMessage()), e);
     }
   }
   

@@ -109,7 +109,7 @@ public class DataProvider extends ContentProvider {
                 rowId = db.insert(tableName, null, values);
                 db.setTransactionSuccessful();
             } catch (Exception e) {
-                Log.e("DataProvider", e.getMessage());
+                Log.e("DataProvider", String.valueOf(e.getMessage()), e);
             } finally {
                 db.endTransaction();
             }
@@ -152,7 +152,7 @@ public class DataProvider extends ContentProvider {
                 return values.length;
 
             } catch (Exception e) {
-                Log.e("DataProvider", e.getMessage());
+                Log.e("DataProvider", String.valueOf(e.getMessage()), e);
             } finally {
                 db.endTransaction();
             }
