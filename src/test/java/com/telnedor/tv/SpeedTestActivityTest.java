@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +111,17 @@ public class SpeedTestActivityTest {
         assertEquals(0f, ((ArcGradientView) activity.findViewById(R.id.arc_gradient_view)).progress, 0f);
         button.performClick();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingAndReturningBeforeATestStillStartsOne() {
+        ActivityController<SpeedTestActivity> controller = Robolectric.buildActivity(SpeedTestActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        TextView start = (TextView) controller.get().findViewById(R.id.action_button);
+        start.performClick();
+        assertFalse(controller.get().isFinishing());
+        assertEquals(controller.get().getString(R.string.stop), start.getText().toString());
+        start.performClick();
     }
 
     @Test

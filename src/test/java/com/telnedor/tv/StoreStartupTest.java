@@ -100,6 +100,15 @@ public class StoreStartupTest {
     }
 
     @Test
+    public void splashLeftBeforeItsDelayOpensNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void startDataStoresGroupIdDownloadsSplashAndOffersSelfUpdate() throws Exception {
         final File old = new File(app.getFilesDir(), "old-splash.png");
         assertTrue(old.createNewFile());
