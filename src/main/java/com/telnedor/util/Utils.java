@@ -56,7 +56,7 @@ public class Utils {
      * Reads the eth0 MAC from sysfs. On IOException it falls back to the Wi-Fi MAC, then to a
      * fixed placeholder.
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
 
         String m = "";
 
