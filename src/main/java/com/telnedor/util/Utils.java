@@ -141,8 +141,8 @@ public class Utils {
 
     public static InetAddress getBroadcastAddress() throws UnknownHostException {
         WifiManager wifiManager = (WifiManager) EagleApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo wechatDhcpInfo = wifiManager.getDhcpInfo();
-        int broadcast = (wechatDhcpInfo.ipAddress & wechatDhcpInfo.netmask) | ~wechatDhcpInfo.netmask;
+        DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+        int broadcast = (dhcpInfo.ipAddress & dhcpInfo.netmask) | ~dhcpInfo.netmask;
         byte[] quads = new byte[4];
         for (int k = 0; k < 4; k++) {
             // DhcpInfo ints hold the first octet in the lowest byte, so bytes are taken from low
