@@ -356,10 +356,7 @@ public class Utils {
      * Writes only when the file does not exist yet, so existing files are never overwritten.
      * Missing parent directories are created first.
      */
-    public static void saveBitmapAsPng(BitmapDrawable drawable, File saveFile) {
-        File file;
-        file = saveFile;
-
+    public static void saveBitmapAsPng(BitmapDrawable drawable, File file) {
         if (!file.exists()) {
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
