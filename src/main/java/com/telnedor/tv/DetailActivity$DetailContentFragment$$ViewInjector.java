@@ -15,7 +15,7 @@ public class DetailActivity$DetailContentFragment$$ViewInjector {
     target.detailLayout = (RelativeLayout) finder.findRequiredView(source, R.id.layout, "field 'layout'");
     target.introductionView = (TextView) finder.findRequiredView(source, R.id.detail_app_introduction, "field 'mDetailAppIntroduction'");
     target.updateInfoView = (TextView) finder.findRequiredView(source, R.id.detail_app_update, "field 'mDetailAppUpdate'");
-    target.scrollView = (ScrollView) finder.findRequiredView(source, 2131296398, "field 'mScrollView'");
+    target.scrollView = (ScrollView) finder.findRequiredView(source, R.id.detail_scroll_view, "field 'mScrollView'");
   }
 
   public static void reset(DetailActivity.DetailContentFragment target) {

@@ -432,14 +432,14 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
                 installView.setText(R.string.init);
             } else if (downloadStatus == 1) {
                 downloadProgress.setIndeterminate(false);
-                installView.setText(2131492925);
+                installView.setText(R.string.detail_download_queued);
             } else if (downloadStatus == 32) {
                 downloadProgress.setIndeterminate(true);
                 installView.setText(R.string.installing);
             } else if (downloadStatus == 16) {
                 downloadProgress.setIndeterminate(false);
                 downloadProgress.setProgress(0);
-                Toast.makeText(getApplicationContext(), 2131492935, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.detail_download_failed, Toast.LENGTH_SHORT).show();
             } else if (downloadStatus == 8) {
                 downloadProgress.setIndeterminate(false);
                 downloadProgress.setProgress(0);

@@ -14,11 +14,11 @@ public class SpeedTestActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final SpeedTestActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131296369, "field 'localIPText'");
+    view = finder.findRequiredView(source, R.id.local_ip, "field 'localIPText'");
     target.localIPText = (TextView)view;
-    view = finder.findRequiredView(source, 2131296371, "field 'localDNSText'");
+    view = finder.findRequiredView(source, R.id.local_dns, "field 'localDNSText'");
     target.localDNSText = (TextView)view;
-    view = finder.findRequiredView(source, 2131296373, "field 'localMASKText'");
+    view = finder.findRequiredView(source, R.id.local_mask, "field 'localMASKText'");
     target.localMASKText = (TextView)view;
   }
 

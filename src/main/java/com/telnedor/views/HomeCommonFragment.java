@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telnedor.tv.CategoryActivity;
+import com.telnedor.tv.R;
 import com.telnedor.tv.bean.Category;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public class HomeCommonFragment extends HomeBaseragment {
 
     @Override
     protected final int getLayoutId() {
-        return 2130903086;
+        return R.layout.home_common_fragment;
     }
 
     @Override
@@ -47,13 +48,13 @@ public class HomeCommonFragment extends HomeBaseragment {
         // A null category throws here, as it already does in super.onActivityCreated.
         switch (fragmentCategory) {
             case game:
-                id = 2131034112;
+                id = R.array.home_game_labels;
                 break;
             case other:
-                id = 2131034115;
+                id = R.array.home_other_labels;
                 break;
             case video:
-                id = 2131034118;
+                id = R.array.home_video_labels;
                 break;
         }
 
@@ -95,21 +96,21 @@ public class HomeCommonFragment extends HomeBaseragment {
 
         switch (fragmentCategory) {
             case game:
-                id = 2131034113;
+                id = R.array.home_game_subcates;
                 posi = categoryViews.indexOf(view);
 
                 subname = getActivity().getResources().getStringArray(id)[posi];
                 cn = "game";
                 break;
             case other:
-                id = 2131034116;
+                id = R.array.home_other_subcates;
                 posi = categoryViews.indexOf(view);
 
                 subname = getActivity().getResources().getStringArray(id)[posi];
                 cn = "other";
                 break;
             case video:
-                id = 2131034119;
+                id = R.array.home_video_subcates;
                 posi = categoryViews.indexOf(view);
 
                 subname = getActivity().getResources().getStringArray(id)[posi];

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.telnedor.tv.R;
 import com.telnedor.tv.bean.Category;
 import com.telnedor.tv.bean.HomeData;
 import com.telnedor.widget.CategoryWidget;
@@ -33,7 +34,7 @@ public class HomeHotFragment extends HomeBaseragment {
 
     @Override
     protected final int getLayoutId() {
-        return 2130903088;
+        return R.layout.home_hot_fragment;
     }
 
     /**

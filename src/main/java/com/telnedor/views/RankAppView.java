@@ -47,7 +47,7 @@ public class RankAppView extends RelativeLayout{
 		// Inflating with this view as the root attaches the children directly. The lookups below
 		// depend on it.
 		contentView = LayoutInflater.from(context).inflate(
-				2130903092, this);
+				R.layout.rank_app_view, this);
 		firstItem = (RankAppItem) contentView.findViewById(R.id.first_rank_item);
 		secondItem = (RankAppItem) contentView.findViewById(R.id.second_rank_item);
 		thirdItem = (RankAppItem) contentView.findViewById(R.id.third_rank_item);
@@ -55,11 +55,11 @@ public class RankAppView extends RelativeLayout{
 		fifthItem = (RankAppItem) contentView.findViewById(R.id.fifth_rank_item);
 		backgroundView = (ImageView) contentView.findViewById(R.id.image_rank_app_background);
         
-		firstItem.setBorderResource(2130837632);
-		secondItem.setBorderResource(2130837681);
-		thirdItem.setBorderResource(2130837679);
-		fourthItem.setBorderResource(2130837596);
-		fifthItem.setBorderResource(2130837594);
+		firstItem.setBorderResource(R.drawable.rank_border_1);
+		secondItem.setBorderResource(R.drawable.rank_border_2);
+		thirdItem.setBorderResource(R.drawable.rank_border_3);
+		fourthItem.setBorderResource(R.drawable.rank_border_4);
+		fifthItem.setBorderResource(R.drawable.rank_border_5);
 		
 	}
 	

@@ -50,7 +50,7 @@ public class RemoteInstallFragment extends Fragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903093,
+		View view = inflater.inflate(R.layout.remote_install_fragment,
 				container, false);
 		// The helper is initialised from the activity before scaling the inflated view.
 		ScreenAdapterHelper.getInstance(getActivity());
@@ -66,13 +66,13 @@ public class RemoteInstallFragment extends Fragment{
         deviceInfoWidget = (CategoryWidget) view.findViewById(R.id.device_info_item);
         
         String versionName = Utils.getAppVersionName();
-        addressView.setText(getResources().getString(2131492986) + versionName);
-        clearCacheWidget.setTitleAndIcon(getResources().getString(2131492882), 2130837617);
-        downloadWidget.setTitleAndIcon(getResources().getString(2131492884), 2130837606);
-        appMgrWidget.setTitleAndIcon(getResources().getString(2131493014), 2130837616);
-        settingsWidget.setTitleAndIcon(getResources().getString(2131493005), 2130837615);
-        speedTestWidget.setTitleAndIcon(getResources().getString(2131492963), 2130837607);
-        deviceInfoWidget.setTitleAndIcon(getResources().getString(2131492926), 2130837605);
+        addressView.setText(getResources().getString(R.string.remote_install_version) + versionName);
+        clearCacheWidget.setTitleAndIcon(getResources().getString(R.string.tool_clear_cache), R.drawable.ic_tool_clear_cache);
+        downloadWidget.setTitleAndIcon(getResources().getString(R.string.tool_download_mgr), R.drawable.ic_tool_download);
+        appMgrWidget.setTitleAndIcon(getResources().getString(R.string.tool_app_mgr), R.drawable.ic_tool_app_mgr);
+        settingsWidget.setTitleAndIcon(getResources().getString(R.string.tool_settings), R.drawable.ic_tool_settings);
+        speedTestWidget.setTitleAndIcon(getResources().getString(R.string.tool_speed_test), R.drawable.ic_tool_speed_test);
+        deviceInfoWidget.setTitleAndIcon(getResources().getString(R.string.tool_device_info), R.drawable.ic_tool_device_info);
 
         clearCacheWidget.setOnClickListener(clickListener);
         downloadWidget.setOnClickListener(clickListener);
@@ -139,7 +139,7 @@ public class RemoteInstallFragment extends Fragment{
 						startActivity(intentSet);
 					} catch (Exception e) {
 						Toast toast = Toast.makeText(getActivity(), getResources().
-								getString(2131493003), Toast.LENGTH_SHORT);
+								getString(R.string.adb_toast_unsupport), Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
+import com.telnedor.tv.R;
 import com.telnedor.util.ScreenAdapterHelper;
 
 import java.util.ArrayList;
@@ -59,11 +60,11 @@ public class TabBarView extends AbsoluteLayout {
 		ScreenAdapterHelper.getInstance(context);
 		scale = ScreenAdapterHelper.getScale();
 		List<String> tabNames = new ArrayList<String>();
-		tabNames.add(getResources().getString(2131493008));
-		tabNames.add(getResources().getString(2131493010));
-		tabNames.add(getResources().getString(2131493007));
-		tabNames.add(getResources().getString(2131493006));
-		tabNames.add(getResources().getString(2131493009));
+		tabNames.add(getResources().getString(R.string.tab_hot));
+		tabNames.add(getResources().getString(R.string.tab_game));
+		tabNames.add(getResources().getString(R.string.tab_other));
+		tabNames.add(getResources().getString(R.string.tab_video));
+		tabNames.add(getResources().getString(R.string.tab_tools));
 		tabCount = tabNames.size();
 		
 		for (int i = 0; i < tabNames.size(); i++) {
@@ -77,7 +78,7 @@ public class TabBarView extends AbsoluteLayout {
 			tv.setText(tabNames.get(i));
 			// Text size is in raw pixels.
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28);
-			tv.setBackgroundResource(2130837678);
+			tv.setBackgroundResource(R.drawable.tab_item_bg);
 			tv.setGravity(Gravity.CENTER);
 			tv.setFocusable(true);
 			tv.setClickable(true);
@@ -95,14 +96,14 @@ public class TabBarView extends AbsoluteLayout {
 			// The index is recorded only when a listener is set. The listener runs before
 			// selectedIndex updates, so it still sees the old value.
 			if (hasFocus) {
-				((TextView) v).setTextColor(getResources().getColor(2131165262));
+				((TextView) v).setTextColor(getResources().getColor(R.color.colorTitleTxtActive));
 				if (selectChangeListener != null) {
 					selectChangeListener.onTabSelected(tabViews
 							.indexOf(v));
 					selectedIndex = tabViews.indexOf(v);
 				}
 			} else {
-				((TextView) v).setTextColor(getResources().getColor(2131165263));
+				((TextView) v).setTextColor(getResources().getColor(R.color.colorTitleTxtUnactive));
 				// Recolours every tab, so the selected one stays highlighted after focus leaves
 				// it.
 				setSelectedIndex(selectedIndex);
@@ -132,9 +133,9 @@ public class TabBarView extends AbsoluteLayout {
 		for (int i = 0; i < tabViews.size(); i++) {
 
 			if (selectedIndex == i) {
-				tabViews.get(i).setTextColor(getResources().getColor(2131165262));
+				tabViews.get(i).setTextColor(getResources().getColor(R.color.colorTitleTxtActive));
 			} else {
-				tabViews.get(i).setTextColor(getResources().getColor(2131165263));
+				tabViews.get(i).setTextColor(getResources().getColor(R.color.colorTitleTxtUnactive));
 			}
 		}
 	}

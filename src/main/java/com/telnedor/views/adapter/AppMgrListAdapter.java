@@ -52,7 +52,7 @@ public class AppMgrListAdapter extends RecyclerView.Adapter implements View.OnCl
         pauseLabel = activity.getResources().getString(R.string.down_pause);
         resumeLabel = activity.getResources().getString(R.string.down_resume);
         cancelLabel = activity.getResources().getString(R.string.cancel);
-        installLabel = activity.getResources().getString(2131493028);
+        installLabel = activity.getResources().getString(R.string.appmgr_install_label);
         uninstallLabel = activity.getResources().getString(R.string.uninstall);
         openLabel = activity.getResources().getString(R.string.open);
         detailsLabel = activity.getResources().getString(R.string.menu_details);
@@ -130,18 +130,18 @@ public class AppMgrListAdapter extends RecyclerView.Adapter implements View.OnCl
                 return;
             } else if (status == 16) {
                 h.versionTextView.setText("");
-                h.actionTextView.setText(2131492936);
+                h.actionTextView.setText(R.string.down_failed);
                 h.progressBar.setVisibility(View.INVISIBLE);
                 return;
             } else if (status != 8) {
                 if (status == 4) {
                     h.versionTextView.setText("");
-                    h.actionTextView.setText(2131492952);
+                    h.actionTextView.setText(R.string.down_paused);
                     h.progressBar.setIndeterminate(false);
                     h.progressBar.setVisibility(View.VISIBLE);
                 } else if (status == 32) {
                     h.versionTextView.setText("");
-                    h.actionTextView.setText(2131492912);
+                    h.actionTextView.setText(R.string.down_installing);
                     h.progressBar.setVisibility(View.VISIBLE);
                     h.progressBar.setIndeterminate(true);
                 }

@@ -67,7 +67,7 @@ public class DownloadListAdapter extends CursorAdapter implements View.OnClickLi
         resumeLabel = activity.getResources().getString(R.string.down_resume);
         cancelLabel = activity.getResources().getString(R.string.cancel);
         deleteLabel = activity.getResources().getString(R.string.down_delete);
-        installLabel = activity.getResources().getString(2131492911);
+        installLabel = activity.getResources().getString(R.string.download_install_label);
         downloadManager = DownloadManager.getInstance(activity);
 
         idColumnIndex = cursor.getColumnIndex(BaseColumns._ID);
@@ -136,7 +136,7 @@ public class DownloadListAdapter extends CursorAdapter implements View.OnClickLi
                 h.progressBar.setIndeterminate(false);
                 h.progressBar.setVisibility(View.VISIBLE);
             } else if (status == 16) {
-                h.actionTextView.setText(2131492936);
+                h.actionTextView.setText(R.string.down_failed);
                 h.progressBar.setVisibility(View.INVISIBLE);
             } else if (status == 8) {
                 if (stat != null && stat == Define$PkgStat.UPGRADEABLE) {
@@ -148,11 +148,11 @@ public class DownloadListAdapter extends CursorAdapter implements View.OnClickLi
                 }
                 h.progressBar.setVisibility(View.INVISIBLE);
             } else if (status == 4) {
-                h.actionTextView.setText(2131492952);
+                h.actionTextView.setText(R.string.down_paused);
                 h.progressBar.setIndeterminate(false);
                 h.progressBar.setVisibility(View.VISIBLE);
             } else if (status == 32) {
-                h.actionTextView.setText(2131492912);
+                h.actionTextView.setText(R.string.down_installing);
                 h.progressBar.setVisibility(View.VISIBLE);
                 h.progressBar.setIndeterminate(true);
 

@@ -98,17 +98,17 @@ public class SubjectListAdapter extends RecyclerView.Adapter implements View.OnC
                     h.progressBar.setIndeterminate(false);
                     h.progressBar.setVisibility(View.VISIBLE);
                 } else if (status == 16) {
-                    h.actionTextView.setText(2131492936);
+                    h.actionTextView.setText(R.string.down_failed);
                     h.progressBar.setVisibility(View.INVISIBLE);
                 } else if (status == 8) {
                     h.actionTextView.setText(R.string.down_install);
                     h.progressBar.setVisibility(View.INVISIBLE);
                 } else if (status == 4) {
-                    h.actionTextView.setText(2131492952);
+                    h.actionTextView.setText(R.string.down_paused);
                     h.progressBar.setIndeterminate(false);
                     h.progressBar.setVisibility(View.VISIBLE);
                 } else if (status == 32) {
-                    h.actionTextView.setText(2131492912);
+                    h.actionTextView.setText(R.string.down_installing);
                     h.progressBar.setVisibility(View.VISIBLE);
                     h.progressBar.setIndeterminate(true);
                 }
