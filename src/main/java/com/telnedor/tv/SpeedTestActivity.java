@@ -156,7 +156,7 @@ public class SpeedTestActivity extends FragmentActivity {
                 }
                 gradientView.progress = 0.0f;
                 if (gradientView.paint != null) {
-                    gradientView.paint.setColor(-4337928);
+                    gradientView.paint.setColor(ArcGradientView.IDLE_COLOR);
                 }
                 gradientView.invalidate();
                 actionButton.setText(getString(R.string.retest));

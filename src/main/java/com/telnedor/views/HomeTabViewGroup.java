@@ -31,13 +31,13 @@ public class HomeTabViewGroup
     boolean bool = true;
     int end = -1;
     View focused = getRootView().findFocus();
-    // Only FOCUS_LEFT (17) and FOCUS_RIGHT (66) get custom handling, and only when something
+    // Only FOCUS_LEFT and FOCUS_RIGHT get custom handling, and only when something
     // already has focus to line up against.
-    if ((focused != null) && ((direction == 17) || (direction == 66)))
+    if ((focused != null) && ((direction == View.FOCUS_LEFT) || (direction == View.FOCUS_RIGHT)))
     {
       int childCount = getChildCount();
       int step;
-      if (direction == 17)
+      if (direction == View.FOCUS_LEFT)
       {
         // Moving left scans from the last child back to index 0. With no children, start and end
         // are both -1, so the loop is skipped.
@@ -45,7 +45,7 @@ public class HomeTabViewGroup
         start = childCount;
         step = -1;
       }
-      else if (direction == 66)
+      else if (direction == View.FOCUS_RIGHT)
       {
         end = childCount;
         step = 1;
