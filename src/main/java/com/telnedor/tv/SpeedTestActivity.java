@@ -22,7 +22,6 @@ import com.telnedor.util.ShellUtils;
 import com.telnedor.util.Utils;
 import com.telnedor.widget.ArcGradientView;
 import com.telnedor.widget.ArcGradientView$1;
-import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
@@ -151,8 +150,7 @@ public class SpeedTestActivity extends FragmentActivity {
                 // reset the arc: stop its animation, drop the update listeners and restore the idle color
                 if (gradientView.animator != null) {
                     gradientView.animator.cancel();
-                    ValueAnimator animator = gradientView.animator;
-                    animator.removeAllUpdateListeners();
+                    gradientView.animator.removeAllUpdateListeners();
                 }
                 gradientView.progress = 0.0f;
                 if (gradientView.paint != null) {

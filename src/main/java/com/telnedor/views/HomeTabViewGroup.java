@@ -28,7 +28,6 @@ public class HomeTabViewGroup
   protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect)
   {
     int start = 0;
-    boolean bool = true;
     int end = -1;
     View focused = getRootView().findFocus();
     // Only FOCUS_LEFT and FOCUS_RIGHT get custom handling, and only when something
@@ -63,13 +62,12 @@ public class HomeTabViewGroup
         // at least 20 px.
         if ((focused.getBottom() - child.getTop() >= Math.min(focused.getHeight(), child.getHeight()) / 2) && (child.getBottom() - focused.getTop() >= Math.min(focused.getHeight(), child.getHeight()) / 2) && (child.requestFocus(direction, previouslyFocusedRect)))
         {
-          return bool;
+          return true;
         }
       }
     }
     // Used for vertical moves, when nothing is focused, or when no overlapping child accepted
     // focus.
-    bool = super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
-    return bool;
+    return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
   }
 }
