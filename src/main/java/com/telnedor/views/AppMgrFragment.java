@@ -76,7 +76,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 	ArrayList<AppMgrListAdapter$AppMgrItem> items = new ArrayList<AppMgrListAdapter$AppMgrItem>();
 	List<AppStoreItemInfo> storeItems = new ArrayList<AppStoreItemInfo>();
 
-	AppMgrListAdapter adapter2;
+	AppMgrListAdapter adapter;
 
 	/**
 	 * Posted 200 ms after scrolling goes idle and cancelled as soon as scrolling starts again.
@@ -161,7 +161,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 				if (commonService == null) {
 					return false;
 				}
-				if (adapter2 == null) {
+				if (adapter == null) {
 					return false;
 				}
 
@@ -184,7 +184,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 					return true;
 				}
 
-				adapter2.updateItems(items, appLabels);
+				adapter.updateItems(items, appLabels);
 
 				final int count = items.size();
 				// updateN is fixed at 0 here, so this path always shows the app counter hint and
@@ -215,7 +215,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 						}
 
 						Log.d("notifyDataSetChanged", "run");
-						adapter2.notifyDataSetChanged();
+						adapter.notifyDataSetChanged();
 						countView.setText(Html.fromHtml(text));
 						((BaseActivity) getActivity()).setLoadingVisible(false);
 
@@ -243,7 +243,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 				if (commonService == null) {
 					return false;
 				}
-				if (adapter2 == null) {
+				if (adapter == null) {
 					return false;
 				}
 				if(items == null){
@@ -288,7 +288,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 					return true;
 				}
 				
-				adapter2.updateItems(items, null);
+				adapter.updateItems(items, null);
 				
 				final int count = items.size();
 				// This counts the store entries, not the installed items that matched them.
@@ -317,7 +317,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 						}
 
 						Log.d("notifyDataSetChanged", "run");
-						adapter2.notifyDataSetChanged();
+						adapter.notifyDataSetChanged();
 						countView.setText(Html.fromHtml(text));
 						((BaseActivity) getActivity()).setLoadingVisible(false);
 
@@ -392,9 +392,9 @@ public class AppMgrFragment extends DownloadListFragment implements
 		packageManager = getActivity().getPackageManager();
 		
 		// Built on the first call only.
-		if (adapter2 == null && getActivity() != null) {
-			adapter2 = new AppMgrListAdapter(getActivity());
-			gridView.setAdapter(adapter2);
+		if (adapter == null && getActivity() != null) {
+			adapter = new AppMgrListAdapter(getActivity());
+			gridView.setAdapter(adapter);
 			gridView.requestFocus();
 		}
 
@@ -428,11 +428,11 @@ public class AppMgrFragment extends DownloadListFragment implements
 				if(position < 0){
 					position = 0;
 				}
-				if(adapter2 != null){
+				if(adapter != null){
 					position += 1;
 				}
 				positionView.setText(Html.fromHtml("<font color=#dbe0ed>"+
-						position + "</font>/" + adapter2.getItemCount()));
+						position + "</font>/" + adapter.getItemCount()));
 			}
 		});
 		
@@ -489,8 +489,8 @@ public class AppMgrFragment extends DownloadListFragment implements
 
 	@Override
 	public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-		if (adapter2 != null) {
-			AppMgrListAdapter listAdapter = adapter2;
+		if (adapter != null) {
+			AppMgrListAdapter listAdapter = adapter;
 			if (listAdapter.cursor != cursor && cursor != null) {
 				listAdapter.cursor = cursor;
 				// column indexes are looked up once, from the first cursor
