@@ -123,36 +123,36 @@ public class DeviceInfo extends Dialog {
      * throws and the catch returns the full trimmed value without a trailing space.
      */
     private static String readCpuHardware() {
-        String str = "N/A";
-        BufferedReader localBufferedReader = null;
+        String hardware = "N/A";
+        BufferedReader reader = null;
         try {
             int processorNum = Runtime.getRuntime().availableProcessors();
             FileReader fr = new FileReader("/proc/cpuinfo");
-            localBufferedReader = new BufferedReader(fr);
+            reader = new BufferedReader(fr);
 
-            String line = localBufferedReader.readLine();
+            String line = reader.readLine();
             while (line != null) {
 
                 if (line.indexOf("Hardware") >= 0) {
-                    str = line.split(":\\s")[1].trim();
-                    str = str.substring(0, str.indexOf(" ")) + " ";
+                    hardware = line.split(":\\s")[1].trim();
+                    hardware = hardware.substring(0, hardware.indexOf(" ")) + " ";
                     break;
                 }
 
-                line = localBufferedReader.readLine();
+                line = reader.readLine();
             }
-            localBufferedReader.close();
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                 }
             }
         }
-        return str;
+        return hardware;
     }
 
     /**

@@ -62,11 +62,11 @@ public class SelfUpdateTask implements Runnable {
 		return false;
 	}
 
-	private void sendUpdateBroadcast(String str, String comment) {
+	private void sendUpdateBroadcast(String apkPath, String comment) {
 		Intent intent = new Intent("action_check_self_update");
 
 		intent.putExtra("action_check_self_update_extra_str", comment);
-		intent.putExtra("action_check_self_path_extra_str", str);
+		intent.putExtra("action_check_self_path_extra_str", apkPath);
 
 		context.sendStickyBroadcast(intent);
 	}
