@@ -81,12 +81,10 @@ public class ScoreActivity extends Activity {
                     public void success(CommentQrcode qrcodeResult, Response response) {
                         if (qrcodeResult != null && qrcodeView != null) {
                             commentQrcode = qrcodeResult;
-                            String str = qrcodeResult.qrcode;
-
                             try {
                                 // If encoding fails, the image stays empty, but the wheel is still
                                 // hidden and the image view shown.
-                                Bitmap image = createQrBitmap(str);
+                                Bitmap image = createQrBitmap(qrcodeResult.qrcode);
                                 qrcodeView.setImageBitmap(image);
                             } catch (WriterException e) {
                                 e.printStackTrace();

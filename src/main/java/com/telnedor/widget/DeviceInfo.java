@@ -126,7 +126,6 @@ public class DeviceInfo extends Dialog {
         String hardware = "N/A";
         BufferedReader reader = null;
         try {
-            int processorNum = Runtime.getRuntime().availableProcessors();
             FileReader fr = new FileReader("/proc/cpuinfo");
             reader = new BufferedReader(fr);
 
@@ -187,8 +186,6 @@ public class DeviceInfo extends Dialog {
             StatFs stat = new StatFs(path.getAbsolutePath());
             long blockSize = stat.getBlockSize();
             long totalBlocks = stat.getBlockCount();
-            long availableBlocks = stat.getAvailableBlocks();
-            long freeBlocks = stat.getFreeBlocks();
 
             // Total size, not free space; 262144 blocks of 4096 bytes give 1024 MB. Any failure
             // gives 0.
@@ -209,8 +206,6 @@ public class DeviceInfo extends Dialog {
                 StatFs stat = new StatFs(path.getAbsolutePath());
                 long blockSize = stat.getBlockSize();
                 long totalBlocks = stat.getBlockCount();
-                long availableBlocks = stat.getAvailableBlocks();
-                long freeBlocks = stat.getFreeBlocks();
 
                 sdcard = ((totalBlocks * blockSize) / 1024) / 1024; // MB
 
