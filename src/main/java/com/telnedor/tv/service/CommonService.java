@@ -257,13 +257,13 @@ public class CommonService extends Service {
                     // status.
                     if (!Utils.needsUpgrade(getApplicationContext(), packageName, versionCode)) {
                         outdatedIds.add(id);
-                    } else if (status != 192 && status != 190) {
-                        // 1000 marks a download whose install was started
-                        if (status == 1000) {
+                    } else if (status != Downloads$Impl.STATUS_RUNNING && status != Downloads$Impl.STATUS_PENDING) {
+                        // STATUS_INSTALLING marks a download whose install was started
+                        if (status == Downloads$Impl.STATUS_INSTALLING) {
                             installingIds.add(id);
                         }
                     } else {
-                        // running (192) or pending (190)
+                        // running or pending
                         runningIds.add(id);
                     }
                     cursor.moveToNext();
@@ -281,9 +281,9 @@ public class CommonService extends Service {
                 }
                 // pause downloads that were interrupted
                 ContentValues values = new ContentValues();
-                values.put("control", Integer.valueOf(1));
+                values.put("control", Integer.valueOf(Downloads$Impl.CONTROL_PAUSED));
                 values.put("no_integrity", Integer.valueOf(1));
-                values.put("status", Integer.valueOf(193));
+                values.put("status", Integer.valueOf(Downloads$Impl.STATUS_PAUSED_BY_APP));
                 getContentResolver().update(Downloads$Impl.CONTENT_URI, values,
                         DownloadManager.getWhereClauseForIds(ids), DownloadManager.getWhereArgsForIds(ids));
             }
@@ -304,7 +304,7 @@ public class CommonService extends Service {
                 }
                 // unfinished installs go back to a successful download
                 ContentValues values = new ContentValues();
-                values.put("status", Integer.valueOf(200));
+                values.put("status", Integer.valueOf(Downloads$Impl.STATUS_SUCCESS));
                 getContentResolver().update(Downloads$Impl.CONTENT_URI, values,
                         DownloadManager.getWhereClauseForIds(ids), DownloadManager.getWhereArgsForIds(ids));
             }

@@ -57,13 +57,13 @@ public class PackageInstallService extends Service {
     private Handler.Callback messageCallback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // Status 200 is written back when a package is added or removed, and after a failed
-            // silent install. 1000 marks the row as installing.
+            // STATUS_SUCCESS is written back when a package is added or removed, and after a failed
+            // silent install. STATUS_INSTALLING marks the row as installing.
             if (msg.what == msgStatusUpdate) {
                 String pkg = (String) msg.obj;
                 if (msg.obj != null) {
                     ContentValues values = new ContentValues();
-                    values.put("status", Integer.valueOf(200));
+                    values.put("status", Integer.valueOf(Downloads$Impl.STATUS_SUCCESS));
                     getContentResolver().update(
                             Downloads$Impl.CONTENT_URI,
                             values,
@@ -120,7 +120,7 @@ public class PackageInstallService extends Service {
                                 ContentValues values = new ContentValues();
                                 // The row is marked installing before the blocking shell install,
                                 // so it shows that state for as long as the command runs.
-                                values.put("status", Integer.valueOf(1000));
+                                values.put("status", Integer.valueOf(Downloads$Impl.STATUS_INSTALLING));
                                 getContentResolver().update(Downloads$Impl.CONTENT_URI,
                                         values,
                                         "package_name = ?",
@@ -130,7 +130,7 @@ public class PackageInstallService extends Service {
                                 if (!installWithAdb(data)) {
                                     // 更新下载数据库状态
                                     values = new ContentValues();
-                                    values.put("status", Integer.valueOf(200));
+                                    values.put("status", Integer.valueOf(Downloads$Impl.STATUS_SUCCESS));
                                     getContentResolver().update(
                                             Downloads$Impl.CONTENT_URI,
                                             values,
