@@ -115,8 +115,8 @@ public class CommonService extends Service {
         });
         registerReceiver(this.downloadCompleteReceiver, new IntentFilter("eagle.action.DOWNLOAD_COMPLETE"));
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
-        filter.addAction("android.intent.action.PACKAGE_REMOVED");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Package broadcasts carry a "package:" data URI. Without this scheme the filter would
         // match none of them.
         filter.addDataScheme("package");
@@ -365,7 +365,7 @@ public class CommonService extends Service {
                     if (TextUtils.isEmpty(packageName)) {
                         return;
                     }
-                    if (action.equals("android.intent.action.PACKAGE_ADDED")) {
+                    if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
                         try {
                             ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
                             AppMgrListAdapter$AppMgrItem appMgrItem = new AppMgrListAdapter$AppMgrItem(appInfo);
@@ -376,7 +376,7 @@ public class CommonService extends Service {
                             return;
                         }
                         CommonService.this.removeDownloadRecord(packageName);
-                    } else if (action.equals("android.intent.action.PACKAGE_REMOVED")) {
+                    } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
                         synchronized (CommonService.this.appMgrItems) {
                             Iterator<AppMgrListAdapter$AppMgrItem> iterator = CommonService.this.appMgrItems.iterator();
                             while (iterator.hasNext()) {
