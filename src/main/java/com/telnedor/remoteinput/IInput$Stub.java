@@ -29,7 +29,7 @@ public abstract class IInput$Stub extends Binder implements IInput {
                 moveCursor(data.readInt(), data.readInt());
                 reply.writeNoException();
                 return true;
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 // interface descriptor query
                 reply.writeString("com.telnedor.remoteinput.IInput");
                 return true;
