@@ -79,7 +79,6 @@ public class HandMsgThread extends Thread {
           break;
         case 32: {
           String host = dp.getAddress().getHostAddress();
-          String user = ipmsg.deviceModel;
           String par = ipmsg.payload.split("\0")[0];
           WorkTask task = new WorkTask(host, par, configuration);
           configuration.executor.execute(task);
