@@ -74,33 +74,33 @@ public class RequestManager {
     }
 
     /**
-     * @param testurl 排行榜的code
-     * @param cb      请求的回调函数
+     * @param code 排行榜的code
+     * @param cb   请求的回调函数
      */
-    public final void fetchRank(String testurl, Callback<RankListBean> cb) {
-        dataService.getRank(testurl, cb);
+    public final void fetchRank(String code, Callback<RankListBean> cb) {
+        dataService.getRank(code, cb);
     }
 
     public interface EagleDataService {
         @GET("/app/tab.php")
-        void getHomeData(@Query("position") String panes, @Query("groupId") int projectId, Callback<HomeData> callback);
+        void getHomeData(@Query("position") String category, @Query("groupId") int groupId, Callback<HomeData> callback);
 
         @GET("/app/topic.php")
-        void getSubjectData(@Query("groupId") int projectId, @Query("code") String code, Callback<SubjectAppListBean> callback);
+        void getSubjectData(@Query("groupId") int groupId, @Query("code") String code, Callback<SubjectAppListBean> callback);
 
         @FormUrlEncoded
         @POST("/app/count.php")
         void downloadStatistic(@Query("pkg") String pkg, @Field("key") String key, @Field("timestamp") long timestamp, Callback<Response> callback);
 
         @GET("/app/apps.php")
-        void getAppList(@Query("groupId") int projectId, @Query("category") String category, @Query("subcate") String subcate, @Query("order") String order, @Query("page") int page, Callback<AppListBean> callback);
+        void getAppList(@Query("groupId") int groupId, @Query("category") String category, @Query("subcate") String subcate, @Query("order") String order, @Query("page") int page, Callback<AppListBean> callback);
 
         @FormUrlEncoded
         @POST("/app/check.php")
         void checkUpdate(@Field("userid") String userId, @Field("applist") String packages, Callback<List<AppStoreItemInfo>> callback);
 
         @GET("/app/pinyin.php")
-        void getSearch(@Query("groupId") int projectId, @Query("kw") String kw, Callback<SearchResultBean> callback);
+        void getSearch(@Query("groupId") int groupId, @Query("kw") String kw, Callback<SearchResultBean> callback);
 
         @GET("/app/detail.php")
         void getPkgDetail(@Query("pkg") String pkg, Callback<PkgDetail> callback);
@@ -124,11 +124,11 @@ public class RequestManager {
         /**
          * 获取排行榜
          *
-         * @param kw
+         * @param code
          * @param callback
          */
         @GET("/app/topic.php")
-        void getRank(@Query("code") String kw, Callback<RankListBean> callback);
+        void getRank(@Query("code") String code, Callback<RankListBean> callback);
 
     }
 
