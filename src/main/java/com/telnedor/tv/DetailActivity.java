@@ -427,20 +427,20 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
             int progress = Utils.percent(data.getLong(data.getColumnIndex("total_bytes")),
                     data.getLong(data.getColumnIndex("current_bytes")));
             downloadProgress.setProgress(progress);
-            if (downloadStatus == 2 && cursor.getInt(cursor.getColumnIndexOrThrow("control")) != 1) {
+            if (downloadStatus == DownloadManager.STATUS_RUNNING && cursor.getInt(cursor.getColumnIndexOrThrow("control")) != Downloads$Impl.CONTROL_PAUSED) {
                 downloadProgress.setIndeterminate(false);
                 installView.setText(R.string.init);
-            } else if (downloadStatus == 1) {
+            } else if (downloadStatus == DownloadManager.STATUS_PENDING) {
                 downloadProgress.setIndeterminate(false);
                 installView.setText(R.string.detail_download_queued);
-            } else if (downloadStatus == 32) {
+            } else if (downloadStatus == DownloadManager.STATUS_INSTALLING) {
                 downloadProgress.setIndeterminate(true);
                 installView.setText(R.string.installing);
-            } else if (downloadStatus == 16) {
+            } else if (downloadStatus == DownloadManager.STATUS_FAILED) {
                 downloadProgress.setIndeterminate(false);
                 downloadProgress.setProgress(0);
                 Toast.makeText(getApplicationContext(), R.string.detail_download_failed, Toast.LENGTH_SHORT).show();
-            } else if (downloadStatus == 8) {
+            } else if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
                 downloadProgress.setIndeterminate(false);
                 downloadProgress.setProgress(0);
                 updateInstallState();
@@ -574,19 +574,19 @@ public class DetailActivity extends BaseActivity implements LoaderManager.Loader
 
                     if (cursorLoaded) {
                         if (downloadId > -1) {
-                            if (downloadStatus == 16) {
+                            if (downloadStatus == DownloadManager.STATUS_FAILED) {
                                 //重新下载
                                 downloadManager.restartDownload(downloadId);
                                 installView.setText(R.string.init);
-                            } else if (downloadStatus == 4) {
+                            } else if (downloadStatus == DownloadManager.STATUS_PAUSED) {
                                 //恢复下载
                                 downloadManager.resumeDownload(downloadId);
                                 installView.setText(R.string.init);
-                            } else if (downloadStatus == 2) {
+                            } else if (downloadStatus == DownloadManager.STATUS_RUNNING) {
                                 //暂停下载
                                 downloadManager.pauseDownload(new long[]{downloadId});
                                 installView.setText(R.string.download);
-                            } else if (downloadStatus == 8) {
+                            } else if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
                                 //安装
                                 installView.setText(R.string.installing);
                                 if (cursor != null && !cursor.isClosed()) {

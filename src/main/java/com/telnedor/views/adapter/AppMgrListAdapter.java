@@ -116,30 +116,30 @@ public class AppMgrListAdapter extends RecyclerView.Adapter implements View.OnCl
             int status = DownloadManager.translateStatus(cursor.getInt(statusColumnIndex));
 
             // The queued status hides the progress bar and returns.
-            if (status == 1) {
+            if (status == DownloadManager.STATUS_PENDING) {
                 h.actionTextView.setText(R.string.down_queued);
                 h.progressBar.setVisibility(View.INVISIBLE);
                 return;
             }
             h.progressBar.setProgress(percent);
-            if (status == 2) {
+            if (status == DownloadManager.STATUS_RUNNING) {
                 h.versionTextView.setText("");
                 h.actionTextView.setText(activity.getResources().getString(R.string.down_downloading) + percent + "%");
                 h.progressBar.setIndeterminate(false);
                 h.progressBar.setVisibility(View.VISIBLE);
                 return;
-            } else if (status == 16) {
+            } else if (status == DownloadManager.STATUS_FAILED) {
                 h.versionTextView.setText("");
                 h.actionTextView.setText(R.string.down_failed);
                 h.progressBar.setVisibility(View.INVISIBLE);
                 return;
-            } else if (status != 8) {
-                if (status == 4) {
+            } else if (status != DownloadManager.STATUS_SUCCESSFUL) {
+                if (status == DownloadManager.STATUS_PAUSED) {
                     h.versionTextView.setText("");
                     h.actionTextView.setText(R.string.down_paused);
                     h.progressBar.setIndeterminate(false);
                     h.progressBar.setVisibility(View.VISIBLE);
-                } else if (status == 32) {
+                } else if (status == DownloadManager.STATUS_INSTALLING) {
                     h.versionTextView.setText("");
                     h.actionTextView.setText(R.string.down_installing);
                     h.progressBar.setVisibility(View.VISIBLE);
@@ -193,13 +193,13 @@ public class AppMgrListAdapter extends RecyclerView.Adapter implements View.OnCl
             if (item.storeInfo != null && item.storeInfo.vercode > item.packageInfo.versionCode) {
                 if (hasPackageInCursor(item.packageInfo.packageName, cursor)) {
                     int status = DownloadManager.translateStatus(cursor.getInt(statusColumnIndex));
-                    if (status == 8) {
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         labels.add(installLabel);
-                    } else if (status == 2) {
+                    } else if (status == DownloadManager.STATUS_RUNNING) {
                         labels.add(pauseLabel);
-                    } else if (status == 4) {
+                    } else if (status == DownloadManager.STATUS_PAUSED) {
                         labels.add(resumeLabel);
-                    } else if (status == 16) {
+                    } else if (status == DownloadManager.STATUS_FAILED) {
                         labels.add(cancelLabel);
                     }
                 } else {

@@ -126,19 +126,19 @@ public class DownloadListAdapter extends CursorAdapter implements View.OnClickLi
         int percent = Utils.percent(total, current);
         int status = DownloadManager.translateStatus(cursor.getInt(statusColumnIndex));
         // The queued status hides the progress bar.
-        if (status == 1) {
+        if (status == DownloadManager.STATUS_PENDING) {
             h.actionTextView.setText(R.string.down_queued);
             h.progressBar.setVisibility(View.INVISIBLE);
         } else {
             h.progressBar.setProgress(percent);
-            if (status == 2) {
+            if (status == DownloadManager.STATUS_RUNNING) {
                 h.actionTextView.setText(activity.getResources().getString(R.string.down_downloading) + percent + "%");
                 h.progressBar.setIndeterminate(false);
                 h.progressBar.setVisibility(View.VISIBLE);
-            } else if (status == 16) {
+            } else if (status == DownloadManager.STATUS_FAILED) {
                 h.actionTextView.setText(R.string.down_failed);
                 h.progressBar.setVisibility(View.INVISIBLE);
-            } else if (status == 8) {
+            } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 if (stat != null && stat == Define$PkgStat.UPGRADEABLE) {
                     h.actionTextView.setText(R.string.down_update);   //  app need upgrade.
                 } else if (stat != null  && stat == Define$PkgStat.INSTALLED) {
@@ -147,11 +147,11 @@ public class DownloadListAdapter extends CursorAdapter implements View.OnClickLi
                     h.actionTextView.setText(R.string.down_install);  //  app need install.
                 }
                 h.progressBar.setVisibility(View.INVISIBLE);
-            } else if (status == 4) {
+            } else if (status == DownloadManager.STATUS_PAUSED) {
                 h.actionTextView.setText(R.string.down_paused);
                 h.progressBar.setIndeterminate(false);
                 h.progressBar.setVisibility(View.VISIBLE);
-            } else if (status == 32) {
+            } else if (status == DownloadManager.STATUS_INSTALLING) {
                 h.actionTextView.setText(R.string.down_installing);
                 h.progressBar.setVisibility(View.VISIBLE);
                 h.progressBar.setIndeterminate(true);
@@ -175,13 +175,13 @@ public class DownloadListAdapter extends CursorAdapter implements View.OnClickLi
             int status = DownloadManager.translateStatus(mCursor.getInt(statusColumnIndex));
             final List<String> labels = new ArrayList<String>();
             // At most one status action is offered, and delete is always listed.
-            if (status == 8) {
+            if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 labels.add(installLabel);
-            } else if (status == 2) {
+            } else if (status == DownloadManager.STATUS_RUNNING) {
                 labels.add(pauseLabel);
-            } else if (status == 4) {
+            } else if (status == DownloadManager.STATUS_PAUSED) {
                 labels.add(resumeLabel);
-            } else if (status == 16) {
+            } else if (status == DownloadManager.STATUS_FAILED) {
                 labels.add(cancelLabel);
             }
             labels.add(deleteLabel);

@@ -88,26 +88,26 @@ public class SubjectListAdapter extends RecyclerView.Adapter implements View.OnC
             long total = cursor.getLong(this.totalBytesColumnIndex);
             int percent = Utils.percent(total, current);
             int status = DownloadManager.translateStatus(cursor.getInt(this.statusColumnIndex));
-            if (status == 1) {
+            if (status == DownloadManager.STATUS_PENDING) {
                 h.actionTextView.setText(R.string.down_queued);
                 h.progressBar.setVisibility(View.INVISIBLE);
             } else {
                 h.progressBar.setProgress(percent);
-                if (status == 2) {
+                if (status == DownloadManager.STATUS_RUNNING) {
                     h.actionTextView.setText(h.actionTextView.getResources().getString(R.string.down_downloading) + percent + "%");
                     h.progressBar.setIndeterminate(false);
                     h.progressBar.setVisibility(View.VISIBLE);
-                } else if (status == 16) {
+                } else if (status == DownloadManager.STATUS_FAILED) {
                     h.actionTextView.setText(R.string.down_failed);
                     h.progressBar.setVisibility(View.INVISIBLE);
-                } else if (status == 8) {
+                } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     h.actionTextView.setText(R.string.down_install);
                     h.progressBar.setVisibility(View.INVISIBLE);
-                } else if (status == 4) {
+                } else if (status == DownloadManager.STATUS_PAUSED) {
                     h.actionTextView.setText(R.string.down_paused);
                     h.progressBar.setIndeterminate(false);
                     h.progressBar.setVisibility(View.VISIBLE);
-                } else if (status == 32) {
+                } else if (status == DownloadManager.STATUS_INSTALLING) {
                     h.actionTextView.setText(R.string.down_installing);
                     h.progressBar.setVisibility(View.VISIBLE);
                     h.progressBar.setIndeterminate(true);
