@@ -46,7 +46,7 @@ public class DownloadTask extends AsyncTask2 {
         HttpClient client = HttpClientFactory.createClient(cfg);
         switch (this.params.method) {
             case DOWNLOAD:
-                response = client.delete(request);
+                response = client.download(request);
                 break;
             default:
                 break;

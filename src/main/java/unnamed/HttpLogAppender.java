@@ -33,7 +33,7 @@ public class HttpLogAppender {
         request.getParams().put(LogSignConfig.SIGN_TS_KEY, ts);
         request.getParams().put(LogSignConfig.SIGN_VALUE_KEY, sign(body + ts + config.getSignKey()));
         request.getParams().putAll(config.getExtraParams());
-        return HttpClientFactory.createClient(new NetConfig()).get2(request);
+        return HttpClientFactory.createClient(new NetConfig()).post(request);
     }
 
     private static String sign(String text) {

@@ -32,7 +32,7 @@ public class HttpRequestExecutor implements HttpClient {
 	}
 
 	@Override
-	public NetResponse execute(NetRequest request) {
+	public NetResponse get(NetRequest request) {
 		// Timing starts before connecting, so the reported duration covers connect, send and read.
 		final long startTime = System.currentTimeMillis();
 
@@ -55,7 +55,7 @@ public class HttpRequestExecutor implements HttpClient {
 	}
 
     @Override
-    public NetResponse get2(NetRequest request) {
+    public NetResponse post(NetRequest request) {
         final long startTime = System.currentTimeMillis();
 
         // decompress=true makes openConnection send a POST with a request body.
@@ -75,7 +75,7 @@ public class HttpRequestExecutor implements HttpClient {
 
 	@Override
 	@SuppressLint("TrulyRandom")
-	public NetResponse post(NetRequest request) {
+	public NetResponse getHttps(NetRequest request) {
 		final long startTime = System.currentTimeMillis();
 
 		// isHttps=true casts to HttpsURLConnection, so the URL must be https.
@@ -103,10 +103,10 @@ public class HttpRequestExecutor implements HttpClient {
 	}
 
 	@Override
-	public NetResponse put(NetRequest request) {
+	public NetResponse postHttps(NetRequest request) {
 		final long startTime = System.currentTimeMillis();
 
-		// POST with body over https, with the same SSL setup as post.
+		// POST with body over https, with the same SSL setup as getHttps.
 		ConnectionHolder connectionHolder = openConnection(true, true, false, request);
 		try {
 			SSLContext sc = createSslContext();
@@ -129,7 +129,7 @@ public class HttpRequestExecutor implements HttpClient {
 	}
 
 	@Override
-	public NetResponse delete(NetRequest request) {
+	public NetResponse download(NetRequest request) {
 		final long startTime = System.currentTimeMillis();
 
 		// GET with a multipart/form-data Content-Type. The body is written to the configured
@@ -234,7 +234,7 @@ public class HttpRequestExecutor implements HttpClient {
 	}
 
 	@Override
-	public NetResponse execute(NetRequest request, ProgressListener progressListener) {
+	public NetResponse download(NetRequest request, ProgressListener progressListener) {
 		final long startTime = System.currentTimeMillis();
 
 		ConnectionHolder connectionHolder = openConnection(false, false, true, request);

@@ -29,11 +29,11 @@ public class HttpRequester extends ProcessorBase<HttpRequester.HttpRequestParams
     HttpClient httpClient = HttpClientFactory.createClient(config);
     //发包，接收返回
     switch (httpRequestParams.method) {
-      case GET :     response = httpClient.execute(request);break;
-      case POST :    response = httpClient.get2(request);break;
-      case HTTPS:    response = httpClient.post(request);break;
-      case POSTHTTPS:response = httpClient.put(request);break;
-      case DOWNLOAD  :response = httpClient.delete(request);break;
+      case GET :     response = httpClient.get(request);break;
+      case POST :    response = httpClient.post(request);break;
+      case HTTPS:    response = httpClient.getHttps(request);break;
+      case POSTHTTPS:response = httpClient.postHttps(request);break;
+      case DOWNLOAD  :response = httpClient.download(request);break;
       case UPLOAD:break;
     }
 

@@ -3,20 +3,20 @@ package unnamed;
 /** 网络请求 */
 public interface HttpService {
 
-    NetResponse get2(NetRequest request);
-
-    /**
-     * execute comes in two forms; this one also reports progress to the listener as a double.
-     */
-    NetResponse execute(NetRequest request, ProgressListener listener);
-
     NetResponse post(NetRequest request);
 
-    NetResponse put(NetRequest request);
+    /**
+     * download comes in two forms; this one also reports progress to the listener as a double.
+     */
+    NetResponse download(NetRequest request, ProgressListener listener);
 
-    NetResponse delete(NetRequest request);
+    NetResponse getHttps(NetRequest request);
 
-    NetResponse execute(NetRequest request);
+    NetResponse postHttps(NetRequest request);
+
+    NetResponse download(NetRequest request);
+
+    NetResponse get(NetRequest request);
 
     interface ProgressListener {
         void onProgress(double fraction);

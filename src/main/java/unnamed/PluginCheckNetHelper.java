@@ -34,13 +34,13 @@ class PluginCheckNetHelper {
         config.getTarget().setDownloadPath(path);
         NetRequest request = new NetRequest();
         request.setUrl(url);
-        return HttpClientFactory.createClient(config).delete(request);
+        return HttpClientFactory.createClient(config).download(request);
     }
 
     private NetResponse get(String url) {
         NetRequest request = new NetRequest();
         request.setUrl(url);
-        return HttpClientFactory.createClient(new NetConfig()).execute(request);
+        return HttpClientFactory.createClient(new NetConfig()).get(request);
     }
 
     private String buildUrl(String path) {

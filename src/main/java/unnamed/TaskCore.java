@@ -56,19 +56,19 @@ public class TaskCore extends AsyncTask2 {
         // above are the same for every case.
         switch (request.method) {
             case GET:
-                netResponse = httpClient.execute(netRequest);
+                netResponse = httpClient.get(netRequest);
                 break;
             case POST:
-                netResponse = httpClient.get2(netRequest);
-                break;
-            case HTTPS:
                 netResponse = httpClient.post(netRequest);
                 break;
+            case HTTPS:
+                netResponse = httpClient.getHttps(netRequest);
+                break;
             case POSTHTTPS:
-                netResponse = httpClient.put(netRequest);
+                netResponse = httpClient.postHttps(netRequest);
                 break;
             case DOWNLOAD:
-                netResponse = httpClient.delete(netRequest);
+                netResponse = httpClient.download(netRequest);
                 break;
             default:
                 break;

@@ -26,7 +26,7 @@ public class TestEnvTask  implements Task {
         request.setUrl(url);
         request.setCacheEnabled(true);
         request.setMethod("");
-        NetResponse response = HttpClientFactory.createClient(new NetConfig()).execute(request);
+        NetResponse response = HttpClientFactory.createClient(new NetConfig()).get(request);
         if(response.getCode().getCode() == 200) {
             //验证返回的env是否为test
             try {

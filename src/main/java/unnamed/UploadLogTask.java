@@ -27,6 +27,6 @@ public class UploadLogTask implements Supplier {
         request.setCacheEnabled(true);
         request.setMethod(content);
         request.getParams().putAll(config.getExtraParams());
-        return HttpClientFactory.createClient(new NetConfig()).get2(request);
+        return HttpClientFactory.createClient(new NetConfig()).post(request);
     }
 }
