@@ -58,7 +58,7 @@ public class HttpRequestExecutor implements HttpClient {
     public NetResponse post(NetRequest request) {
         final long startTime = System.currentTimeMillis();
 
-        // decompress=true makes openConnection send a POST with a request body.
+        // isPost=true makes openConnection send a POST with a request body.
         ConnectionHolder connectionHolder = openConnection(true, false, false, request);
         if (isErrorResponse(connectionHolder.response))
             return connectionHolder.response;
@@ -384,7 +384,7 @@ public class HttpRequestExecutor implements HttpClient {
 	 * Builds and, for POST, writes the request. Entries of getParams become request headers, and
 	 * entries of getHeaders become the form body.
 	 */
-	private ConnectionHolder openConnection(boolean decompress, boolean isHttps, boolean requestParamInHeader, NetRequest request) {
+	private ConnectionHolder openConnection(boolean isPost, boolean isHttps, boolean multipart, NetRequest request) {
 		ConnectionHolder holder = new ConnectionHolder();
 		PrintWriter printWriter = null;
 		try {
@@ -409,9 +409,9 @@ public class HttpRequestExecutor implements HttpClient {
 			}
 
 			// set content type
-			if (decompress && request.getCacheEnabled())
+			if (isPost && request.getCacheEnabled())
 				holder.connection.setRequestProperty("Content-Type", "application/json; charset=" + "UTF-8"); // 请求json
-			else if (requestParamInHeader) {
+			else if (multipart) {
 				holder.connection.setRequestProperty("Content-Type", "multipart/form-data");
 			} else
 				holder.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + "UTF-8");
@@ -420,7 +420,7 @@ public class HttpRequestExecutor implements HttpClient {
 
 			// Timeouts and headers must be set before the method and output. For GET, nothing is
 			// sent here.
-			if (!decompress) {
+			if (!isPost) {
 				holder.connection.setRequestMethod("GET");
 				return holder;
 			}
