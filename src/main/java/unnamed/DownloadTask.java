@@ -28,12 +28,12 @@ public class DownloadTask extends AsyncTask2 {
     public boolean execute() {
         NetRequest request = new NetRequest();
         request.setUrl(this.params.url);
-        request.setCacheEnabled(this.params.resume);
-        request.setMethod(this.params.body);
-        request.setHeaders(this.params.headers);
-        request.setTimeout(this.params.threadCount);
+        request.setJsonBody(this.params.resume);
+        request.setBody(this.params.body);
+        request.setFormParams(this.params.headers);
+        request.setFileMode(this.params.threadCount);
         request.setContext(this.params.context);
-        request.setRetryEnabled(this.params.notify);
+        request.setSaveInAppFiles(this.params.notify);
 
         this.result = new DownloadResult();
         NetResponse response = null;

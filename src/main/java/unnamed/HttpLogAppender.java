@@ -26,13 +26,13 @@ public class HttpLogAppender {
         NetRequest request = new NetRequest();
         request.setUrl(url);
         // json 请求体
-        request.setCacheEnabled(true);
-        request.setMethod(body);
-        request.getParams().put(LogSignConfig.SIGN_VERSION_KEY, LogSignConfig.SIGN_VERSION);
-        request.getParams().put(LogSignConfig.SIGN_METHOD_KEY, LogSignConfig.SIGN_METHOD);
-        request.getParams().put(LogSignConfig.SIGN_TS_KEY, ts);
-        request.getParams().put(LogSignConfig.SIGN_VALUE_KEY, sign(body + ts + config.getSignKey()));
-        request.getParams().putAll(config.getExtraParams());
+        request.setJsonBody(true);
+        request.setBody(body);
+        request.getHeaders().put(LogSignConfig.SIGN_VERSION_KEY, LogSignConfig.SIGN_VERSION);
+        request.getHeaders().put(LogSignConfig.SIGN_METHOD_KEY, LogSignConfig.SIGN_METHOD);
+        request.getHeaders().put(LogSignConfig.SIGN_TS_KEY, ts);
+        request.getHeaders().put(LogSignConfig.SIGN_VALUE_KEY, sign(body + ts + config.getSignKey()));
+        request.getHeaders().putAll(config.getExtraParams());
         return HttpClientFactory.createClient(new NetConfig()).post(request);
     }
 

@@ -195,10 +195,10 @@ public class HttpRequestExecutor implements HttpClient {
 
 			holder.response.setCode(NetCode.HTTP_SUCCESS);
 			inputStream = holder.connection.getInputStream();
-			if (request.getRetryEnabled()) {
-				// When retry is enabled the file goes through Context.openFileOutput, using only
-				// the file name, with getTimeout() passed as the mode.
-				fos = request.getContext().openFileOutput(tempFile.getName(), request.getTimeout());
+			if (request.getSaveInAppFiles()) {
+				// With saveInAppFiles set the file goes through Context.openFileOutput, using only
+				// the file name, with getFileMode() passed as the mode.
+				fos = request.getContext().openFileOutput(tempFile.getName(), request.getFileMode());
 			} else {
 				fos = new FileOutputStream(tempFile);
 			}
@@ -210,7 +210,7 @@ public class HttpRequestExecutor implements HttpClient {
 			}
 
 			// On success the body is the file path, not the content.
-			holder.response.setBody(request.getRetryEnabled() ? request.getContext().getFileStreamPath(tempFile.getName()).getAbsolutePath() : tempFile.getAbsolutePath());
+			holder.response.setBody(request.getSaveInAppFiles() ? request.getContext().getFileStreamPath(tempFile.getName()).getAbsolutePath() : tempFile.getAbsolutePath());
 			return holder.response;
 		} catch (IOException e) {
 			holder.response.setCode(NetCode.HTTP_ERROR);
@@ -381,8 +381,8 @@ public class HttpRequestExecutor implements HttpClient {
 	}
 
 	/**
-	 * Builds and, for POST, writes the request. Entries of getParams become request headers, and
-	 * entries of getHeaders become the form body.
+	 * Builds and, for POST, writes the request. Entries of getHeaders become request headers, and
+	 * entries of getFormParams become the form body.
 	 */
 	private ConnectionHolder openConnection(boolean isPost, boolean isHttps, boolean multipart, NetRequest request) {
 		ConnectionHolder holder = new ConnectionHolder();
@@ -399,17 +399,17 @@ public class HttpRequestExecutor implements HttpClient {
 			holder.connection.setReadTimeout(config.getConnectOptions().getReadTimeout());
 
 			// process request headers
-			if (!request.getParams().isEmpty()) {
-				// Params that share a header name overwrite each other, because setRequestProperty
+			if (!request.getHeaders().isEmpty()) {
+				// Headers that share a name overwrite each other, because setRequestProperty
 				// replaces the earlier value.
-				for (String key : request.getParams().keySet()) {
-					String val = request.getParams().get(key);
+				for (String key : request.getHeaders().keySet()) {
+					String val = request.getHeaders().get(key);
 					holder.connection.setRequestProperty(key, val);
 				}
 			}
 
 			// set content type
-			if (isPost && request.getCacheEnabled())
+			if (isPost && request.getJsonBody())
 				holder.connection.setRequestProperty("Content-Type", "application/json; charset=" + "UTF-8"); // 请求json
 			else if (multipart) {
 				holder.connection.setRequestProperty("Content-Type", "multipart/form-data");
@@ -428,13 +428,13 @@ public class HttpRequestExecutor implements HttpClient {
 			holder.connection.setDoOutput(true);
 			holder.connection.setDoInput(true);
 			StringBuffer buffer = new StringBuffer();
-			// With cache enabled, the body is the raw string from getMethod, sent as JSON.
-			if (request.getCacheEnabled()) { // request body is in json format
-				buffer.append(request.getMethod());
+			// With jsonBody set, the body is the raw string from getBody, sent as JSON.
+			if (request.getJsonBody()) { // request body is in json format
+				buffer.append(request.getBody());
 			} else {
 				// set request body
-				if (request != null && !request.getHeaders().isEmpty()) {
-					for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
+				if (request != null && !request.getFormParams().isEmpty()) {
+					for (Map.Entry<String, String> entry : request.getFormParams().entrySet()) {
 						buffer.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=").append(URLEncoder.encode(entry.getValue(), "UTF-8")).append("&");
 					}
 					// Removes the trailing "&", so {a=1, b=2} gives "a=1&b=2". Order follows the

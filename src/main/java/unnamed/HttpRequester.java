@@ -14,10 +14,10 @@ public class HttpRequester extends ProcessorBase<HttpRequester.HttpRequestParams
     //设置
     NetRequest request = new NetRequest();
     request.setUrl(httpRequestParams.url);
-    request.setCacheEnabled(httpRequestParams.useCache);
-    request.setMethod(httpRequestParams.body);
-    request.setHeaders(httpRequestParams.headers);
-    request.setParams(httpRequestParams.formParams);
+    request.setJsonBody(httpRequestParams.useCache);
+    request.setBody(httpRequestParams.body);
+    request.setFormParams(httpRequestParams.headers);
+    request.setHeaders(httpRequestParams.formParams);
 
     HttpResponse result = new HttpResponse();
     //设置HttpClient参数

@@ -11,20 +11,28 @@ public class NetRequest {
     /**
      * A free-form string; nothing here checks its value.
      */
-    private String method;
+    private String body;
     /**
-     * Headers and params start empty, and the getters return the live maps, so callers can add
-     * entries directly. The setters swap in the caller's own map.
+     * Form params and headers start empty, and the getters return the live maps, so callers can
+     * add entries directly. The setters swap in the caller's own map.
      */
+    private Map<String, String> formParams = new HashMap<String, String>();
     private Map<String, String> headers = new HashMap<String, String>();
-    private Map<String, String> params = new HashMap<String, String>();
     /**
-     * Cache and retry are off by default, and timeout is 0 until set.
+     * jsonBody and saveInAppFiles are off by default, and fileMode is 0 until set.
      */
-    private boolean cacheEnabled = false;
-    private boolean retryEnabled = false;
+    private boolean jsonBody = false;
+    private boolean saveInAppFiles = false;
     private Context context;
-    private int timeout;
+    private int fileMode;
+
+    public Map<String, String> getFormParams() {
+        return formParams;
+    }
+
+    public void setFormParams(Map<String, String> formParams) {
+        this.formParams = formParams;
+    }
 
     public Map<String, String> getHeaders() {
         return headers;
@@ -32,14 +40,6 @@ public class NetRequest {
 
     public void setHeaders(Map<String, String> headers) {
         this.headers = headers;
-    }
-
-    public Map<String, String> getParams() {
-        return params;
-    }
-
-    public void setParams(Map<String, String> params) {
-        this.params = params;
     }
 
     public String getUrl() {
@@ -50,28 +50,28 @@ public class NetRequest {
         this.url = url;
     }
 
-    public String getMethod() {
-        return method;
+    public String getBody() {
+        return body;
     }
 
-    public boolean getCacheEnabled() {
-        return cacheEnabled;
+    public boolean getJsonBody() {
+        return jsonBody;
     }
 
-    public void setMethod(String method) {
-        this.method = method;
+    public void setBody(String body) {
+        this.body = body;
     }
 
-    public void setCacheEnabled(boolean cacheEnabled) {
-        this.cacheEnabled = cacheEnabled;
+    public void setJsonBody(boolean jsonBody) {
+        this.jsonBody = jsonBody;
     }
 
-    public boolean getRetryEnabled() {
-        return retryEnabled;
+    public boolean getSaveInAppFiles() {
+        return saveInAppFiles;
     }
 
-    public void setRetryEnabled(boolean retryEnabled) {
-        this.retryEnabled = retryEnabled;
+    public void setSaveInAppFiles(boolean saveInAppFiles) {
+        this.saveInAppFiles = saveInAppFiles;
     }
 
     public Context getContext() {
@@ -82,11 +82,11 @@ public class NetRequest {
         this.context = context;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getFileMode() {
+        return fileMode;
     }
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setFileMode(int fileMode) {
+        this.fileMode = fileMode;
     }
 }

@@ -34,10 +34,10 @@ public class TaskCore extends AsyncTask2 {
         // Build request object
         NetRequest netRequest = new NetRequest();
         netRequest.setUrl(request.url);
-        netRequest.setCacheEnabled(request.cache);
-        netRequest.setMethod(request.body);
-        netRequest.setHeaders(request.headers);
-        netRequest.setParams(request.params);
+        netRequest.setJsonBody(request.cache);
+        netRequest.setBody(request.body);
+        netRequest.setFormParams(request.headers);
+        netRequest.setHeaders(request.params);
         
         // A fresh TaskResult on each run, so an object handed out earlier by getResult is not
         // overwritten by a later run.

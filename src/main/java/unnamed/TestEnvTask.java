@@ -24,8 +24,8 @@ public class TestEnvTask  implements Task {
     public boolean execute() {
         NetRequest request = new NetRequest();
         request.setUrl(url);
-        request.setCacheEnabled(true);
-        request.setMethod("");
+        request.setJsonBody(true);
+        request.setBody("");
         NetResponse response = HttpClientFactory.createClient(new NetConfig()).get(request);
         if(response.getCode().getCode() == 200) {
             //验证返回的env是否为test

@@ -24,9 +24,9 @@ public class UploadLogTask implements Supplier {
         }
         NetRequest request = new NetRequest();
         request.setUrl(config.getTestUrl());
-        request.setCacheEnabled(true);
-        request.setMethod(content);
-        request.getParams().putAll(config.getExtraParams());
+        request.setJsonBody(true);
+        request.setBody(content);
+        request.getHeaders().putAll(config.getExtraParams());
         return HttpClientFactory.createClient(new NetConfig()).post(request);
     }
 }
