@@ -28,12 +28,12 @@ public class DownloadTask extends AsyncTask2 {
     public boolean execute() {
         NetRequest request = new NetRequest();
         request.setUrl(this.params.url);
-        request.setJsonBody(this.params.resume);
+        request.setJsonBody(this.params.jsonBody);
         request.setBody(this.params.body);
-        request.setFormParams(this.params.headers);
-        request.setFileMode(this.params.threadCount);
+        request.setFormParams(this.params.formParams);
+        request.setFileMode(this.params.fileMode);
         request.setContext(this.params.context);
-        request.setSaveInAppFiles(this.params.notify);
+        request.setSaveInAppFiles(this.params.saveInAppFiles);
 
         this.result = new DownloadResult();
         NetResponse response = null;
@@ -63,11 +63,11 @@ public class DownloadTask extends AsyncTask2 {
     public static class DownloadParams {
         public String url = "";
         public DownloadMethod method = DownloadMethod.DOWNLOAD;
-        public boolean resume = false;
+        public boolean jsonBody = false;
         public String body = "";
-        public boolean notify = false;
-        public int threadCount;
-        public Map<String, String> headers;
+        public boolean saveInAppFiles = false;
+        public int fileMode;
+        public Map<String, String> formParams;
         public String filePath;
         public Context context;
     }

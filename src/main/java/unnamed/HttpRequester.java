@@ -14,10 +14,10 @@ public class HttpRequester extends ProcessorBase<HttpRequester.HttpRequestParams
     //设置
     NetRequest request = new NetRequest();
     request.setUrl(httpRequestParams.url);
-    request.setJsonBody(httpRequestParams.useCache);
+    request.setJsonBody(httpRequestParams.jsonBody);
     request.setBody(httpRequestParams.body);
-    request.setFormParams(httpRequestParams.headers);
-    request.setHeaders(httpRequestParams.formParams);
+    request.setFormParams(httpRequestParams.formParams);
+    request.setHeaders(httpRequestParams.headers);
 
     HttpResponse result = new HttpResponse();
     //设置HttpClient参数
@@ -57,22 +57,22 @@ public class HttpRequester extends ProcessorBase<HttpRequester.HttpRequestParams
   //http请求的参数
   public static class HttpRequestParams {
     public String url;
-    public Map<String, String> headers;
+    public Map<String, String> formParams;
 
     public HttpMethod method;
-    public Map<String, String> formParams;
-    public boolean useCache;
+    public Map<String, String> headers;
+    public boolean jsonBody;
     public String body;
     public String contentType;
     public int timeout;
     /**
-     * Defaults: GET, no cache, empty strings and a timeout of 0. headers is left null.
+     * Defaults: GET, no JSON body, empty strings and a timeout of 0. formParams is left null.
      */
     public HttpRequestParams() {
       this.url = "";
       this.method = HttpMethod.GET;
-      this.formParams = new HashMap<>();
-      this.useCache = false;
+      this.headers = new HashMap<>();
+      this.jsonBody = false;
       this.body = "";
       this.contentType = "";
       this.timeout = 0;

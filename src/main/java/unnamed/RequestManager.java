@@ -223,14 +223,14 @@ public class RequestManager extends EventRegistry {
             public <T, P> T transform(P param) {
                 String url = String.format("%s%s", STORE_BASE_URL, "/app/count.php");
 
-                Map<String, String> headers = new HashMap<String, String>();
+                Map<String, String> formParams = new HashMap<String, String>();
                 try {
                     JSONObject object = new JSONObject();
                     object.put("pkg", packageName);
                     object.put("key", UUID.randomUUID().toString());
                     object.put("timestamp", System.currentTimeMillis());
 
-                    headers.put("data", object.toString());
+                    formParams.put("data", object.toString());
 
                     Logger.debug(TAG, "downLoadStatistic url : " + object.toString());
                 }
@@ -241,7 +241,7 @@ public class RequestManager extends EventRegistry {
                 HttpRequestParams params = new HttpRequestParams();
                 params.url = url;
                 params.method = HttpMethod.POST;
-                params.headers = headers;
+                params.formParams = formParams;
 
                 return (T) new HttpRequester().process(params);
             }
@@ -254,14 +254,14 @@ public class RequestManager extends EventRegistry {
 
     public static void requestCheckUpdate(TaskRequest.TaskCallback callback, String userId, String appList) {
         String url = String.format("%s%s", STORE_BASE_URL, "/app/check.php");
-        Map<String, String> headers = new HashMap<String, String>();
+        Map<String, String> formParams = new HashMap<String, String>();
 
         try {
             JSONObject object = new JSONObject();
             object.put("userid", userId);
             object.put("applist", appList);
 
-            headers.put("data", object.toString());
+            formParams.put("data", object.toString());
 
             Logger.debug(TAG, "checkupdate url : " + object.toString());
         }
@@ -273,7 +273,7 @@ public class RequestManager extends EventRegistry {
         ResponseParser response = new CheckUpdateParser();
         params.url = url;
         params.method = HttpMethod.POST;
-        params.headers = headers;
+        params.formParams = formParams;
         send(params, response, callback, -1);
     }
 
@@ -300,8 +300,8 @@ public class RequestManager extends EventRegistry {
         params.filePath = path;
         params.method = DownloadMethod.DOWNLOAD;
         params.context = ConfigManager2.getInstance().getContext();
-        params.notify = true;
-        params.threadCount = 3;
+        params.saveInAppFiles = true;
+        params.fileMode = 3;
 
         detach(new TaskRequest(tasks, params, callback, Priority.NORMAL));
     }

@@ -34,10 +34,10 @@ public class TaskCore extends AsyncTask2 {
         // Build request object
         NetRequest netRequest = new NetRequest();
         netRequest.setUrl(request.url);
-        netRequest.setJsonBody(request.cache);
+        netRequest.setJsonBody(request.jsonBody);
         netRequest.setBody(request.body);
-        netRequest.setFormParams(request.headers);
-        netRequest.setHeaders(request.params);
+        netRequest.setFormParams(request.formParams);
+        netRequest.setHeaders(request.headers);
         
         // A fresh TaskResult on each run, so an object handed out earlier by getResult is not
         // overwritten by a later run.
@@ -52,7 +52,7 @@ public class TaskCore extends AsyncTask2 {
         config.getTarget().setTimeout(request.timeout);
         HttpClient httpClient = HttpClientFactory.createClient(config);
         
-        // request.method only selects which client call is made. The URL, headers and params built
+        // request.method only selects which client call is made. The URL, form params and headers built
         // above are the same for every case.
         switch (request.method) {
             case GET:
@@ -110,15 +110,15 @@ public class TaskCore extends AsyncTask2 {
     }
 
     /**
-     * Public fields with defaults: GET, no cache, empty strings, a timeout of 0 and an empty
-     * params map. headers has no default and stays null unless assigned.
+     * Public fields with defaults: GET, no JSON body, empty strings, a timeout of 0 and an empty
+     * headers map. formParams has no default and stays null unless assigned.
      */
     public static class RequestParams {
         public String url = "";
         public HttpMethod method = HttpMethod.GET;
-        public Map<String, String> headers;
-        public Map<String, String> params = new HashMap<>();
-        public boolean cache = false;
+        public Map<String, String> formParams;
+        public Map<String, String> headers = new HashMap<>();
+        public boolean jsonBody = false;
         public String body = "";
         public String referer = "";
         public int timeout = 0;
