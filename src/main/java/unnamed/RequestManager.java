@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.net.URLEncoder;
@@ -301,7 +302,7 @@ public class RequestManager extends EventRegistry {
         params.method = DownloadMethod.DOWNLOAD;
         params.context = ConfigManager2.getInstance().getContext();
         params.saveInAppFiles = true;
-        params.fileMode = 3;
+        params.fileMode = Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE;
 
         detach(new TaskRequest(tasks, params, callback, Priority.NORMAL));
     }
