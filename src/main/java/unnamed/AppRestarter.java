@@ -17,7 +17,7 @@ public class AppRestarter {
 		
 		Object obj = InMemoryStorage.getInstance().getOrDefault("is_restart_upgrade", Boolean.valueOf(false));
 		
-		InMemoryStorage.getInstance().contains("is_restart_upgrade");
+		InMemoryStorage.getInstance().remove("is_restart_upgrade");
 		
 		Logger.release(TAG, "appNormalExit : " + obj);
 		if (obj instanceof Boolean && (Boolean) obj) {

@@ -112,7 +112,7 @@ public class DbServiceStorage extends AbstractStorage {
     }
 
     @Override
-    public boolean contains(String key) {
+    public boolean remove(String key) {
         return false;
     }
 
@@ -132,7 +132,7 @@ public class DbServiceStorage extends AbstractStorage {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean clear() {
         return false;
     }
 
@@ -165,7 +165,7 @@ public class DbServiceStorage extends AbstractStorage {
     }
 
     @Override
-    public boolean putString2(String path, String type) {
+    public boolean isRegistered(String path, String type) {
         return resolvers.containsKey(path+"_"+type);
     }
 }

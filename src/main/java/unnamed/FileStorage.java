@@ -58,17 +58,17 @@ public class FileStorage implements Storage {
 	}
 
 	@Override
-	public boolean contains(String key) {
+	public boolean remove(String key) {
 		return false;
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean clear() {
 		return true;
 	}
 
 	@Override
-	public boolean putString2(String key, String value) {
+	public boolean isRegistered(String path, String type) {
 		return false;
 	}
 

@@ -43,22 +43,21 @@ public class InMemoryStorage implements Storage {
     }
 
     @Override
-    public boolean contains(String key) {
-        // Removes the key rather than testing for it. Always returns true, even when the key was
-        // absent.
+    public boolean remove(String key) {
+        // Always returns true, even when the key was absent.
         cache.remove(key);
         return true;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean clear() {
         // Drops every entry and always returns true.
         cache.clear();
         return true;
     }
 
     @Override
-    public boolean putString2(String key, String value) {
+    public boolean isRegistered(String path, String type) {
         return false;
     }
 

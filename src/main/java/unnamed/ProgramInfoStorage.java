@@ -105,7 +105,7 @@ public class ProgramInfoStorage extends AbstractStorage {
     }
 
     @Override
-    public boolean contains(String key) {
+    public boolean remove(String key) {
         return false;
     }
 
@@ -122,7 +122,7 @@ public class ProgramInfoStorage extends AbstractStorage {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean clear() {
         return false;
     }
 
@@ -155,7 +155,7 @@ public class ProgramInfoStorage extends AbstractStorage {
     }
 
     @Override
-    public boolean putString2(String path, String type) {
+    public boolean isRegistered(String path, String type) {
         return resolvers.containsKey(path+"_"+type);
     }
 }

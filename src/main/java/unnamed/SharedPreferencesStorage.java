@@ -82,19 +82,19 @@ public class SharedPreferencesStorage implements Storage {
     }
 
     @Override
-    public boolean contains(String key) {
-        // Removes the key rather than testing for it, and returns commit's result.
+    public boolean remove(String key) {
+        // Returns commit's result.
         return prefs.edit().remove(key).commit();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean clear() {
         // Clears every key in this preferences file.
         return prefs.edit().clear().commit();
     }
 
     @Override
-    public boolean putString2(String key, String value) {
+    public boolean isRegistered(String path, String type) {
         return false;
     }
 

@@ -70,7 +70,7 @@ public class SqlDatabaseManager implements ResolverStorage {
     }
 
     @Override
-    public boolean putString2(String dbName, String tableName) {
+    public boolean isRegistered(String dbName, String tableName) {
         DatabaseHelper databaseHelper = databases.get(dbName);
         return null != databaseHelper && databaseHelper.hasHandler(dbName, tableName);
     }
@@ -154,7 +154,7 @@ public class SqlDatabaseManager implements ResolverStorage {
     }
 
     @Override
-    public boolean contains(String key) {
+    public boolean remove(String key) {
         return false;
     }
 
@@ -191,7 +191,7 @@ public class SqlDatabaseManager implements ResolverStorage {
 
 
     @Override
-    public boolean isReady() {
+    public boolean clear() {
         return false;
     }
 

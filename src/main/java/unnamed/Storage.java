@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Key-value store. isReady reports whether it can be used.
+ * Key-value store.
  */
 public interface Storage {
     boolean put(String key, Object value);
 
     Object get(String key);
 
-    boolean putString2(String key, String value);
+    boolean isRegistered(String path, String type);
 
     Object getOrDefault(String key, Object defValue);
 
-    boolean contains(String key);
+    boolean remove(String key);
 
-    boolean isReady();
+    boolean clear();
 }

@@ -179,12 +179,12 @@ public class StorageManager {
     }
 
     /**
-     * Delegates to the database store's putString2. Any exception, including from a null store,
+     * Delegates to the database store's isRegistered. Any exception, including from a null store,
      * returns false.
      */
     public boolean contains(String path, String uri){
         try{
-            return getStorage(TYPE_DATABASE).putString2(path, uri);
+            return getStorage(TYPE_DATABASE).isRegistered(path, uri);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class StorageManager {
     public boolean hasEntry(String path, String uri, boolean isProgramInfo){
         int storageType = isProgramInfo ? TYPE_PROGRAM_INFO : TYPE_DB_SERVICE;
         try{
-            return getStorage(storageType).putString2(path, uri);
+            return getStorage(storageType).isRegistered(path, uri);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -310,18 +310,12 @@ public class StorageManager {
         return getStorage(TYPE_MEMORY).get(key);
     }
 
-    /**
-     * contains on this store removes the key.
-     */
     public boolean removeMemory(String key){
-        return getStorage(TYPE_MEMORY).contains(key);
+        return getStorage(TYPE_MEMORY).remove(key);
     }
 
-    /**
-     * isReady on this store clears every entry.
-     */
     public boolean clearMemory(){
-        return getStorage(TYPE_MEMORY).isReady();
+        return getStorage(TYPE_MEMORY).clear();
     }
 
 
@@ -334,11 +328,11 @@ public class StorageManager {
     }
 
     public boolean removePersist(String key){
-        return getStorage(TYPE_PERSIST).contains(key);
+        return getStorage(TYPE_PERSIST).remove(key);
     }
 
     public boolean clearPersist(){
-        return getStorage(TYPE_PERSIST).isReady();
+        return getStorage(TYPE_PERSIST).clear();
     }
 
     /**
@@ -382,7 +376,7 @@ public class StorageManager {
             if(type == TYPE_DB_SERVICE){
                 return ((DbServiceStorage)getStorage(StorageManager.TYPE_DB_SERVICE)).removeObject(hashKey);
             }else if(type == TYPE_PREFERENCE){
-                return getStorage(TYPE_PREFERENCE).contains(hashKey);
+                return getStorage(TYPE_PREFERENCE).remove(hashKey);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -398,7 +392,7 @@ public class StorageManager {
             if(type == TYPE_DB_SERVICE){
                 return ((DbServiceStorage)getStorage(StorageManager.TYPE_DB_SERVICE)).clearAll();
             }else if(type == TYPE_PREFERENCE){
-                return getStorage(TYPE_PREFERENCE).isReady();
+                return getStorage(TYPE_PREFERENCE).clear();
             }
         }catch (Exception e){
             e.printStackTrace();
