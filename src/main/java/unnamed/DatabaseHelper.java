@@ -50,7 +50,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         if(callback != null){
-            callback.onCreate2(db);
+            callback.onCreate(db);
             callback = null;
         }
     }
@@ -67,7 +67,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if(callback != null){
-            callback.onUpgrade2(db, oldVersion, newVersion);
+            callback.onUpgrade(db, oldVersion, newVersion);
         }
     }
 
@@ -160,9 +160,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public interface SchemaCallback{
 
-        void onCreate2(SQLiteDatabase db);
+        void onCreate(SQLiteDatabase db);
 
-        void onUpgrade2(SQLiteDatabase db, int oldVersion, int newVersion);
+        void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
     }
 
     public void setSchemaCallback(SchemaCallback callback){

@@ -70,7 +70,7 @@ public class BIManager {
 
         StorageManager.getInstance().setCallback("helios_bi.db", new DatabaseHelper.SchemaCallback() {
             @Override
-            public void onCreate2(SQLiteDatabase db) {
+            public void onCreate(SQLiteDatabase db) {
                 // 创建数据表
                 db.execSQL("Create table if not exists bi ("
                         + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -97,7 +97,7 @@ public class BIManager {
             }
 
             @Override
-            public void onUpgrade2(SQLiteDatabase db, int oldVersion, int newVersion) {
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         });
 
