@@ -115,7 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Opens the database first, creating it if needed, then closes it.
      */
-    public synchronized void close2(){
+    public synchronized void closeDatabase(){
         SQLiteDatabase db = getDatabase();
         db.close();
     }
