@@ -38,7 +38,7 @@ public class AsyncChainTask extends AsyncTask<TaskRequest,Void,Object>
   }
 
   @Override
-  public void cancel2() {
+  public void cancelTask() {
     cancel(true);
     if (this.request != null) {
       this.request.setStatus(TaskRequest.TaskCallback.STATUS_FINISHED);

@@ -52,7 +52,7 @@ public class AsyncRequestTask extends AsyncTask<Void, Void, ResponseParser.Parse
   }
 
   @Override
-  public void cancel2() {
+  public void cancelTask() {
     cancel(true);
     if (this.request != null) {
       this.request.setStatus(TaskRequest.TaskCallback.STATUS_FINISHED);

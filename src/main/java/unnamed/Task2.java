@@ -7,7 +7,7 @@ package unnamed;
 public interface Task2  {
 
 
-    void cancel2();
+    void cancelTask();
 
     void setRequest(TaskRequest bundle);
 

@@ -101,7 +101,7 @@ public class TaskScheduler {
         java.util.concurrent.BlockingDeque<Task2> queue = TaskTracker.getInstance().getQueue();
         for (Task2 provider : queue) {
             if(provider.getRequest().getUuid().equals(request.getUuid())) {
-                provider.cancel2();
+                provider.cancelTask();
             }
         }
     }

@@ -5,7 +5,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 
 /**
  * Process-wide registry of started async tasks. They add themselves when started and remove
- * themselves on result or cancel2().
+ * themselves on result or cancelTask().
  */
 public class TaskTracker {
   private static TaskTracker instance;
