@@ -44,7 +44,7 @@ public class FileStore{
      * @param filePath 文件路径
      * @return 文件是否存在
      */
-    public static boolean exists2(Context context, String filePath){
+    public static boolean exists(Context context, String filePath){
         return new File(context.getFilesDir(), "" + File.separator + filePath).exists();
     }
 

@@ -14,7 +14,7 @@ public class LibCore {
             ConfigManager2.getInstance().load(context);
             LogConfig.Builder builder = new LogConfig.Builder();
 
-            final PackageInfo packageInfo = getPackageInfo2(context);
+            final PackageInfo packageInfo = getPackageInfo(context);
             builder.setMetaProvider(new MetaProvider() {
                 @Override
                 public String getVersionCode() {
@@ -82,7 +82,7 @@ public class LibCore {
         }
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);

@@ -53,7 +53,7 @@ public class App extends Application {
                 .setLevel(LogDefs.LogLevel.ALL);
 
         // May be null; the meta provider then reports empty version strings instead of failing.
-        final PackageInfo packageInfo = LibCore.getPackageInfo2(this);
+        final PackageInfo packageInfo = LibCore.getPackageInfo(this);
         builder.setMetaProvider(new MetaProvider() {
             @Override
             public String getVersionCode() {
