@@ -67,10 +67,10 @@ class PluginConfigChecker implements Runnable {
 
     private void checkPluginConfig() {
 
-        this.loadPlatRouteConfig2();
+        this.loadPlatRouteConfig();
         putResult(STEP_ROUTE_SERVER, "success");
 
-        PluginConfig pluginConfig = this.loadPlatPluginConfig2();
+        PluginConfig pluginConfig = this.loadPlatPluginConfig();
         if (null == pluginConfig || null == pluginConfig.getPlugins()
                 || 0 == pluginConfig.getPlugins().size()) {
 
@@ -92,7 +92,7 @@ class PluginConfigChecker implements Runnable {
         	putResult(STEP_CHECK_PACKAGE, "success");
         }
 
-        List<PluginConfig.PluginItem> needUpgradePlugins = this.handlePlatPluginConfig2(pluginConfig.getPlugins());
+        List<PluginConfig.PluginItem> needUpgradePlugins = this.handlePlatPluginConfig(pluginConfig.getPlugins());
         if (null == needUpgradePlugins || 0 == needUpgradePlugins.size()) {
 
             PluginLog.warn(TAG, "can not found valid plugin upgrade config!!!");
@@ -103,7 +103,7 @@ class PluginConfigChecker implements Runnable {
         	putResult(STEP_CHECK_PLUGIN_AND_DOWNLOAD, "success");
         }
 
-        boolean hasUpdate = this.refreshPluginConfig2(needUpgradePlugins);
+        boolean hasUpdate = this.refreshPluginConfig(needUpgradePlugins);
         if (hasUpdate) {
 
         	putResult(STEP_REFRESH_CONFIG, PluginUtils.loadCachedString("pre_check_plugin_config"));
@@ -123,7 +123,7 @@ class PluginConfigChecker implements Runnable {
     }
 
     //加载升级服务器路由信息
-    private void loadPlatRouteConfig2() {
+    private void loadPlatRouteConfig() {
 
         PluginLog.info(TAG, "--> loadPlatRouteConfig()");
 
@@ -146,7 +146,7 @@ class PluginConfigChecker implements Runnable {
     /**
      * 获取服务端的插件配置
      */
-    private PluginConfig loadPlatPluginConfig2() {
+    private PluginConfig loadPlatPluginConfig() {
 
         PluginLog.info(TAG, "--> loadPlatPluginConfig()");
 
@@ -163,7 +163,7 @@ class PluginConfigChecker implements Runnable {
     /**
      * 处理服务端插件配置
      */
-    private List<PluginConfig.PluginItem> handlePlatPluginConfig2(List<PluginConfig.PluginItem> platPluginConfigs) {
+    private List<PluginConfig.PluginItem> handlePlatPluginConfig(List<PluginConfig.PluginItem> platPluginConfigs) {
 
         PluginLog.info(TAG, "--> handlePlatPluginConfig()");
 
@@ -273,7 +273,7 @@ class PluginConfigChecker implements Runnable {
         }
     }
 
-    private boolean refreshPluginConfig2(List<PluginConfig.PluginItem> needUpgradePlugins) {
+    private boolean refreshPluginConfig(List<PluginConfig.PluginItem> needUpgradePlugins) {
 
         PluginLog.info(TAG, "--> refreshPluginConfig()");
 
