@@ -178,9 +178,9 @@ public class AppConfig {
         /**磁盘缓存大小*/
         private int discCacheSize;
         
-        private int spare1;
-        private int spare2;
-        private int spare3;
+        private int loadingRes;
+        private int errorRes;
+        private int emptyRes;
         
         /**是否在内存中缓存*/
         private boolean cacheInMemory;
@@ -218,28 +218,28 @@ public class AppConfig {
 			this.discCacheSize = discCacheSize;
 		}
 
-		public int getSpare1() {
-			return spare1;
+		public int getLoadingRes() {
+			return loadingRes;
 		}
 
-		public void setSpare1(int spare1) {
-			this.spare1 = spare1;
+		public void setLoadingRes(int loadingRes) {
+			this.loadingRes = loadingRes;
 		}
 
-		public int getSpare2() {
-			return spare2;
+		public int getErrorRes() {
+			return errorRes;
 		}
 
-		public void setSpare2(int spare2) {
-			this.spare2 = spare2;
+		public void setErrorRes(int errorRes) {
+			this.errorRes = errorRes;
 		}
 
-		public int getSpare3() {
-			return spare3;
+		public int getEmptyRes() {
+			return emptyRes;
 		}
 
-		public void setSpare3(int spare3) {
-			this.spare3 = spare3;
+		public void setEmptyRes(int emptyRes) {
+			this.emptyRes = emptyRes;
 		}
 
 		public boolean isCacheInMemory() {

@@ -43,9 +43,9 @@ public class LibCore {
             opbuilder.setHeight(imageConfig.getDiscCacheSize());
             opbuilder.setCornerRadius(imageConfig.getRoundPixels());
             opbuilder.setEnabled(imageConfig.isUseBackground());
-            opbuilder.setEmptyRes(imageConfig.getSpare3());
-            opbuilder.setLoadingRes(imageConfig.getSpare1());
-            opbuilder.setErrorRes(imageConfig.getSpare2());
+            opbuilder.setEmptyRes(imageConfig.getEmptyRes());
+            opbuilder.setLoadingRes(imageConfig.getLoadingRes());
+            opbuilder.setErrorRes(imageConfig.getErrorRes());
             ImageLoader.getInstance().loadImage(context, opbuilder.build());
 
             AppConfig.SqliteConfig sqliteConfig = ConfigManager2.getInstance().getAppConfig().getSqlite();
@@ -70,9 +70,9 @@ public class LibCore {
             opbuilder.setHeight(imageConfig.getDiscCacheSize());
             opbuilder.setCornerRadius(imageConfig.getRoundPixels());
             opbuilder.setEnabled(imageConfig.isUseBackground());
-            opbuilder.setEmptyRes(imageConfig.getSpare3());
-            opbuilder.setLoadingRes(imageConfig.getSpare1());
-            opbuilder.setErrorRes(imageConfig.getSpare2());
+            opbuilder.setEmptyRes(imageConfig.getEmptyRes());
+            opbuilder.setLoadingRes(imageConfig.getLoadingRes());
+            opbuilder.setErrorRes(imageConfig.getErrorRes());
             ImageLoader.getInstance().loadImage(context, opbuilder.build());
 
             AppConfig.SqliteConfig sqliteConfig = ConfigManager2.getInstance().getAppConfig().getSqlite();
