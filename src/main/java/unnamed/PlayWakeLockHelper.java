@@ -23,7 +23,7 @@ public class PlayWakeLockHelper {
         if (this.wakeLock != null && this.wakeLock.isHeld()) {
             return;
         }
-        this.wakeLock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(536870922, "DPA");
+        this.wakeLock = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "DPA");
         this.wakeLock.acquire();
     }
 
