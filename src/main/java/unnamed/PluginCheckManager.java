@@ -33,7 +33,7 @@ public class PluginCheckManager {
         new Thread(new PluginConfigChecker(new PluginConfigChecker.Callback() {
             @Override
             public void onResult(boolean result) {
-                InMemoryStorage.getInstance().put("is_restart_upgrade", (Object) Boolean.valueOf(result));
+                InMemoryStorage.getInstance().put("is_restart_upgrade", Boolean.valueOf(result));
             }
         }), "PluginConfigChecker").start();
     }

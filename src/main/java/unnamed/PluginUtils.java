@@ -24,7 +24,7 @@ class PluginUtils {
 	}
 	
 	public static void saveCachedString(String key, String value) {
-		SharedPreferencesStorage.getInstance(App.getInstance()).put(key, (Object) value);
+		SharedPreferencesStorage.getInstance(App.getInstance()).put(key, value);
 	}
 	
     public static String getPluginApkDir() {

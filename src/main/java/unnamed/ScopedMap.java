@@ -42,9 +42,9 @@ public class ScopedMap implements Cloneable {
 		Iterator<? extends Map.Entry<? extends String,? extends Object>> it = m.entrySet().iterator();
 
 		while (it.hasNext()) {
-			Map.Entry<? extends String,? extends Object> e = (Map.Entry<? extends String,? extends Object>) it.next();
+			Map.Entry<? extends String,? extends Object> e = it.next();
 
-			put((String) e.getKey(), e.getValue(), scope);
+			put(e.getKey(), e.getValue(), scope);
 		}
 	}
 
@@ -109,14 +109,14 @@ public class ScopedMap implements Cloneable {
 		Iterator<Map.Entry<Integer,Map<String,Object>>> it = scopes.entrySet().iterator();
 
 		while (it.hasNext()) {
-			Map.Entry<Integer,Map<String,Object>> e = (Map.Entry<Integer,Map<String,Object>>) it.next();
+			Map.Entry<Integer,Map<String,Object>> e = it.next();
 
 			Iterator<Map.Entry<String,Object>> it2 = e.getValue().entrySet().iterator();
 
 			while (it2.hasNext()) {
-				Map.Entry<String,Object> e2 = (Map.Entry<String,Object>) it2.next();
+				Map.Entry<String,Object> e2 = it2.next();
 
-				aMap.put((String) e2.getKey(), e2.getValue(), ((Integer) e.getKey()).intValue());
+				aMap.put(e2.getKey(), e2.getValue(), e.getKey().intValue());
 			}
 		}
 		return aMap;
