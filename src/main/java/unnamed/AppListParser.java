@@ -26,8 +26,8 @@ public class AppListParser extends ResponseParser {
         try {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
-            if (object.optInt("status") != 200) {
-                parsedPayload.code = -1;
+            if (object.optInt("status") != STATUS_OK) {
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
             }
 
@@ -62,18 +62,18 @@ public class AppListParser extends ResponseParser {
                 allmap.put(cacheKey, map);
 
                 parsedPayload.data = applist;
-                parsedPayload.code = 200;
+                parsedPayload.code = STATUS_OK;
                 LibCore.getStorageManager().putMemory(APPLIST_DATA_KEY, allmap);
 
             } else {
                 // A missing "data" object, a status other than 200 or any exception gives code -1
                 // and no payload data.
-                parsedPayload.code = -1;
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
 
             }
         } catch (Exception e) {
-            parsedPayload.code = -1;
+            parsedPayload.code = STATUS_FAILED;
             parsedPayload.message = "JSON Paraser error " + e.getMessage();
             Logger.debug(TAG, parsedPayload.message);
         }

@@ -19,11 +19,11 @@ public class CheckUpdateParser extends ResponseParser {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
 			if (object == null) {
-				parsedPayload.code = -1;
+				parsedPayload.code = STATUS_FAILED;
 				return parsedPayload;
 			}
 
-            parsedPayload.code = 200;
+            parsedPayload.code = STATUS_OK;
             // A missing "applist" yields an empty list, never null. That empty list still replaces
             // the cached one.
             ArrayList<DataModels.AppInfo> app = AppInfoParser.parseAppInfos(object.optJSONArray("applist"));
@@ -31,7 +31,7 @@ public class CheckUpdateParser extends ResponseParser {
             LibCore.getStorageManager().putMemory(CHECKUPDATE_DATA_KEY, app);
 
         } catch (Exception e) {
-			parsedPayload.code = -1;
+			parsedPayload.code = STATUS_FAILED;
 			parsedPayload.message = "JSON Paraser error " + e.getMessage();
 		}
 

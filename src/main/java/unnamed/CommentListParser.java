@@ -21,8 +21,8 @@ public class CommentListParser extends ResponseParser {
         try {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
-            if (object.optInt("status") != 200) {
-                parsedPayload.code = -1;
+            if (object.optInt("status") != STATUS_OK) {
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
             }
 
@@ -48,16 +48,16 @@ public class CommentListParser extends ResponseParser {
                 map.put(comment.pageNo, comment.comments);
 
                 parsedPayload.data = comment;
-                parsedPayload.code = 200;
+                parsedPayload.code = STATUS_OK;
                 LibCore.getStorageManager().putMemory(COMMENT_LIST_DATA_KEY, map); // 缓存评论列表
 
             } else {
-                parsedPayload.code = -1;
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
 
             }
         } catch (Exception e) {
-            parsedPayload.code = -1;
+            parsedPayload.code = STATUS_FAILED;
             parsedPayload.message = "JSON Paraser error " + e.getMessage();
         }
 

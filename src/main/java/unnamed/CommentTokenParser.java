@@ -16,8 +16,8 @@ public class CommentTokenParser extends ResponseParser {
         try {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
-			if (object.optInt("status") != 200) {
-				parsedPayload.code = -1;
+			if (object.optInt("status") != STATUS_OK) {
+				parsedPayload.code = STATUS_FAILED;
 				return parsedPayload;
 			}
 
@@ -29,17 +29,17 @@ public class CommentTokenParser extends ResponseParser {
                 // The JSON field is "pkg".
                 token.packageName = data.optString("pkg");
                 parsedPayload.data = token;
-                parsedPayload.code = 200;
+                parsedPayload.code = STATUS_OK;
                 // Each successful response replaces the cached token.
                 LibCore.getStorageManager().putMemory(COMMENT_TOKEN_DATA_KEY, token);
 
 			} else {
-				parsedPayload.code = -1;
+				parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
 
 			}
 		} catch (Exception e) {
-			parsedPayload.code = -1;
+			parsedPayload.code = STATUS_FAILED;
 			parsedPayload.message = "JSON Paraser error " + e.getMessage();
 		}
 

@@ -19,8 +19,8 @@ public class DetailParser extends ResponseParser {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
             // A status other than 200, a missing "data" object or any exception gives code -1.
-            if (object.optInt("status") != 200) {
-                parsedPayload.code = -1;
+            if (object.optInt("status") != STATUS_OK) {
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
             }
 
@@ -55,16 +55,16 @@ public class DetailParser extends ResponseParser {
                 detail.category = data.optString("category");
 
                 parsedPayload.data = detail;
-                parsedPayload.code = 200;
+                parsedPayload.code = STATUS_OK;
                 LibCore.getStorageManager().putMemory(DETAIL_DATA_KEY, detail); // 缓存详情数据
 
             } else {
-                parsedPayload.code = -1;
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
 
             }
         } catch (Exception e) {
-            parsedPayload.code = -1;
+            parsedPayload.code = STATUS_FAILED;
             parsedPayload.message = "JSON Paraser error " + e.getMessage();
         }
 

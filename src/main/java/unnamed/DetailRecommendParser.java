@@ -18,8 +18,8 @@ public class DetailRecommendParser extends ResponseParser {
         try {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
-            if (object.optInt("status") != 200) {
-                parsedPayload.code = -1;
+            if (object.optInt("status") != STATUS_OK) {
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
             }
 
@@ -27,11 +27,11 @@ public class DetailRecommendParser extends ResponseParser {
             // 200.
             ArrayList<DataModels.AppInfo> recommend = AppInfoParser.parseAppInfos(object.optJSONArray("data"));
             parsedPayload.data = recommend;
-            parsedPayload.code = 200;
+            parsedPayload.code = STATUS_OK;
             LibCore.getStorageManager().putMemory(DETAIL_RECOMMEND_DATA_KEY, recommend);
 
         } catch (Exception e) {
-            parsedPayload.code = -1;
+            parsedPayload.code = STATUS_FAILED;
             parsedPayload.message = "JSON Paraser error " + e.getMessage();
         }
 

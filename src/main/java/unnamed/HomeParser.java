@@ -19,8 +19,8 @@ public class HomeParser extends ResponseParser {
         try {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
-            if (object.optInt("status") != 200) {
-                parsedPayload.code = -1;
+            if (object.optInt("status") != STATUS_OK) {
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
             }
 
@@ -38,17 +38,17 @@ public class HomeParser extends ResponseParser {
                 home.subjects = parseSections(subjectJ);
                 home.recommends = parseSections(recommendJ);
                 home.applications = parseSections(applicationJ);
-                parsedPayload.code = 200;
+                parsedPayload.code = STATUS_OK;
                 parsedPayload.data = home;
                 LibCore.getStorageManager().putMemory(HOME_DATA_KEY, home);  // 缓存主页数据
 
             } else {
-                parsedPayload.code = -1;
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
 
             }
         } catch (Exception e) {
-            parsedPayload.code = -1;
+            parsedPayload.code = STATUS_FAILED;
             parsedPayload.message = "JSON Paraser error " + e.getMessage();
         }
 

@@ -15,8 +15,8 @@ public class HotSearchParser extends ResponseParser {
         try {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
-            if (object.optInt("status") != 200) {
-                parsedPayload.code = -1;
+            if (object.optInt("status") != STATUS_OK) {
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
             }
 
@@ -25,10 +25,10 @@ public class HotSearchParser extends ResponseParser {
             // 200.
             hotsearch.apps = AppInfoParser.parseAppInfos(object.optJSONArray("data"));
             parsedPayload.data = hotsearch;
-            parsedPayload.code = 200;
+            parsedPayload.code = STATUS_OK;
             LibCore.getStorageManager().putMemory(HOT_SEARCH_DATA_KEY, hotsearch);
         } catch (Exception e) {
-            parsedPayload.code = -1;
+            parsedPayload.code = STATUS_FAILED;
             parsedPayload.message = "JSON Paraser error " + e.getMessage();
         }
 

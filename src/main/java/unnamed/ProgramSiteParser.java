@@ -19,8 +19,8 @@ public class ProgramSiteParser extends ResponseParser {
         try {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
-            if (object.optInt("status") != 200) {
-                parsedPayload.code = -1;
+            if (object.optInt("status") != STATUS_OK) {
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
             }
 
@@ -28,11 +28,11 @@ public class ProgramSiteParser extends ResponseParser {
             // 200.
             ArrayList<DataModels.ProgramSite> sites = parseSites(object.optJSONArray("data"));
             parsedPayload.data = sites;
-            parsedPayload.code = 200;
+            parsedPayload.code = STATUS_OK;
             LibCore.getStorageManager().putMemory(PROGRAM_SITE_DATA_KEY, sites);  // 缓存节目站点数据
 
         } catch (Exception e) {
-            parsedPayload.code = -1;
+            parsedPayload.code = STATUS_FAILED;
             parsedPayload.message = "JSON Paraser error " + e.getMessage();
         }
 

@@ -16,11 +16,11 @@ public class RankParser extends ResponseParser {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
             if (object == null) {
-                parsedPayload.code = -1;
+                parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
             }
 
-            parsedPayload.code = 200;
+            parsedPayload.code = STATUS_OK;
             DataModels.RankData ranking = new DataModels.RankData();
             ranking.model = object.optInt("model");
             ranking.image = object.optString("image");
@@ -32,7 +32,7 @@ public class RankParser extends ResponseParser {
             LibCore.getStorageManager().putMemory(RANK_DATA_KEY, ranking);
 
         } catch (Exception e) {
-            parsedPayload.code = -1;
+            parsedPayload.code = STATUS_FAILED;
             parsedPayload.message = "JSON Paraser error " + e.getMessage();
         }
 

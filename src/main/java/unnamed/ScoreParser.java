@@ -15,7 +15,7 @@ public class ScoreParser extends ResponseParser {
             String responseStr = httpResponse.getMessage();
             JSONObject object = new JSONObject(responseStr);
 			if (object == null) {
-				parsedPayload.code = -1;
+				parsedPayload.code = STATUS_FAILED;
                 return parsedPayload;
             }
 
@@ -23,13 +23,13 @@ public class ScoreParser extends ResponseParser {
             // ParsedPayload defaults.
             if (object.optInt("status") > 0) {
                 DataModels.ScoreData score = new DataModels.ScoreData();
-                parsedPayload.code = 200;
+                parsedPayload.code = STATUS_OK;
                 score.status = object.optInt("status");
                 score.score = object.optInt("score");
                 parsedPayload.data = score;
             }
         } catch (Exception e) {
-            parsedPayload.code = -1;
+            parsedPayload.code = STATUS_FAILED;
             parsedPayload.message = "JSON Paraser error " + e.getMessage();
         }
 

@@ -20,9 +20,9 @@ public class SearchAppParser extends ResponseParser {
             JSONObject content = new JSONObject(message);
             
             if (content == null) {
-                ret.code = -1;
+                ret.code = STATUS_FAILED;
             } else {
-                ret.code = 200;
+                ret.code = STATUS_OK;
                 
                 DataModels.SearchResult data = new DataModels.SearchResult();
                 data.keyword = content.optString("keyword");
@@ -38,7 +38,7 @@ public class SearchAppParser extends ResponseParser {
                 LibCore.getStorageManager().putMemory(SEARCH_ACTION, data);
             }
         } catch (Exception e) {
-            ret.code = -1;
+            ret.code = STATUS_FAILED;
             ret.message = "JSON Paraser error " + e.getMessage();
         }
 

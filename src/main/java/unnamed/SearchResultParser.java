@@ -19,8 +19,8 @@ public class SearchResultParser extends ResponseParser {
             JSONObject content = new JSONObject(message);
             int status = content.optInt("status");
             
-            if (status != 200) {
-                ret.code = -1;
+            if (status != STATUS_OK) {
+                ret.code = STATUS_FAILED;
             } else {
                 DataModels.SearchResult result = new DataModels.SearchResult();
                 result.keyword = content.optString("keyword");
@@ -36,12 +36,12 @@ public class SearchResultParser extends ResponseParser {
                 result.apps = list;
                     
                 ret.data = result;
-                ret.code = 200;
+                ret.code = STATUS_OK;
                 
                 LibCore.getStorageManager().putMemory(NORMAL_SEARCH_ACTION, result);
             }
         } catch (Exception e) {
-            ret.code = -1;
+            ret.code = STATUS_FAILED;
             ret.message = "JSON Paraser error " + e.getMessage();
         }
 

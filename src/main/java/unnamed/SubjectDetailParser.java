@@ -17,8 +17,8 @@ public class SubjectDetailParser extends ResponseParser {
             JSONObject content = new JSONObject(message);
             int status = content.optInt("status");
             
-            if (status != 200) {
-                ret.code = -1;
+            if (status != STATUS_OK) {
+                ret.code = STATUS_FAILED;
             } else {
                 JSONObject data = content.optJSONObject("data");
                 if (data != null) {
@@ -27,14 +27,14 @@ public class SubjectDetailParser extends ResponseParser {
                     subject.image = data.optString("image");
                     subject.apps = AppInfoParser.parseAppInfos(data.optJSONArray("app"));
                     ret.data = subject;
-                    ret.code = 200;
+                    ret.code = STATUS_OK;
                     LibCore.getStorageManager().putMemory(SUBJECT_DETAIL_ACTION, subject);
                 } else {
-                    ret.code = -1;
+                    ret.code = STATUS_FAILED;
                 }
             }
         } catch (Exception e) {
-            ret.code = -1;
+            ret.code = STATUS_FAILED;
             ret.message = "JSON Paraser error " + e.getMessage();
         }
 

@@ -17,9 +17,9 @@ public class SubjectParser extends ResponseParser {
             JSONObject content = new JSONObject(message);
             
             if (content == null) {
-                ret.code = -1;
+                ret.code = STATUS_FAILED;
             } else {
-                ret.code = 200;
+                ret.code = STATUS_OK;
                 
                 DataModels.SubjectInfo subject = new DataModels.SubjectInfo();
                 subject.title = content.optString("title");
@@ -30,7 +30,7 @@ public class SubjectParser extends ResponseParser {
                 LibCore.getStorageManager().putMemory(SUBJECT_ACTION, subject);
             }
         } catch (Exception e) {
-            ret.code = -1;
+            ret.code = STATUS_FAILED;
             ret.message = "JSON Paraser error " + e.getMessage();
         }
 

@@ -17,9 +17,9 @@ public class UpdateParser extends ResponseParser {
             JSONObject info = new JSONObject(message);
 
             if (info == null || (info.optInt("status") < 0)) {
-                ret.code = -1;
+                ret.code = STATUS_FAILED;
             } else {
-                ret.code = 200;
+                ret.code = STATUS_OK;
                 DataModels.UpdateInfo updateInfo = new DataModels.UpdateInfo();
                 JSONObject data = info.optJSONObject("data");
 
@@ -46,7 +46,7 @@ public class UpdateParser extends ResponseParser {
                 LibCore.getStorageManager().putMemory(START_UPDATE_ACTION, updateInfo);
             }
         } catch (Exception e) {
-            ret.code = -1;
+            ret.code = STATUS_FAILED;
             ret.message = "JSON Paraser error " + e.getMessage();
         }
 
