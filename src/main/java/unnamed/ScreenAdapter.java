@@ -25,8 +25,8 @@ public class ScreenAdapter {
     public static int screenWidth;
     public static int screenHeight;
     private static Context appContext;
-    private static final int DESIGN_WIDTH = 720;
-    private static final int DESIGN_HEIGHT = 1280;
+    private static final int DESIGN_HEIGHT = 720;
+    private static final int DESIGN_WIDTH = 1280;
     private static ScreenAdapter instance = null;
 
     private static float widthScale = 1;
@@ -38,14 +38,12 @@ public class ScreenAdapter {
      * the whole process.
      */
     private ScreenAdapter(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
 
-        DisplayMetrics dm2 = context.getApplicationContext().getResources().getDisplayMetrics();
-        screenWidth = dm2.widthPixels;
-        screenHeight = dm2.heightPixels;
-
-        widthScale = screenWidth / (float) DESIGN_HEIGHT;
-        heightScale = screenHeight / (float) DESIGN_WIDTH;
+        widthScale = screenWidth / (float) DESIGN_WIDTH;
+        heightScale = screenHeight / (float) DESIGN_HEIGHT;
 
         Log.w("ScreenAdapterHelper", "screenRealWidth = " + screenWidth);
 
