@@ -171,7 +171,7 @@ public class ScreenAdapter {
                 }
             }
             // CheckBox extends Textview,SeekBar extends ProgressBar
-            view.setPadding(scaleInt3(view.getPaddingLeft()), scaleInt3(view.getPaddingTop()), scaleInt3(view.getPaddingRight()), scaleInt3(view.getPaddingBottom()));
+            view.setPadding(scaleDimension(view.getPaddingLeft()), scaleDimension(view.getPaddingTop()), scaleDimension(view.getPaddingRight()), scaleDimension(view.getPaddingBottom()));
 
             if (scaleText && view instanceof TextView) {
                 // getTextSize is in pixels, so the new size is set in COMPLEX_UNIT_PX to avoid a
@@ -215,7 +215,7 @@ public class ScreenAdapter {
         }
     }
 
-    public static int scaleInt3(int value) {
+    public static int scaleDimension(int value) {
         return (int) (value * scale);
     }
 
