@@ -189,8 +189,8 @@ public class FocusDrawController {
         if (focusParams != null) {
             alphaInterpolator = focusParams.getAlphaInterpolator();
             scaleInterpolator = focusParams.getScaleInterpolator();
-            totalSteps = focusParams.getColor();
-            totalTime = focusParams.getStrokeColor();
+            totalSteps = focusParams.getSteps();
+            totalTime = focusParams.getDuration();
         }
         if (alphaInterpolator == null) {
             alphaInterpolator = focusConfig.getExitInterpolator();
@@ -198,7 +198,7 @@ public class FocusDrawController {
         if (scaleInterpolator == null) {
             scaleInterpolator = focusConfig.getEnterInterpolator();
         }
-        // A negative count from getColor or getStrokeColor falls back to the config values.
+        // A negative step count or duration falls back to the config values.
         if (totalSteps < 0) {
             totalSteps = focusConfig.getSteps();
         }

@@ -34,9 +34,13 @@ public class FocusParams {
      */
     private FocusDrawable focusDrawable;
 
-    private int color = -1;
+    /**
+     * Step count and duration (ms) of the focus animation; -1 keeps the values of the
+     * FocusAnimationConfig.
+     */
+    private int steps = -1;
 
-    private int strokeColor = -1;
+    private int duration = -1;
 
     /**
      * Offsets move the scale pivot, not the rect, each only when its axis' scale is not 1. The rule
@@ -67,24 +71,24 @@ public class FocusParams {
         this.focusDrawable = focusDrawable;
     }
 
-    public FocusParams(float scaleX, float scaleY, float startAlpha, float endAlpha, int color, int strokeColor) {
+    public FocusParams(float scaleX, float scaleY, float startAlpha, float endAlpha, int steps, int duration) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
         this.startAlpha = startAlpha;
         this.endAlpha = endAlpha;
-        this.color = color;
-        this.strokeColor = strokeColor;
+        this.steps = steps;
+        this.duration = duration;
     }
 
-    public FocusParams(float scaleX, float scaleY, float startAlpha, float endAlpha, float offsetX, float offsetY, int color, int strokeColor) {
+    public FocusParams(float scaleX, float scaleY, float startAlpha, float endAlpha, float offsetX, float offsetY, int steps, int duration) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
         this.startAlpha = startAlpha;
         this.endAlpha = endAlpha;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        this.color = color;
-        this.strokeColor = strokeColor;
+        this.steps = steps;
+        this.duration = duration;
     }
 
     public FocusParams(float scaleX, float scaleY, float startAlpha, float endAlpha, FocusDrawable focusDrawable) {
@@ -98,15 +102,15 @@ public class FocusParams {
     /**
      * The interpolators passed here replace the defaults as given, null included.
      */
-    public FocusParams(float scaleX, float scaleY, float startAlpha, float endAlpha, int color, int strokeColor, Interpolator scaleInterpolator, Interpolator alphaInterpolator) {
+    public FocusParams(float scaleX, float scaleY, float startAlpha, float endAlpha, int steps, int duration, Interpolator scaleInterpolator, Interpolator alphaInterpolator) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
         this.startAlpha = startAlpha;
         this.endAlpha = endAlpha;
         this.scaleInterpolator = scaleInterpolator;
         this.alphaInterpolator = alphaInterpolator;
-        this.color = color;
-        this.strokeColor = strokeColor;
+        this.steps = steps;
+        this.duration = duration;
     }
 
     /**
@@ -220,20 +224,20 @@ public class FocusParams {
         this.focusDrawable = focusDrawable;
     }
 
-    public int getColor() {
-        return color;
+    public int getSteps() {
+        return steps;
     }
 
-    public void setColor(int color) {
-        this.color = color;
+    public void setSteps(int steps) {
+        this.steps = steps;
     }
 
-    public int getStrokeColor() {
-        return strokeColor;
+    public int getDuration() {
+        return duration;
     }
 
-    public void setStrokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public float getOffsetX() {
