@@ -13,7 +13,7 @@ public class FocusDrawController {
     public static final boolean DEBUG = false;
     public BaseFocusDrawer drawer;
     public FocusAnimationConfig focusConfig;
-    public FocusDrawable focusListener;
+    public FocusDrawable focusDrawable;
     public FocusManagerLayout layout;
     public final String TAG = this.getClass().getSimpleName();
 
@@ -67,9 +67,9 @@ public class FocusDrawController {
         initDrawer();
     }
 
-    public FocusDrawController(FocusManagerLayout layout, FocusAnimationConfig focusConfig, FocusDrawable focusListener) {
+    public FocusDrawController(FocusManagerLayout layout, FocusAnimationConfig focusConfig, FocusDrawable focusDrawable) {
         this.focusConfig = focusConfig;
-        this.focusListener = focusListener;
+        this.focusDrawable = focusDrawable;
         this.layout = layout;
         initDrawer();
     }
@@ -102,11 +102,11 @@ public class FocusDrawController {
     }
 
 
-    public void setFocusListener(FocusDrawable focusListener) {
-        // Same order: a rebuilt drawer gets the old listener first, then the new one.
+    public void setFocusDrawable(FocusDrawable focusDrawable) {
+        // Same order: a rebuilt drawer gets the old drawable first, then the new one.
         rebuildDrawer();
-        this.focusListener = focusListener;
-        drawer.setFocusDrawable(focusListener);
+        this.focusDrawable = focusDrawable;
+        drawer.setFocusDrawable(focusDrawable);
     }
 
 
@@ -161,8 +161,8 @@ public class FocusDrawController {
             throw new IllegalArgumentException("can not support Draw Mode, now only support DRAW_MODE_ITEM and" +
                     "DRAW_MODE_PARENT");
         }
-        if (focusListener != null) {
-            drawer.setFocusDrawable(focusListener);
+        if (focusDrawable != null) {
+            drawer.setFocusDrawable(focusDrawable);
         }
     }
 

@@ -81,7 +81,7 @@ public class FocusManagerLayout extends FrameLayout {
     }
 
     public void setFocusDrawable(FocusDrawable focusDrawable) {
-        focusDrawer.setFocusListener(focusDrawable);
+        focusDrawer.setFocusDrawable(focusDrawable);
     }
 
     public void setAnimationSetter(FocusAnimationConfig focusAnimationConfig) {
