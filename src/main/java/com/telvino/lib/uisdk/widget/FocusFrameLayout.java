@@ -33,7 +33,7 @@ public class FocusFrameLayout extends FrameLayout implements FocusDrawStrategy, 
     protected Rect focusPadding = new Rect();
     protected final String tag = this.getClass().getSimpleName();
     protected int overlayColor = 0;
-    protected FocusItem focusTarget;
+    protected FocusItem focusItem;
     protected int roundedCornerRadius;
     protected FocusParams focusParams = null;
 
@@ -144,11 +144,11 @@ public class FocusFrameLayout extends FrameLayout implements FocusDrawStrategy, 
         this.focusPadding = paddingRect;
     }
 
-    public void setFocusPadding(int step, int step2, int step3, int step4) {
-        this.focusPadding.left = step;
-        this.focusPadding.top = step2;
-        this.focusPadding.right = step3;
-        this.focusPadding.bottom = step4;
+    public void setFocusPadding(int left, int top, int right, int bottom) {
+        this.focusPadding.left = left;
+        this.focusPadding.top = top;
+        this.focusPadding.right = right;
+        this.focusPadding.bottom = bottom;
     }
 
     public void setDrawFocusAboveContent(boolean drawFocusAboveContent) {
@@ -204,14 +204,14 @@ public class FocusFrameLayout extends FrameLayout implements FocusDrawStrategy, 
 
         // With 5 children and focus at index 1, the draw order is 0, 4, 3, 2, 1: the focused child
         // is painted last, on top.
-        int oo = indexOfChild(getFocusedChild());
+        int focusedIndex = indexOfChild(getFocusedChild());
 
-        if (i < oo) //前面的排列不变
+        if (i < focusedIndex) //前面的排列不变
             return i;
         if (i < childCount - 1)
-            return oo + (childCount - 1) - i; //后面的一段逆序显示
+            return focusedIndex + (childCount - 1) - i; //后面的一段逆序显示
         else
-            return oo; //最后绘制指定view
+            return focusedIndex; //最后绘制指定view
     }
 
     @Override
@@ -241,7 +241,7 @@ public class FocusFrameLayout extends FrameLayout implements FocusDrawStrategy, 
 
         // Nothing is invalidated here; the stored pair is painted on the next draw pass.
         this.focusDrawer = focusDrawer;
-        this.focusTarget = item;
+        this.focusItem = item;
     }
 
     @Override
@@ -271,7 +271,7 @@ public class FocusFrameLayout extends FrameLayout implements FocusDrawStrategy, 
             Rect drawingRect = getItemRect(); // 不画paddingRect
             RectF drawingRectF = new RectF(drawingRect);
 
-            if (focusTarget == null) {
+            if (focusItem == null) {
                 overlayPaint.setColor(overlayColor);
                 if (roundedCornerRadius == 0) {
                     canvas.drawRect(drawingRectF, overlayPaint);
@@ -282,7 +282,7 @@ public class FocusFrameLayout extends FrameLayout implements FocusDrawStrategy, 
             } else {
                 // Once an item is set, the drawer paints the overlay, with one radius for both
                 // axes.
-                focusDrawer.drawFocusBackground(canvas, focusTarget, overlayColor, roundedCornerRadius, roundedCornerRadius);
+                focusDrawer.drawFocusBackground(canvas, focusItem, overlayColor, roundedCornerRadius, roundedCornerRadius);
             }
 
             canvas.restore();
@@ -290,8 +290,8 @@ public class FocusFrameLayout extends FrameLayout implements FocusDrawStrategy, 
     }
 
     private void drawFocusDrawer(Canvas canvas) {
-        if (focusDrawer != null && focusTarget != null) {
-            focusDrawer.drawFocus(canvas, focusTarget);
+        if (focusDrawer != null && focusItem != null) {
+            focusDrawer.drawFocus(canvas, focusItem);
         }
     }
 

@@ -31,7 +31,7 @@ public class FocusImageView extends ImageView implements FocusDrawStrategy, Focu
 
     protected int overlayColor;
     protected final String tag = this.getClass().getSimpleName();
-    protected FocusItem focusTarget;
+    protected FocusItem focusItem;
     protected FocusParams focusParams = null;
 
     /**
@@ -100,11 +100,11 @@ public class FocusImageView extends ImageView implements FocusDrawStrategy, Focu
         this.focusPadding = paddingRect;
     }
 
-    public void setFocusPadding(int step, int step2, int step3, int step4) {
-        this.focusPadding.left = step;
-        this.focusPadding.top = step2;
-        this.focusPadding.right = step3;
-        this.focusPadding.bottom = step4;
+    public void setFocusPadding(int left, int top, int right, int bottom) {
+        this.focusPadding.left = left;
+        this.focusPadding.top = top;
+        this.focusPadding.right = right;
+        this.focusPadding.bottom = bottom;
     }
 
     @Override
@@ -196,12 +196,12 @@ public class FocusImageView extends ImageView implements FocusDrawStrategy, Focu
     @Override
     public void onFocusAnimate(BaseFocusDrawer focusDrawer, FocusItem item) {
         this.focusDrawer = focusDrawer;
-        this.focusTarget = item;
+        this.focusItem = item;
     }
 
     private void drawFocusDrawer(Canvas canvas) {
-        if (focusDrawer != null && focusTarget != null) {
-            focusDrawer.drawFocus(canvas, focusTarget);
+        if (focusDrawer != null && focusItem != null) {
+            focusDrawer.drawFocus(canvas, focusItem);
         }
     }
 
@@ -234,7 +234,7 @@ public class FocusImageView extends ImageView implements FocusDrawStrategy, Focu
             Rect drawingRect = getItemRect(); // 不画paddingRect
             RectF drawingRectF = new RectF(drawingRect);
 
-            if (focusTarget == null) {
+            if (focusItem == null) {
                 overlayPaint.setColor(overlayColor);
                 if (roundedCornerRadius == 0) {
                     canvas.drawRect(drawingRectF, overlayPaint);
@@ -242,7 +242,7 @@ public class FocusImageView extends ImageView implements FocusDrawStrategy, Focu
                     canvas.drawRoundRect(drawingRectF, roundedCornerRadius, roundedCornerRadius, overlayPaint);
                 }
             } else {
-                focusDrawer.drawFocusBackground(canvas, focusTarget, overlayColor, roundedCornerRadius, roundedCornerRadius);
+                focusDrawer.drawFocusBackground(canvas, focusItem, overlayColor, roundedCornerRadius, roundedCornerRadius);
             }
 
             canvas.restore();

@@ -33,7 +33,7 @@ public class FocusLinearLayout extends LinearLayout implements FocusDrawStrategy
     private boolean childOverlapping = false;
     protected int roundedCornerRadius;
     private boolean drawFocusAboveContent = true;
-    private FocusItem focusTarget;
+    private FocusItem focusItem;
 
     public FocusLinearLayout(Context context) {
         super(context);
@@ -171,25 +171,25 @@ public class FocusLinearLayout extends LinearLayout implements FocusDrawStrategy
 
         // With 4 children and focus at index 0, the draw order is 0, 3, 2, 1 is wrong; it is 3, 2,
         // 1, 0, so the focused child is painted last.
-        int oo = indexOfChild(getFocusedChild());
+        int focusedIndex = indexOfChild(getFocusedChild());
 
-        if (i < oo) { //前面的排列不变
+        if (i < focusedIndex) { //前面的排列不变
             Log.d(TAG, "order is =>" + i);
             return i;
         }
         if (i < childCount - 1) {
-            Log.d(TAG, "order is =>" + (oo + (childCount - 1) - i)); //后面的一段逆序显示
-            return oo + (childCount - 1) - i;
+            Log.d(TAG, "order is =>" + (focusedIndex + (childCount - 1) - i)); //后面的一段逆序显示
+            return focusedIndex + (childCount - 1) - i;
         } else {
-            Log.d(TAG, "order is =>" + oo);
-            return oo; //最后绘制指定view
+            Log.d(TAG, "order is =>" + focusedIndex);
+            return focusedIndex; //最后绘制指定view
         }
     }
 
     @Override
     public void onFocusAnimate(BaseFocusDrawer focusDrawer, FocusItem item) {
         this.focusDrawer = focusDrawer;
-        this.focusTarget = item;
+        this.focusItem = item;
     }
 
     @Override
@@ -222,8 +222,8 @@ public class FocusLinearLayout extends LinearLayout implements FocusDrawStrategy
     }
 
     private void drawFocusDrawer(Canvas canvas) {
-        if (focusDrawer != null && focusTarget != null) {
-            focusDrawer.drawFocus(canvas, focusTarget);
+        if (focusDrawer != null && focusItem != null) {
+            focusDrawer.drawFocus(canvas, focusItem);
         }
     }
 
@@ -248,7 +248,7 @@ public class FocusLinearLayout extends LinearLayout implements FocusDrawStrategy
             Rect drawingRect = getItemRect(); // 不画paddingRect
             RectF drawingRectF = new RectF(drawingRect);
 
-            if (focusTarget == null) {
+            if (focusItem == null) {
                 overlayPaint.setColor(overlayColor);
                 if (roundedCornerRadius == 0) {
                     canvas.drawRect(drawingRectF, overlayPaint);
@@ -259,7 +259,7 @@ public class FocusLinearLayout extends LinearLayout implements FocusDrawStrategy
             } else {
                 // Once an item is set, the drawer paints the overlay using the same radius for
                 // both axes.
-                focusDrawer.drawFocusBackground(canvas, focusTarget, overlayColor, roundedCornerRadius, roundedCornerRadius);
+                focusDrawer.drawFocusBackground(canvas, focusItem, overlayColor, roundedCornerRadius, roundedCornerRadius);
             }
 
             canvas.restore();

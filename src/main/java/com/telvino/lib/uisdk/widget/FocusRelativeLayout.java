@@ -24,13 +24,13 @@ public class FocusRelativeLayout extends RelativeLayout implements FocusDrawStra
     private static final String TAG = "FocusRelativeLayout";
     private static final boolean DEBUG = false;
 
-    protected FocusItem focusShape;
+    protected FocusItem focusItem;
     protected Rect focusPadding = new Rect(17, 27, 17, 27);
     protected FocusParams focusParams = null;
     protected int overlayColor = 0;
     protected int overlayRadius;
     private Paint paint;
-    private BaseFocusDrawer overlayDrawer;
+    private BaseFocusDrawer focusDrawer;
     private boolean overlappingRendering = false;
     private boolean drawFocusAboveContent = true;
 
@@ -143,7 +143,7 @@ public class FocusRelativeLayout extends RelativeLayout implements FocusDrawStra
         drawOverlay(canvas);
 
         if (drawFocusAboveContent) {
-            drawFocusOverlay(canvas);
+            drawFocusFrame(canvas);
         }
 
     }
@@ -156,9 +156,9 @@ public class FocusRelativeLayout extends RelativeLayout implements FocusDrawStra
         canvas.save();
         Rect rect = getItemRect();
         RectF rectF = new RectF(rect);
-        // focusShape and overlayDrawer are set together in onFocusAnimate. Without a shape, a
+        // focusItem and focusDrawer are set together in onFocusAnimate. Without an item, a
         // plain or rounded rect is filled over the drawing rect.
-        if (focusShape == null) {
+        if (focusItem == null) {
             paint.setColor(overlayColor);
             if (overlayRadius == 0) {
                 canvas.drawRect(rectF, paint);
@@ -166,7 +166,7 @@ public class FocusRelativeLayout extends RelativeLayout implements FocusDrawStra
                 canvas.drawRoundRect(rectF, overlayRadius, overlayRadius, paint);
             }
         } else {
-            overlayDrawer.drawFocusBackground(canvas, focusShape, overlayColor, overlayRadius, overlayRadius);
+            focusDrawer.drawFocusBackground(canvas, focusItem, overlayColor, overlayRadius, overlayRadius);
         }
         canvas.restore();
     }
@@ -244,9 +244,9 @@ public class FocusRelativeLayout extends RelativeLayout implements FocusDrawStra
     }
 
     @Override
-    public void onFocusAnimate(BaseFocusDrawer focusDrawer, FocusItem focusShape) {
-        overlayDrawer = focusDrawer;
-        this.focusShape = focusShape;
+    public void onFocusAnimate(BaseFocusDrawer focusDrawer, FocusItem focusItem) {
+        this.focusDrawer = focusDrawer;
+        this.focusItem = focusItem;
     }
 
     @Override
@@ -305,15 +305,15 @@ public class FocusRelativeLayout extends RelativeLayout implements FocusDrawStra
     @Override
     protected void onDraw(Canvas canvas) {
         if (!drawFocusAboveContent) {
-            drawFocusOverlay(canvas);
+            drawFocusFrame(canvas);
         }
         super.onDraw(canvas);
     }
 
-    private void drawFocusOverlay(Canvas canvas) {
-        if (overlayDrawer != null) {
-            if (focusShape != null) {
-                overlayDrawer.drawFocus(canvas, focusShape);
+    private void drawFocusFrame(Canvas canvas) {
+        if (focusDrawer != null) {
+            if (focusItem != null) {
+                focusDrawer.drawFocus(canvas, focusItem);
             }
         }
     }

@@ -75,7 +75,7 @@ public class FocusScrollLinearLayout extends LinearLayout implements FocusDrawSt
 
     /** holds onto the information of how to draw focus effects. **/
     private BaseFocusDrawer focusDrawer;
-    private FocusItem focusState;
+    private FocusItem focusItem;
     private boolean hasChildOverlappingRendering = false;
 
     private int scrollDuration = 250;
@@ -763,7 +763,7 @@ public class FocusScrollLinearLayout extends LinearLayout implements FocusDrawSt
     @Override
     public void onFocusAnimate(BaseFocusDrawer focusDrawer, FocusItem focusItem) {
         this.focusDrawer = focusDrawer;
-        focusState = focusItem;
+        this.focusItem = focusItem;
     }
 
 
@@ -790,8 +790,8 @@ public class FocusScrollLinearLayout extends LinearLayout implements FocusDrawSt
     }
 
     private void drawFocusFrame(Canvas canvas) {
-        if (focusDrawer != null && focusState != null)
-            focusDrawer.drawFocus(canvas, focusState);
+        if (focusDrawer != null && focusItem != null)
+            focusDrawer.drawFocus(canvas, focusItem);
     }
 
     private void drawOverlay(Canvas canvas) {
@@ -799,16 +799,16 @@ public class FocusScrollLinearLayout extends LinearLayout implements FocusDrawSt
             canvas.save();
             Rect drawingRect = this.getItemRect();
             RectF drawingRectF = new RectF(drawingRect);
-            // Once a focus state exists, the overlay is drawn by the focus drawer instead of as a
+            // Once a focus item exists, the overlay is drawn by the focus drawer instead of as a
             // plain rect.
-            if (focusState == null) {
+            if (focusItem == null) {
                 paint.setColor(overlayColor);
                 if (cornerRadius == 0)
                     canvas.drawRect(drawingRectF, paint);
                 else
                     canvas.drawRoundRect(drawingRectF, cornerRadius, cornerRadius, paint);
             } else {
-                focusDrawer.drawFocusBackground(canvas, focusState, overlayColor, cornerRadius, cornerRadius);
+                focusDrawer.drawFocusBackground(canvas, focusItem, overlayColor, cornerRadius, cornerRadius);
             }
             canvas.restore();
         }

@@ -34,7 +34,7 @@ public class FocusTextView extends TextView implements FocusDrawStrategy, FocusT
     protected int overlayColor = 0;
 
     private BaseFocusDrawer focusDrawer;
-    private FocusItem focusState;
+    private FocusItem focusItem;
 
     private boolean drawFocusAboveContent = true;
 
@@ -123,14 +123,14 @@ public class FocusTextView extends TextView implements FocusDrawStrategy, FocusT
             canvas.save();
             Rect drawingRect = this.getItemRect();
             RectF drawingRectF = new RectF(drawingRect);
-            if (focusState == null) {
+            if (focusItem == null) {
                 paint.setColor(overlayColor);
                 if (overlayRadius == 0)
                     canvas.drawRect(drawingRectF, paint);
                 else
                     canvas.drawRoundRect(drawingRectF, overlayRadius, overlayRadius, paint);
             } else {
-                focusDrawer.drawFocusBackground(canvas, focusState, overlayColor, overlayRadius, overlayRadius);
+                focusDrawer.drawFocusBackground(canvas, focusItem, overlayColor, overlayRadius, overlayRadius);
             }
             canvas.restore();
         }
@@ -147,11 +147,11 @@ public class FocusTextView extends TextView implements FocusDrawStrategy, FocusT
         this.focusPadding = focusPadding;
     }
 
-    public void setFocusPadding(int left, int top, int right, int bottow) {
+    public void setFocusPadding(int left, int top, int right, int bottom) {
         this.focusPadding.left = left;
         this.focusPadding.top = top;
         this.focusPadding.right = right;
-        this.focusPadding.bottom = bottow;
+        this.focusPadding.bottom = bottom;
     }
 
     @Override
@@ -191,13 +191,13 @@ public class FocusTextView extends TextView implements FocusDrawStrategy, FocusT
         // Uses the nearest FocusTarget ancestor. Reaching a FocusManagerLayout or the root first
         // yields false.
         ViewParent parent = this.getParent();
-        boolean v = false;
+        boolean enabled = false;
 
         while (true) {
             if (parent != null) {
                 if (!(parent instanceof FocusManagerLayout)) {
                     if (parent instanceof FocusTarget) {
-                        v = ((FocusTarget) parent).isFocusEnabled();
+                        enabled = ((FocusTarget) parent).isFocusEnabled();
                         break;
                     }
 
@@ -207,7 +207,7 @@ public class FocusTextView extends TextView implements FocusDrawStrategy, FocusT
             }
             break;
         }
-        return v;
+        return enabled;
     }
 
     public void setOverlayColor(@ColorInt int color) {
@@ -223,7 +223,7 @@ public class FocusTextView extends TextView implements FocusDrawStrategy, FocusT
     @Override
     public void onFocusAnimate(BaseFocusDrawer focusDrawer, FocusItem focusItem) {
         this.focusDrawer = focusDrawer;
-        this.focusState = focusItem;
+        this.focusItem = focusItem;
     }
 
     @Override
@@ -245,8 +245,8 @@ public class FocusTextView extends TextView implements FocusDrawStrategy, FocusT
     }
 
     private void drawFocusFrame(Canvas canvas) {
-        if (focusDrawer != null && focusState != null)
-            focusDrawer.drawFocus(canvas, focusState);
+        if (focusDrawer != null && focusItem != null)
+            focusDrawer.drawFocus(canvas, focusItem);
 
     }
 }
