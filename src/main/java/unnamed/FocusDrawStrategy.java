@@ -3,16 +3,17 @@ package unnamed;
 import android.graphics.Canvas;
 
 /**
- * Drawing hooks for focus below and above items, plus size and offset changes.
+ * Drawing hooks for focus below and above items, plus the steps of the focus animation: the
+ * focused item's (in) and those of items that lost focus (out), as step of totalSteps.
  */
 public interface FocusDrawStrategy {
-    void onSizeChanged(int w, int h);
+    void onFocusOutStep(int step, int totalSteps);
 
     void drawBehindItems(Canvas canvas);
 
     boolean hasFocusDrawn();
 
-    void onOffsetChanged(int offsetX, int offsetY);
+    void onFocusInStep(int step, int totalSteps);
 
     void drawAboveItems(Canvas canvas);
 }

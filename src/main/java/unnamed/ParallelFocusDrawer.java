@@ -41,7 +41,7 @@ public class ParallelFocusDrawer extends BaseFocusDrawer {
                 }
                 if (!driver.isFinished()) {
                     if (target != null && target instanceof FocusDrawStrategy) {
-                        ((FocusDrawStrategy)target).onSizeChanged(driver.getCurrentStep(), driver.getTotalSteps());
+                        ((FocusDrawStrategy)target).onFocusOutStep(driver.getCurrentStep(), driver.getTotalSteps());
                     }
                     updateFocusScale(item);
                     // Targets are cast to View, so every target must be a View.
@@ -71,7 +71,7 @@ public class ParallelFocusDrawer extends BaseFocusDrawer {
         }
         if (!driver.isFinished()) {
             if (target != null && target instanceof FocusDrawStrategy) {
-                ((FocusDrawStrategy)target).onOffsetChanged(driver.getCurrentStep(), driver.getTotalSteps());
+                ((FocusDrawStrategy)target).onFocusInStep(driver.getCurrentStep(), driver.getTotalSteps());
             }
             updateFocusLayout(focusItem);
             applyScaleAndPivot((View) target, focusItem.scaleX, focusItem.scaleY, focusItem.pivotX, focusItem.pivotY);

@@ -37,7 +37,7 @@ public class SequentialFocusDrawer extends BaseFocusDrawer {
                 if (!driver.isFinished()) {
                     updateFocusScale(item);
                     if (target != null && target instanceof FocusDrawStrategy) {
-                        ((FocusDrawStrategy) target).onSizeChanged(driver.getCurrentStep(), driver.getTotalSteps());
+                        ((FocusDrawStrategy) target).onFocusOutStep(driver.getCurrentStep(), driver.getTotalSteps());
                     }
                     applyScaleAndPivot((View) target, item.scaleX, item.scaleY, item.pivotX, item.pivotY);
                     invalidateFocusItem(item);
@@ -69,7 +69,7 @@ public class SequentialFocusDrawer extends BaseFocusDrawer {
         if (!driver.isFinished()) {
             updateFocusLayout(focusItem);
             if (target != null && target instanceof FocusDrawStrategy) {
-                ((FocusDrawStrategy) target).onOffsetChanged(driver.getCurrentStep(), driver.getTotalSteps());
+                ((FocusDrawStrategy) target).onFocusInStep(driver.getCurrentStep(), driver.getTotalSteps());
             }
             applyScaleAndPivot((View) target, focusItem.scaleX, focusItem.scaleY, focusItem.pivotX, focusItem.pivotY);
             invalidateFocusItem(focusItem);

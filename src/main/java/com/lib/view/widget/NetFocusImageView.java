@@ -21,8 +21,8 @@ public class NetFocusImageView extends FocusImageView {
 	
 	private DrawAnimationListener drawAnimationListener;
 	public interface DrawAnimationListener {
-		void onAnimationStart(int drawWidth,int drawHeight);
-		void onAnimationEnd(int drawWidth,int drawHeight);
+		void onAnimationStart(int step,int totalSteps);
+		void onAnimationEnd(int step,int totalSteps);
 	}
 
 	public NetFocusImageView(Context context) {
@@ -140,20 +140,20 @@ public class NetFocusImageView extends FocusImageView {
     }
 
     @Override
-    public void onOffsetChanged(int offsetX, int offsetY) {
+    public void onFocusInStep(int step, int totalSteps) {
         // The listener is notified after the superclass has handled the call, with the same two
         // values.
-        super.onOffsetChanged(offsetX, offsetY);	
+        super.onFocusInStep(step, totalSteps);	
         if(drawAnimationListener!=null){
-        	drawAnimationListener.onAnimationStart(offsetX,offsetY);
+        	drawAnimationListener.onAnimationStart(step,totalSteps);
         }
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
-        super.onSizeChanged(width, height);
+    public void onFocusOutStep(int step, int totalSteps) {
+        super.onFocusOutStep(step, totalSteps);
         if(drawAnimationListener!=null){
-        	drawAnimationListener.onAnimationEnd(width,height);
+        	drawAnimationListener.onAnimationEnd(step,totalSteps);
         }
     	 
     }

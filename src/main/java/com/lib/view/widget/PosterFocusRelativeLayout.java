@@ -36,22 +36,22 @@ public class PosterFocusRelativeLayout extends FocusRelativeLayout{
 	}	
 	
     @Override
-    public void onOffsetChanged(int offsetX, int offsetY) {
-        // The casts force float division: 3 and 2 give 1.5, not 1. An offsetY of 0 gives Infinity
-        // or NaN instead of throwing.
-        super.onOffsetChanged(offsetX, offsetY);
+    public void onFocusInStep(int step, int totalSteps) {
+        // The casts force float division: 3 and 2 give 1.5, not 1. A totalSteps of 0 gives
+        // Infinity or NaN instead of throwing.
+        super.onFocusInStep(step, totalSteps);
         if(drawFocusListener != null){
         	//int转化为float要进行强制类型转换
-        	drawFocusListener.onDrawRatioStart(((float)offsetX)/(float)offsetY);
+        	drawFocusListener.onDrawRatioStart(((float)step)/(float)totalSteps);
         }
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
-        super.onSizeChanged(width, height);
+    public void onFocusOutStep(int step, int totalSteps) {
+        super.onFocusOutStep(step, totalSteps);
         if(drawFocusListener != null){
         	//int转化为float要进行强制类型转换
-        	drawFocusListener.onDrawRatioEnd(((float)width)/(float)height);
+        	drawFocusListener.onDrawRatioEnd(((float)step)/(float)totalSteps);
         }
     }
     

@@ -42,7 +42,7 @@ public class PosterHorizontalItemView extends FocusRelativeLayout {
 
     /**
      * Inflates the layout into this view, then sets up the focus frame; titleText must be found
-     * before any offset or size callback can reach applyTextAlpha.
+     * before any focus step callback can reach applyTextAlpha.
      */
     private void init(Context context) {
         // Children may draw outside this view's bounds.
@@ -78,25 +78,25 @@ public class PosterHorizontalItemView extends FocusRelativeLayout {
     }
 
     @Override
-    public void onOffsetChanged(int left, int width) {
-        super.onOffsetChanged(left, width);
-        // Progress is left divided by width; width must be non-zero, since a zero width gives an
+    public void onFocusInStep(int step, int totalSteps) {
+        super.onFocusInStep(step, totalSteps);
+        // Progress is step divided by totalSteps; totalSteps must be non-zero, since zero gives an
         // infinite or NaN progress and so an alpha outside 0 to 255.
-        applyTextAlpha( (float) left / width );
+        applyTextAlpha( (float) step / totalSteps );
     }
 
     /**
      * 文字缩放渐变
      * 效果:文字的透明度随焦点框的缩放增大而提高
-     * @param size
-     * @param maxSize
+     * @param step
+     * @param totalSteps
      */
     @Override
-    public void onSizeChanged(int size,int maxSize) {
-        super.onSizeChanged(size,maxSize);
-        // Progress is size divided by maxSize, so maxSize must be non-zero, and sizes outside 0 to
-        // maxSize push alpha out of range.
-        applyTextAlpha( (float) size / maxSize );
+    public void onFocusOutStep(int step,int totalSteps) {
+        super.onFocusOutStep(step,totalSteps);
+        // Progress is step divided by totalSteps, so totalSteps must be non-zero, and steps outside
+        // 0 to totalSteps push alpha out of range.
+        applyTextAlpha( (float) step / totalSteps );
     }
 
     private void applyTextAlpha(float progress) {

@@ -114,12 +114,12 @@ public class FocusFrameLayout extends FrameLayout implements FocusDrawStrategy, 
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onFocusOutStep(int step, int totalSteps) {
 
     }
 
     @Override
-    public void onOffsetChanged(int offsetX, int offsetY) {
+    public void onFocusInStep(int step, int totalSteps) {
 
     }
 

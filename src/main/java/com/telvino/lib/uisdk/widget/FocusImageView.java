@@ -70,12 +70,12 @@ public class FocusImageView extends ImageView implements FocusDrawStrategy, Focu
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onFocusOutStep(int step, int totalSteps) {
 
     }
 
     @Override
-    public void onOffsetChanged(int offsetX, int offsetY) {
+    public void onFocusInStep(int step, int totalSteps) {
 
     }
 

@@ -121,12 +121,12 @@ public class FocusLinearLayout extends LinearLayout implements FocusDrawStrategy
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onFocusOutStep(int step, int totalSteps) {
 
     }
 
     @Override
-    public void onOffsetChanged(int offsetX, int offsetY) {
+    public void onFocusInStep(int step, int totalSteps) {
 
     }
 

@@ -201,12 +201,12 @@ public class FocusRelativeLayout extends RelativeLayout implements FocusDrawStra
     }
 
     @Override
-    public void onSizeChanged(int vw, int vh) {
+    public void onFocusOutStep(int step, int totalSteps) {
 
     }
 
     @Override
-    public void onOffsetChanged(int x, int y) {
+    public void onFocusInStep(int step, int totalSteps) {
 
     }
 

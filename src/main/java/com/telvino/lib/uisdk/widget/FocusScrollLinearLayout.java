@@ -694,12 +694,12 @@ public class FocusScrollLinearLayout extends LinearLayout implements FocusDrawSt
     }
 
     @Override
-    public void onSizeChanged(int oldw, int oldh) {
+    public void onFocusOutStep(int step, int totalSteps) {
 
     }
 
     @Override
-    public void onOffsetChanged(int x, int y) {
+    public void onFocusInStep(int step, int totalSteps) {
 
     }
 

@@ -164,11 +164,11 @@ public class FocusTextView extends TextView implements FocusDrawStrategy, FocusT
     }
 
     @Override
-    public void onSizeChanged(int oldw, int oldh) {
+    public void onFocusOutStep(int step, int totalSteps) {
     }
 
     @Override
-    public void onOffsetChanged(int x, int y) {
+    public void onFocusInStep(int step, int totalSteps) {
     }
 
     @Override
