@@ -100,7 +100,7 @@ public class UiKitWidgetsTest {
                 .setPositiveButton("Install", listener)
                 .setNeutralButton("Later", listener)
                 .setNegativeButton("Cancel", listener)
-                .show2();
+                .show();
         idle(400);
         assertTrue(dialog.isShowing());
         assertEquals("Update", ((TextView) dialog.findViewById(ResourceIds3.IdRes.dialog_title_txt)).getText().toString());
@@ -121,7 +121,7 @@ public class UiKitWidgetsTest {
 
     @Test
     public void dialogDismissesOnTheGlobalMenuBroadcast() {
-        DialogWidget dialog = new DialogWidget.Builder(activity).setMessage("Hello").setPositiveButton("OK", null).show2();
+        DialogWidget dialog = new DialogWidget.Builder(activity).setMessage("Hello").setPositiveButton("OK", null).show();
         idle(400);
         activity.sendBroadcast(new Intent("whaley.global.menu.launch"));
         idle(400);

@@ -284,7 +284,7 @@ public class DialogWidget extends Dialog {
         }
 
         /**
-         * Builds and configures the dialog without showing it; show2 also shows it. The dialog is
+         * Builds and configures the dialog without showing it; show also shows it. The dialog is
          * cancelable and gets the builder's dismiss listener.
          */
         public DialogWidget create() {
@@ -295,7 +295,7 @@ public class DialogWidget extends Dialog {
             return dialog;
         }
 
-        public DialogWidget show2() {
+        public DialogWidget show() {
             final DialogWidget dialog = create();
             dialog.show();
             return dialog;
