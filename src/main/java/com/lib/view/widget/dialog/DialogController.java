@@ -161,9 +161,9 @@ class DialogController {
         Resources resources = context.getResources();
         rootLayout.setFocusDrawable(new FocusDrawable(resources.getDrawable(ResourceIds3.DrawableRes.dialog_dream_btn_focused_bg)));
 
-        CubicBezierInterpolator secondInterpolator = new CubicBezierInterpolator(0.53f, 0.33f, 0.35f, 0.97f);
-        CubicBezierInterpolator firstInterpolator = new CubicBezierInterpolator(0.48f, 0.46f, 0.59f, 1f);
-        rootLayout.setAnimationSetter(new FocusAnimationConfig(15, 250, 1f, 1f, 0f, 1f, firstInterpolator, secondInterpolator));
+        CubicBezierInterpolator exitInterpolator = new CubicBezierInterpolator(0.53f, 0.33f, 0.35f, 0.97f);
+        CubicBezierInterpolator enterInterpolator = new CubicBezierInterpolator(0.48f, 0.46f, 0.59f, 1f);
+        rootLayout.setAnimationSetter(new FocusAnimationConfig(15, 250, 1f, 1f, 0f, 1f, enterInterpolator, exitInterpolator));
     }
 
     /**

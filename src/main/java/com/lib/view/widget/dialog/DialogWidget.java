@@ -26,8 +26,8 @@ import unnamed.ResourceIds3;
  */
 public class DialogWidget extends Dialog {
 
-    private HomeWatcher menuController;
-    private PlayWakeLockHelper hotkeyController;
+    private HomeWatcher homeWatcher;
+    private PlayWakeLockHelper wakeLockHelper;
     private GlobalmenuBroadcast menuReceiver;
     private Context context;
     private DialogContentView contentView;
@@ -57,8 +57,8 @@ public class DialogWidget extends Dialog {
     }
 
     private void initControllers() {
-        menuController = new HomeWatcher(context);
-        menuController.setOnHomePressListener(new HomeWatcher.OnHomePressListener() {
+        homeWatcher = new HomeWatcher(context);
+        homeWatcher.setOnHomePressListener(new HomeWatcher.OnHomePressListener() {
             @Override
             public void onHomePressed() {
                 dismiss();
@@ -69,10 +69,10 @@ public class DialogWidget extends Dialog {
                 dismiss();
             }
         });
-        menuController.startWatch();
+        homeWatcher.startWatch();
 
-        hotkeyController = new PlayWakeLockHelper(context);
-        hotkeyController.acquireWakeLock();
+        wakeLockHelper = new PlayWakeLockHelper(context);
+        wakeLockHelper.acquireWakeLock();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("whaley.global.menu.launch");
@@ -101,8 +101,8 @@ public class DialogWidget extends Dialog {
      */
     @Override
     public void dismiss() {
-        menuController.stopWatch();
-        hotkeyController.releaseWakeLock();
+        homeWatcher.stopWatch();
+        wakeLockHelper.releaseWakeLock();
 
         if (menuReceiver != null) {
             context.unregisterReceiver(menuReceiver);
@@ -180,8 +180,8 @@ public class DialogWidget extends Dialog {
             return this;
         }
 
-        public Builder setMessageColor(int textSize) {
-            controller.params.messageColor = textSize;
+        public Builder setMessageColor(int color) {
+            controller.params.messageColor = color;
             return this;
         }
 
