@@ -130,16 +130,12 @@ public class PosterWallWidget extends FocusRelativeLayout implements PosterWall 
         }
     }
 
-    /**
-     * Arguments map by position: column becomes the horizontal spacing and columnWidth the preview
-     * bottom length.
-     */
-    public void setGridViewAttr(int col, int gap, int column, int columnWidth, AdapterView.OnItemClickListener itemListener,
+    public void setGridViewAttr(int col, int gap, int horizontalSpacing, int previewBottomLength, AdapterView.OnItemClickListener itemListener,
                                 AbsListView.OnScrollListener l) {
         gridView.setNumColumns(col);
         gridView.setVerticalSpacing(gap);
-        gridView.setHorizontalSpacing(column);
-        gridView.setPreviewBottomLength(columnWidth);
+        gridView.setHorizontalSpacing(horizontalSpacing);
+        gridView.setPreviewBottomLength(previewBottomLength);
 
         if (null != itemListener) {
             gridView.setOnItemClickListener(itemListener);
@@ -149,12 +145,12 @@ public class PosterWallWidget extends FocusRelativeLayout implements PosterWall 
         }
     }
 
-    public void setGridViewAttr(int col, int gap, int column, int columnWidth, int paddingLeft, int paddingTop,
+    public void setGridViewAttr(int col, int gap, int horizontalSpacing, int previewBottomLength, int paddingLeft, int paddingTop,
                                 int paddingRight, int paddingBottom, AdapterView.OnItemClickListener itemListener, AbsListView.OnScrollListener l) {
         gridView.setNumColumns(col);
         gridView.setVerticalSpacing(gap);
-        gridView.setHorizontalSpacing(column);
-        gridView.setPreviewBottomLength(columnWidth);
+        gridView.setHorizontalSpacing(horizontalSpacing);
+        gridView.setPreviewBottomLength(previewBottomLength);
 
         applyPadding(true, paddingLeft, paddingTop, paddingRight, paddingBottom);
         // Lets posters scroll through the padded area instead of being cut at the inner edge.
@@ -169,18 +165,17 @@ public class PosterWallWidget extends FocusRelativeLayout implements PosterWall 
     }
 
     /**
-     * maxWidth sets the column width, and the other arguments map as in the overloads above.
      * Passing false for isUseTheDefaultPadding drops the title header.
      */
-    public void setGridViewAttr(boolean isUseTheDefaultPadding, int col, int gap, int column, int columnWidth,
-                                int maxWidth, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom,
+    public void setGridViewAttr(boolean isUseTheDefaultPadding, int col, int gap, int horizontalSpacing, int previewBottomLength,
+                                int columnWidth, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom,
                                 AdapterView.OnItemClickListener itemListener, AbsListView.OnScrollListener l) {
         gridView.setNumColumns(col);
-        gridView.setColumnWidth(maxWidth);
+        gridView.setColumnWidth(columnWidth);
         gridView.setHasChildOverlappingRendering(true);
         gridView.setVerticalSpacing(gap);
-        gridView.setHorizontalSpacing(column);
-        gridView.setPreviewBottomLength(columnWidth);
+        gridView.setHorizontalSpacing(horizontalSpacing);
+        gridView.setPreviewBottomLength(previewBottomLength);
 
         applyPadding(isUseTheDefaultPadding, paddingLeft, paddingTop, paddingRight, paddingBottom);
         gridView.setClipToPadding(false);
@@ -193,15 +188,15 @@ public class PosterWallWidget extends FocusRelativeLayout implements PosterWall 
         }
     }
 
-    public void setGridViewAttr(int col, int gap, int column, int columnWidth, int maxWidth, int paddingLeft,
+    public void setGridViewAttr(int col, int gap, int horizontalSpacing, int previewBottomLength, int columnWidth, int paddingLeft,
                                 int paddingTop, int paddingRight, int paddingBottom, AdapterView.OnItemClickListener itemListener,
                                 AbsListView.OnScrollListener l) {
         gridView.setNumColumns(col);
-        gridView.setColumnWidth(maxWidth);
+        gridView.setColumnWidth(columnWidth);
         gridView.setHasChildOverlappingRendering(true);
         gridView.setVerticalSpacing(gap);
-        gridView.setHorizontalSpacing(column);
-        gridView.setPreviewBottomLength(columnWidth);
+        gridView.setHorizontalSpacing(horizontalSpacing);
+        gridView.setPreviewBottomLength(previewBottomLength);
 
         applyPadding(true, paddingLeft, paddingTop, paddingRight, paddingBottom);
         gridView.setClipToPadding(false);
@@ -218,14 +213,14 @@ public class PosterWallWidget extends FocusRelativeLayout implements PosterWall 
      * Same as the overload before it, plus a selection listener, but overlapping rendering is left
      * unchanged.
      */
-    public void setGridViewAttr(int col, int gap, int column, int columnWidth, int maxWidth, int paddingLeft,
+    public void setGridViewAttr(int col, int gap, int horizontalSpacing, int previewBottomLength, int columnWidth, int paddingLeft,
                                 int paddingTop, int paddingRight, int paddingBottom, AdapterView.OnItemClickListener itemListener,
                                 AbsListView.OnScrollListener l, AdapterView.OnItemSelectedListener itemSelectedListener) {
         gridView.setNumColumns(col);
-        gridView.setColumnWidth(maxWidth);
+        gridView.setColumnWidth(columnWidth);
         gridView.setVerticalSpacing(gap);
-        gridView.setHorizontalSpacing(column);
-        gridView.setPreviewBottomLength(columnWidth);
+        gridView.setHorizontalSpacing(horizontalSpacing);
+        gridView.setPreviewBottomLength(previewBottomLength);
 
         applyPadding(true, paddingLeft, paddingTop, paddingRight, paddingBottom);
         gridView.setClipToPadding(false);
@@ -251,10 +246,10 @@ public class PosterWallWidget extends FocusRelativeLayout implements PosterWall 
     private void applyPadding(boolean isUseTheDefaultPadding, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
         if (isUseTheDefaultPadding) {
 
-            int scale = getContext().getResources().getDimensionPixelOffset(ResourceIds3.DimenRes.poster_wall_standard_content_padding);
+            int standardPadding = getContext().getResources().getDimensionPixelOffset(ResourceIds3.DimenRes.poster_wall_standard_content_padding);
 
             gridView.setPadding(paddingLeft, 0, paddingRight, paddingBottom);
-            headView.setPadding(0, paddingTop - scale, 0, 0);
+            headView.setPadding(0, paddingTop - standardPadding, 0, 0);
         } else {
             // Checks for any header at all, but always removes the title header itself.
             if (gridView.getHeaderViewsCount() != 0) {
