@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telvino.lib.uisdk.widget.AbsListView;
 import com.telvino.lib.uisdk.widget.AdapterView;
+import com.telvino.lib.uisdk.widget.FocusGridView;
 import com.telvino.lib.uisdk.widget.FocusRelativeLayout;
 
 import unnamed.ResourceIds3;
@@ -68,7 +69,7 @@ public class PosterWallWidget extends FocusRelativeLayout implements PosterWall 
         gridView.setIgnoreEdge(true);
         gridView.setClipChildren(false);
         gridView.setDisableParentFocusSearch(true);
-        gridView.setStretchMode(0);
+        gridView.setStretchMode(FocusGridView.NO_STRETCH);
     }
 
     @Override
