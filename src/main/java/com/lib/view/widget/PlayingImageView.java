@@ -44,8 +44,7 @@ public class PlayingImageView extends FocusImageView{
 	/**
 	 * 停止播放动画
 	 */
-	public void initView(){
-		// This only stops the animation; nothing is set up here.
+	public void stopAnimation(){
 		if(animation != null && animation.isRunning()){
 			animation.stop();
 		}
@@ -70,7 +69,7 @@ public class PlayingImageView extends FocusImageView{
 			startAnimation();
 		}else{
 			setVisibility(View.INVISIBLE);
-			initView();
+			stopAnimation();
 		}
 	}
 }

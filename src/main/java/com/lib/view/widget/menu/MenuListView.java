@@ -76,7 +76,7 @@ public class MenuListView extends FocusLinearLayout {
      * menuWidth 344 it runs 344 -> 0. menuWidth stays 0 until setMenuType is called, so there is
      * no slide before that.
      */
-    public void initView() {
+    public void show() {
         setVisibility(View.VISIBLE);
         shown = true;
         setScrollX(menuWidth);

@@ -205,7 +205,7 @@ public class MultiMenuFocusGallery extends FocusRelativeLayout {
             menuList.setOnItemSelected(itemSelectedListener);
             menuList.setOnItemClick(itemClickListener);
             menuList.setMenuFocusChanged(new MenuFocusRelay(menuList));
-            // The menu stays invisible until initView below makes it visible.
+            // The menu stays invisible until show below makes it visible.
             menuList.setVisibility(View.INVISIBLE);
             addView(menuList);
         }
@@ -216,7 +216,7 @@ public class MultiMenuFocusGallery extends FocusRelativeLayout {
         // Only a deeper level slides in and becomes current; a same or shallower level is just
         // rebound.
         if (currentMenuIndex < menuIndex) {
-            menuList.initView();
+            menuList.show();
             currentMenuIndex = menuIndex;
         }
     }
