@@ -28,7 +28,7 @@ public class MenuFocusGallery extends FocusGallery {
     private Scroller scroller;
     private Rect drawingRect = new Rect();
     // 为false时，scroller结束后隐藏当前控件.
-    private boolean hideOnScrollEnd = true;
+    private boolean shown = true;
 
 
     public MenuFocusGallery(Context context, AttributeSet attrs, int defStyle) {
@@ -104,8 +104,8 @@ public class MenuFocusGallery extends FocusGallery {
         if (scroller.computeScrollOffset()) {
             int nowX = scroller.getCurrX();
             scrollTo(nowX, 0);
-            // When hideOnScrollEnd is false, reaching the final X hides this view.
-            if (nowX == scroller.getFinalX() && !hideOnScrollEnd) {
+            // When shown is false, reaching the final X hides this view.
+            if (nowX == scroller.getFinalX() && !shown) {
                 setVisibility(View.GONE);
             }
             invalidate();
@@ -143,10 +143,10 @@ public class MenuFocusGallery extends FocusGallery {
     }
 
     @Override
-    public void onItemFocusChanged(boolean hasFocus, int value) {
-        super.onItemFocusChanged(hasFocus, value);
+    public void onItemFocusChanged(boolean hasFocus, int position) {
+        super.onItemFocusChanged(hasFocus, position);
         if (focusChangeListener != null) {
-            focusChangeListener.onItemFocused(hasFocus, value);
+            focusChangeListener.onItemFocused(hasFocus, position);
         }
         // This runs after the listener, so a drawable the listener swapped in is painted.
         invalidate();

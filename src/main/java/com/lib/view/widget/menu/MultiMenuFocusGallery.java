@@ -42,7 +42,7 @@ public class MultiMenuFocusGallery extends FocusRelativeLayout {
      * Only setCurrentMenu with a negative index sets this false; while it is false, the end of the
      * scroll calls onBack.
      */
-    private boolean exiting = true;
+    private boolean shown = true;
     private int menuType = RelativeLayout.ALIGN_PARENT_RIGHT; //默认靠右
     private int anchorRule = RelativeLayout.LEFT_OF;
     /**
@@ -120,23 +120,23 @@ public class MultiMenuFocusGallery extends FocusRelativeLayout {
 
     /**
      * A negative index slides the whole layout out by its width over 300 ms. Otherwise every menu
-     * above _index is hidden; for example, current 2 and _index 0 hide levels 2 and 1.
-     * currentMenuIndex takes _index either way, including -1.
+     * above index is hidden; for example, current 2 and index 0 hide levels 2 and 1.
+     * currentMenuIndex takes index either way, including -1.
      */
-    public void setCurrentMenu(int _index) {
-        if (_index < 0) {
-            this.exiting = false;
+    public void setCurrentMenu(int index) {
+        if (index < 0) {
+            this.shown = false;
             // Left-aligned menus leave to the left (positive scroll) and right-aligned ones to the
             // right. Before layout the width is 0, so nothing moves.
             int x = this.menuType == RelativeLayout.ALIGN_PARENT_LEFT ? getWidth() : -getWidth();
             scroller.startScroll(getScrollX(), 0, x, 0, 300);
             invalidate();
         } else {
-            for (int i = currentMenuIndex; i > _index; i--) {
+            for (int i = currentMenuIndex; i > index; i--) {
                 menuLists.get(i).hide();
             }
         }
-        this.currentMenuIndex = _index;
+        this.currentMenuIndex = index;
     }
 
     /*推进scroller动画，退出动画结束时通知返回*/
@@ -145,7 +145,7 @@ public class MultiMenuFocusGallery extends FocusRelativeLayout {
         if (scroller.computeScrollOffset()) {
             int nowX = scroller.getCurrX();
             scrollTo(nowX, 0);
-            if (nowX == scroller.getFinalX() && !exiting) {
+            if (nowX == scroller.getFinalX() && !shown) {
                 // menuBackListener must be set before the exit slide starts.
                 menuBackListener.onBack();
             }
