@@ -8,6 +8,7 @@ import android.graphics.NinePatch;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.LongSparseArray;
 import android.util.TypedValue;
@@ -159,9 +160,9 @@ public class ResourceDrawableCache {
             BitmapFactory.Options e = new BitmapFactory.Options();
             // Decodes as if the source were 240 dpi and the target 240 * scale, resizing by scale.
             // For example, scale 0.5 gives target 120 and half-size bitmaps.
-            e.inDensity = 240;
-            e.inScreenDensity = (int) (240 * scale);
-            e.inTargetDensity = (int) (240 * scale);
+            e.inDensity = DisplayMetrics.DENSITY_HIGH;
+            e.inScreenDensity = (int) (DisplayMetrics.DENSITY_HIGH * scale);
+            e.inTargetDensity = (int) (DisplayMetrics.DENSITY_HIGH * scale);
             bitmap= BitmapFactory.decodeResource(this.resources, resId, e);
         } catch (Exception e) {
             bitmap = null;

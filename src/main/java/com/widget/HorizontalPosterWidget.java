@@ -46,8 +46,7 @@ public class HorizontalPosterWidget extends FocusRelativeLayout {
         recyclerView.setClipChildren(false);
         recyclerView.setFocusable(true);
         FocusGridLayoutManager layoutManager = new FocusGridLayoutManager(context, SPAN_COUNT);
-        // In the RecyclerView convention, 0 selects horizontal orientation.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(FocusGridLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(context.getResources().getDimensionPixelOffset(R.dimen.item_spacing_pixel)));
         // Keeps horizontal focus search inside the list instead of handing it to parent views at

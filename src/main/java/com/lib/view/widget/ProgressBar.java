@@ -74,7 +74,7 @@ public class ProgressBar extends View {
         // 41.
         radius = Math.min(centerX, centerY) - STROKE_WIDTH;
 
-        ringPaint.setShader(new SweepGradient(centerX, centerY, 0, 0xFFFFFFFF));
+        ringPaint.setShader(new SweepGradient(centerX, centerY, Color.TRANSPARENT, Color.WHITE));
     }
 
     @Override

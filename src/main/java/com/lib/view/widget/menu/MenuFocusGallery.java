@@ -53,7 +53,7 @@ public class MenuFocusGallery extends FocusGallery {
         scroller = new Scroller(context, new EaseOutQuartInterpolator());
         this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.setGravity(Gravity.CENTER_HORIZONTAL);
-        this.setOrientation(1);
+        this.setOrientation(VERTICAL);
         this.setDisableParentFocusSearch(false);
         this.setSpacing(0);
         this.setFocusable(false);

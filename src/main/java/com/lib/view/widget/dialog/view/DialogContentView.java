@@ -73,9 +73,9 @@ public class DialogContentView extends RelativeLayout {
         // Returning false leaves the key unconsumed so focus can move on. Every other key also
         // returns false without reaching the children.
         int keyIndex = KeyCodes.normalize(event);
-        if (keyIndex == 20 && !scrollBar.isAtBottom()) { //未到底部
+        if (keyIndex == KeyCodes.CODE_DPAD_DOWN && !scrollBar.isAtBottom()) { //未到底部
             return scrollBar.dispatchKeyEvent(event);
-        } else if (keyIndex == 19 && scrollBar.getScrollY() != 0) { //未到顶部
+        } else if (keyIndex == KeyCodes.CODE_DPAD_UP && scrollBar.getScrollY() != 0) { //未到顶部
             return scrollBar.dispatchKeyEvent(event);
         } else
             return false;

@@ -2,6 +2,7 @@ package com.lib.view.widget.dialog.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -42,7 +43,7 @@ public class ScrollBarView extends ScrollView {
         shadowPaint = new Paint();
         // Unit-height gradient from opaque black to transparent, later scaled to SHADOW_HEIGHT.
         // DST_OUT erases the drawn content where the paint is opaque, which makes the fade.
-        shadowShader = new LinearGradient(0.0f, 0.0f, 0.0f, 1.0f, 0xFF000000, 0, Shader.TileMode.CLAMP);
+        shadowShader = new LinearGradient(0.0f, 0.0f, 0.0f, 1.0f, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP);
         shadowPaint.setShader(shadowShader);
         shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     }

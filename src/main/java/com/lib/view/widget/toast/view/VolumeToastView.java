@@ -42,11 +42,11 @@ public class VolumeToastView extends AbsToastView {
 
         content.setRadius(48);
 
-        content.setPadding(26, 6, 26, 46);
+        content.setPadding(DEFAULT_PADDING_LEFT, DEFAULT_PADDING_TOP, DEFAULT_PADDING_RIGHT, DEFAULT_PADDING_BOTTOM);
 
         content.setShadowDrawable(getResources().getDrawable(ResourceIds3.DrawableRes.toast_tip_shadow));
 
-        content.setShadowRect(new Rect(26, 6, 26, 46));
+        content.setShadowRect(new Rect(DEFAULT_PADDING_LEFT, DEFAULT_PADDING_TOP, DEFAULT_PADDING_RIGHT, DEFAULT_PADDING_BOTTOM));
 
         volumeBar = (VolumeProgressBar) findViewById(ResourceIds3.IdRes.toast_volume);
     }
@@ -55,10 +55,10 @@ public class VolumeToastView extends AbsToastView {
     protected void onContentLaidOut() {
         super.onContentLaidOut();
 
-        int contentHMargin = 26 * 2;
+        int contentHMargin = DEFAULT_PADDING_LEFT + DEFAULT_PADDING_RIGHT;
         int contentWidth = content.getWidth() - contentHMargin;
 
-        content.setDrawWidth(contentWidth, 2);
+        content.setDrawWidth(contentWidth, ToastLinearLayout.DRAW_MODE_RIGHT);
 
         if (!shown) {
             content.setTranslationY(TRANSLATION_OFFSET);
