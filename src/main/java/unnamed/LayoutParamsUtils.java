@@ -24,7 +24,7 @@ public class LayoutParamsUtils {
     public static ViewGroup.MarginLayoutParams scaleUpMarginParams(ViewGroup.MarginLayoutParams layoutParams){
         // The copy constructor carries size and margins, which are then overwritten with scaled
         // values.
-        ViewGroup.MarginLayoutParams tempParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams)layoutParams);
+        ViewGroup.MarginLayoutParams tempParams = new ViewGroup.MarginLayoutParams(layoutParams);
         // MATCH_PARENT, FILL_PARENT (both -1) and WRAP_CONTENT (-2) must stay unscaled. For
         // example, at scale 0.5, WRAP_CONTENT -2 would become -1 and turn into MATCH_PARENT.
         if(ViewGroup.LayoutParams.MATCH_PARENT!=layoutParams.width&&ViewGroup.LayoutParams.WRAP_CONTENT!=layoutParams.width&&ViewGroup.LayoutParams.FILL_PARENT!=layoutParams.width) {

@@ -71,8 +71,7 @@ public class LayoutScaler {
 	}
 
 	public static AbsoluteLayout.LayoutParams copyAbsoluteLayoutParams(AbsoluteLayout.LayoutParams p) {
-		AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(p.width, p.height, p.x, p.y);
-		return lp;
+		return new AbsoluteLayout.LayoutParams(p.width, p.height, p.x, p.y);
 	}
 
 	/**
@@ -262,7 +261,6 @@ public class LayoutScaler {
 	 * twice.
 	 */
 	public static ViewGroup.LayoutParams scaleLayoutParamsInPlace(ViewGroup.LayoutParams rp) {
-		ViewGroup.LayoutParams lp = rp;
 		if (rp == null) {
 			return null;
 		}
@@ -284,7 +282,7 @@ public class LayoutScaler {
 			}
 		}
 
-		return lp;
+		return rp;
 	}
 
 	/**
@@ -292,7 +290,6 @@ public class LayoutScaler {
 	 * scale 1.5 becomes 7, then 4.
 	 */
 	public static ViewGroup.LayoutParams unscaleLayoutParamsInPlace(ViewGroup.LayoutParams rp) {
-		ViewGroup.LayoutParams lp = rp;
 		if (rp == null) {
 			return null;
 		}
@@ -314,7 +311,7 @@ public class LayoutScaler {
 			}
 		}
 
-		return lp;
+		return rp;
 	}
 
 	/**
@@ -338,8 +335,7 @@ public class LayoutScaler {
 	 * Truncates with no zero guard, so 1 at scale 1.5 becomes 0.
 	 */
 	public static int unscale(int i) {
-		int r = (int) ((double) i / scale);
-		return r;
+		return (int) ((double) i / scale);
 	}
 
 	public static float unscale(float f) {

@@ -299,7 +299,6 @@ public class FocusFrameLayout extends FrameLayout implements FocusDrawStrategy, 
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         LayoutParams original = super.generateLayoutParams(attrs);
         // Scaled in place, so the params keep their FrameLayout.LayoutParams type.
-        LayoutParams params = (LayoutParams) LayoutScaler.scaleLayoutParamsInPlace(original);
-        return params;
+        return (LayoutParams) LayoutScaler.scaleLayoutParamsInPlace(original);
     }
 }

@@ -271,7 +271,6 @@ public class FocusLinearLayout extends LinearLayout implements FocusDrawStrategy
         LayoutParams original = super.generateLayoutParams(attrs);
         // Margins from XML are scaled like padding, in place, so the params stay
         // LinearLayout.LayoutParams.
-        LayoutParams params = (LayoutParams) LayoutScaler.scaleLayoutParamsInPlace(original);
-        return params;
+        return (LayoutParams) LayoutScaler.scaleLayoutParamsInPlace(original);
     }
 }

@@ -677,7 +677,7 @@ public class FocusManagerLayout extends FrameLayout {
             return;
         }
 
-        focusedItem = (FocusTarget) tmpFocus;
+        focusedItem = tmpFocus;
 
         if (null == focusedItem)
             return;

@@ -273,8 +273,7 @@ public class FocusRelativeLayout extends RelativeLayout implements FocusDrawStra
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean result = super.dispatchKeyEvent(event);
-        return result;
+        return super.dispatchKeyEvent(event);
     }
 
 

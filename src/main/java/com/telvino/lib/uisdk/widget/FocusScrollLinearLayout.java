@@ -142,16 +142,13 @@ public class FocusScrollLinearLayout extends LinearLayout implements FocusDrawSt
     }
 
     /**
-     * fx and fy are passed to the Scroller as offsets from the current scroll position, not as
-     * absolute targets.
+     * dx and dy are offsets from the current scroll position, not absolute targets.
      */
-    public void smoothScrollTo(int fx, int fy, int duration) {
+    public void smoothScrollTo(int dx, int dy, int duration) {
         if (!scroller.isFinished()) {
             scroller.abortAnimation();
             scroller.forceFinished(true);
         }
-        int dx = fx;
-        int dy = fy;
 
         scroller.startScroll(getScrollX(), getScrollY(), dx, dy, duration);
         invalidate();
