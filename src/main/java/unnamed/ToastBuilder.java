@@ -80,11 +80,11 @@ public class ToastBuilder {
     };
 
     /**
-     * Without broadcast mode, position selects both the window placement and the view class, so it
+     * Without broadcast mode, style selects both the window placement and the view class, so it
      * must be one of the STYLE_ constants or no view is created. In broadcast mode no window
      * manager or view is created, so the setters do nothing and hide() returns early.
      */
-    private ToastBuilder(Context context, CharSequence text, int duration, int position, boolean useBroadcast) {
+    private ToastBuilder(Context context, CharSequence text, int duration, int style, boolean useBroadcast) {
         this.context = context;
         this.duration = duration;
         // The plain string is kept because broadcast mode sends only text, losing any styling in
@@ -93,14 +93,14 @@ public class ToastBuilder {
         this.useBroadcast = useBroadcast;
         if (!useBroadcast) {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            setPosition(position);
-            createView(position);
+            setPosition(style);
+            createView(style);
             toastView.setText(text);
             toastView.setToastWidget(this);
         }
     }
 
-    private void setPosition(int position) {
+    private void setPosition(int style) {
         windowParams = new WindowManager.LayoutParams();
         windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -110,7 +110,7 @@ public class ToastBuilder {
         windowParams.format = PixelFormat.RGBA_8888;
         windowParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-        switch (position) {
+        switch (style) {
             case STYLE_NORMAL:
                 windowParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 windowParams.y = 140;

@@ -53,11 +53,11 @@ public class CorrectFocusGridView extends FocusGridView{
 	}
 
 	@Override
-	public void notifyFocusChanged(boolean gainFocus, int direction) {
-		super.notifyFocusChanged(gainFocus, direction);
-		// When focus arrives in this direction with the grid scrolled to the top, the selection
+	public void notifyFocusChanged(boolean gainFocus, int keyCode) {
+		super.notifyFocusChanged(gainFocus, keyCode);
+		// When focus arrives by the right key with the grid scrolled to the top, the selection
 		// and the focus manager are forced onto the first item.
-		if(getFirstVisiblePosition() == 0 && gainFocus && direction == KeyEvent.KEYCODE_DPAD_RIGHT){
+		if(getFirstVisiblePosition() == 0 && gainFocus && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT){
 			View child = getChildAt(0);
 			if(child != null && child.getTop() == getPaddingTop()){
 				 setSelectedPositionInt(0);

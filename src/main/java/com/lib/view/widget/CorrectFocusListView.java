@@ -33,17 +33,17 @@ public class CorrectFocusListView extends FocusListView {
 	}
 
 	@Override
-	public void notifyFocusChanged(boolean gainFocus, int direction) {
-		// focusSelection(direction) runs before the superclass handles the gain, and only inside a
+	public void notifyFocusChanged(boolean gainFocus, int keyCode) {
+		// focusSelection(keyCode) runs before the superclass handles the gain, and only inside a
 		// FocusManagerLayout with the selection past the header views.
 		if (gainFocus) {
 			FocusManagerLayout manager = getFocusManagerLayout();
 			int pos = getSelectedItemPosition();
 			if (manager != null && pos >= getHeaderViewsCount()) {
-				focusSelection(direction);
+				focusSelection(keyCode);
 			}
 		}
-		super.notifyFocusChanged(gainFocus, direction);
+		super.notifyFocusChanged(gainFocus, keyCode);
 	}
 
 	@Override

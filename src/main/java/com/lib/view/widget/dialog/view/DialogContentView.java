@@ -56,8 +56,8 @@ public class DialogContentView extends RelativeLayout {
         });
     }
 
-    public void setContentTextSize(int unit) {
-        contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit);
+    public void setContentTextSize(int size) {
+        contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void setContentTextBold(boolean bold) {
@@ -72,10 +72,10 @@ public class DialogContentView extends RelativeLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Returning false leaves the key unconsumed so focus can move on. Every other key also
         // returns false without reaching the children.
-        int keyIndex = KeyCodes.normalize(event);
-        if (keyIndex == KeyCodes.CODE_DPAD_DOWN && !scrollBar.isAtBottom()) { //未到底部
+        int keyCode = KeyCodes.normalize(event);
+        if (keyCode == KeyCodes.CODE_DPAD_DOWN && !scrollBar.isAtBottom()) { //未到底部
             return scrollBar.dispatchKeyEvent(event);
-        } else if (keyIndex == KeyCodes.CODE_DPAD_UP && scrollBar.getScrollY() != 0) { //未到顶部
+        } else if (keyCode == KeyCodes.CODE_DPAD_UP && scrollBar.getScrollY() != 0) { //未到顶部
             return scrollBar.dispatchKeyEvent(event);
         } else
             return false;

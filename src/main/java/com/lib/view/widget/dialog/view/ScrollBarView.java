@@ -90,16 +90,16 @@ public class ScrollBarView extends ScrollView {
             // The bottom fade is drawn only while content extends below the visible area.
             if (getHeight() + scrollY < child.getHeight()) {
                 //bottom shadow
-                final int shadowBottom2 = getHeight() + scrollY;
-                final int shadowTop2 = shadowBottom2 - SHADOW_HEIGHT;
+                final int bottomShadowBottom = getHeight() + scrollY;
+                final int bottomShadowTop = bottomShadowBottom - SHADOW_HEIGHT;
                 shadowMatrix.setScale(1.0f, SHADOW_HEIGHT);
                 // Rotating flips the gradient so its opaque end sits at the bottom edge. After the
-                // translate it covers shadowBottom2 - 29 up to shadowBottom2.
+                // translate it covers bottomShadowBottom - 29 up to bottomShadowBottom.
                 shadowMatrix.postRotate(180.0f);
-                shadowMatrix.postTranslate(shadowLeft, shadowBottom2);
+                shadowMatrix.postTranslate(shadowLeft, bottomShadowBottom);
                 shadowShader.setLocalMatrix(shadowMatrix);
                 shadowPaint.setShader(shadowShader);
-                canvas.drawRect(shadowLeft, shadowTop2, shadowRight, shadowBottom2, shadowPaint);
+                canvas.drawRect(shadowLeft, bottomShadowTop, shadowRight, bottomShadowBottom, shadowPaint);
             }
         }
     }

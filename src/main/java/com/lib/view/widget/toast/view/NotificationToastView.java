@@ -99,7 +99,7 @@ public class NotificationToastView extends AbsToastView {
         content.setPivotX(pivotX);
         content.setPivotY(pivotY);
 
-        AnimatorSet loopSet = new AnimatorSet();
+        AnimatorSet popSet = new AnimatorSet();
         ValueAnimator scaleAnim = ValueAnimator.ofFloat(0, 1).setDuration(200);
         scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -124,7 +124,7 @@ public class NotificationToastView extends AbsToastView {
             }
         });
 
-        loopSet.addListener(new Animator.AnimatorListener() {
+        popSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -150,8 +150,8 @@ public class NotificationToastView extends AbsToastView {
             }
         });
 
-        loopSet.playSequentially(scaleAnim, backAnim);
-        loopSet.start();
+        popSet.playSequentially(scaleAnim, backAnim);
+        popSet.start();
 
         ValueAnimator textAnimator = ValueAnimator.ofFloat(0, 1).setDuration(150);
         textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

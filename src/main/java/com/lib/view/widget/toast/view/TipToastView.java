@@ -82,7 +82,7 @@ public class TipToastView extends AbsToastView {
         content.setPivotX(pivotX);
         content.setPivotY(pivotY);
 
-        AnimatorSet loopSet = new AnimatorSet();
+        AnimatorSet popSet = new AnimatorSet();
         ValueAnimator scaleAnim = ValueAnimator.ofFloat(0, 1).setDuration(200);
         scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -106,7 +106,7 @@ public class TipToastView extends AbsToastView {
             }
         });
 
-        loopSet.addListener(new Animator.AnimatorListener() {
+        popSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -132,8 +132,8 @@ public class TipToastView extends AbsToastView {
             }
         });
 
-        loopSet.playSequentially(scaleAnim, backAnim);
-        loopSet.start();
+        popSet.playSequentially(scaleAnim, backAnim);
+        popSet.start();
 
         ObjectAnimator textAlphaAnim = ObjectAnimator.ofFloat(text, "alpha", 0, 1);
         ValueAnimator widthAnim = ValueAnimator.ofFloat(0, 1);

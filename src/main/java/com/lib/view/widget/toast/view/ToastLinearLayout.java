@@ -87,10 +87,10 @@ public class ToastLinearLayout extends FocusLinearLayout {
             canvas.restore();
         }
         // The shadow is drawn after restore, outside the clip, so it can extend past contentRect.
-        drawFocusDrawer(canvas);
+        drawShadow(canvas);
     }
 
-    private void drawFocusDrawer(Canvas canvas) {
+    private void drawShadow(Canvas canvas) {
         if (shadowDrawable == null) {
             return;
         }
