@@ -87,23 +87,23 @@ public class CubicBezierInterpolator implements Interpolator {
      */
     protected float solveCurveX(float x) {
         final double epsilon = 0.001;
-        float t2;
-        float x2;
+        float t;
+        float xError;
         int iteration;
 
         // Newton iteration starting from t = x, for at most 13 steps. If the error never drops
         // below epsilon, the last estimate is returned.
-        for (t2 = x, iteration = 1; iteration < 14; iteration++) {
-            x2 = sampleCurveX(t2) - x;
-            if (Math.abs(x2) < epsilon) {
+        for (t = x, iteration = 1; iteration < 14; iteration++) {
+            xError = sampleCurveX(t) - x;
+            if (Math.abs(xError) < epsilon) {
                 break;
             }
             // derivativeX reads the polyA/B/C.x values written by the sampleCurveX call above, so
             // that call must come first.
-            t2 = t2 - x2 / derivativeX(t2);
+            t = t - xError / derivativeX(t);
         }
 
-        return t2;
+        return t;
     }
 
     /**

@@ -22,7 +22,7 @@ public class LayoutScaler {
 		if (context == null) {
 			throw new IllegalArgumentException("the context is null, can not init LPUtils");
 		}
-		int rscaleHeight = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
 		// A zero or negative design height would divide by zero or flip signs, so the factor is
 		// reset to 1.0 instead.
 		if (designHeight <= 0) {
@@ -30,25 +30,25 @@ public class LayoutScaler {
 			return;
 		}
 		// For example, a 1080-pixel-tall display with designHeight 720 gives a scale of 1.5.
-		scale = (double) rscaleHeight / (double) designHeight;
+		scale = (double) screenHeight / (double) designHeight;
 	}
 
-	public static void initAxis(Context context, int designHeight, boolean horizontal) {
+	public static void initAxis(Context context, int designSize, boolean horizontal) {
 		if (context == null) {
 			throw new IllegalArgumentException("the context is null, can not init LPUtils");
 		}
-		if (designHeight <= 0) {
+		if (designSize <= 0) {
 			scale = 1.0;
 			return;
 		}
-		// When horizontal is set, designHeight is measured against the display width instead of
-		// its height.
+		// When horizontal is set, designSize is measured against the display width, otherwise
+		// against its height.
 		if (horizontal) {
-			int rscaleWidth = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-			scale = (double) rscaleWidth / (double) designHeight;
+			int screenWidth = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+			scale = (double) screenWidth / (double) designSize;
 		} else {
-			int rscaleHeight = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-			scale = (double) rscaleHeight / (double) designHeight;
+			int screenHeight = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+			scale = (double) screenHeight / (double) designSize;
 		}
 	}
 

@@ -115,21 +115,21 @@ public class ResourceDrawableCache {
      * 判断资源是否为 .xml 类型的资源（颜色值也视为无效）
      */
     private boolean isXmlResource(Resources resources, int resId) {
-        boolean b = true;
+        boolean invalid = true;
         try {
             typedValue = new TypedValue();
             resources.getValue(resId, typedValue, true);
-            // Color values skip this branch, so b stays true. For other types, the resource path
-            // decides, and .xml counts as invalid.
+            // Color values skip this branch, so invalid stays true. For other types, the resource
+            // path decides, and .xml counts as invalid.
             if (typedValue.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue.type > TypedValue.TYPE_LAST_COLOR_INT) {
                 CharSequence xml = typedValue.string;
                 String str = xml.toString();
-                b = str.endsWith(".xml");
+                invalid = str.endsWith(".xml");
             }
         } catch (Exception e) {
             Log.v("Util.drawableInValid", " res getValue error ");
         }
-        return b;
+        return invalid;
     }
 
     /**
@@ -157,13 +157,13 @@ public class ResourceDrawableCache {
 
         Bitmap bitmap = null;
         try {
-            BitmapFactory.Options e = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             // Decodes as if the source were 240 dpi and the target 240 * scale, resizing by scale.
             // For example, scale 0.5 gives target 120 and half-size bitmaps.
-            e.inDensity = DisplayMetrics.DENSITY_HIGH;
-            e.inScreenDensity = (int) (DisplayMetrics.DENSITY_HIGH * scale);
-            e.inTargetDensity = (int) (DisplayMetrics.DENSITY_HIGH * scale);
-            bitmap= BitmapFactory.decodeResource(this.resources, resId, e);
+            options.inDensity = DisplayMetrics.DENSITY_HIGH;
+            options.inScreenDensity = (int) (DisplayMetrics.DENSITY_HIGH * scale);
+            options.inTargetDensity = (int) (DisplayMetrics.DENSITY_HIGH * scale);
+            bitmap= BitmapFactory.decodeResource(this.resources, resId, options);
         } catch (Exception e) {
             bitmap = null;
             e.printStackTrace();
