@@ -505,13 +505,13 @@ public class FocusManagerLayout extends FrameLayout {
      * requested here, so callers get a view that already holds Android focus.
      */
     private FocusTarget findFirstFocus() {
-        List<View> settingFocusItems = new ArrayList<View>();
-        FocusTarget result = (FocusTarget) collectFocusable(this, settingFocusItems);
+        List<View> fallbackItems = new ArrayList<View>();
+        FocusTarget result = (FocusTarget) collectFocusable(this, fallbackItems);
 
         if (result != null) {
             ((View) result).requestFocus(FOCUS_DOWN);
-        } else if (settingFocusItems.size() > 0) {
-            result = (FocusTarget) settingFocusItems.get(0);
+        } else if (fallbackItems.size() > 0) {
+            result = (FocusTarget) fallbackItems.get(0);
             ((View) result).requestFocus(FOCUS_DOWN);
         }
         if (result == null) {
@@ -525,10 +525,10 @@ public class FocusManagerLayout extends FrameLayout {
 
     /**
      * Invisible views and their whole subtree are skipped. A direct hit is returned at once.
-     * Clipped, focusable FocusTarget groups are only added to settingFocusItems as fallbacks,
+     * Clipped, focusable FocusTarget groups are only added to fallbackItems,
      * possibly more than once.
      */
-    private View collectFocusable(View view, List<View> settingFocusItems) {
+    private View collectFocusable(View view, List<View> fallbackItems) {
         if (view == null || view.getVisibility() != VISIBLE) {
             return null;
         }
@@ -552,16 +552,16 @@ public class FocusManagerLayout extends FrameLayout {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
             if (childCount == 0 && viewMarked) {
-                settingFocusItems.add(view);
+                fallbackItems.add(view);
             }
 
             for (int i = 0; i < childCount; i++) {
                 View child = collectFocusable(viewGroup.getChildAt(i),
-                        settingFocusItems);
+                        fallbackItems);
                 if (child != null) {
                     return child;
                 } else if (viewMarked) {
-                    settingFocusItems.add(view);
+                    fallbackItems.add(view);
                 }
             }
         } else {
