@@ -21,7 +21,7 @@ import unnamed.CrashHandler;
 import unnamed.GlobalConfig;
 import unnamed.VersionStore;
 
-/** Job 1 of issue 3: the host's application start-up. */
+/** The host's application start-up. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupTest {
 

@@ -31,7 +31,7 @@ import unnamed.LifecycleDispatcher;
 import unnamed.LifecycleListener;
 import unnamed.SharedPreferencesStorage;
 
-/** Jobs 2 and 3 of issue 3: StartActivity (splash, plug-ins, route) and EagleBaseActivity's lifecycle hook. */
+/** StartActivity (splash, plug-ins, route) and EagleBaseActivity's lifecycle hook. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import unnamed.ResourceIds3;
 import unnamed.ToastBuilder;
 
-/** Issue 11: the dialog, the toasts, the side menu and a poster tile of the host's UI kit. */
+/** The dialog, the toasts, the side menu and a poster tile of the host's UI kit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class UiKitWidgetsTest {

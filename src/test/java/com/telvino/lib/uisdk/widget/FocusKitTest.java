@@ -37,7 +37,7 @@ import unnamed.BaseFocusDrawer;
 import unnamed.FocusDrawable;
 import unnamed.FocusItem;
 
-/** Issue 11, the focus engine and the list views: D-pad keys through FocusManagerLayout. */
+/** The focus engine and the list views: D-pad keys through FocusManagerLayout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class FocusKitTest {
