@@ -101,9 +101,17 @@ public class StoreStartupTest {
 
     @Test
     public void splashLeftBeforeItsDelayOpensNothing() {
+        // a failed start queues no splash download that could outlive this test
+        server.failing.add("/app/start.php");
+        final int before = server.requests.size();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
+        StoreTestSupport.idleUntil("POST /app/start.php", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.requests.size() > before;
+            }
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
