@@ -103,15 +103,11 @@ public class StoreStartupTest {
     public void splashLeftBeforeItsDelayOpensNothing() {
         // a failed start queues no splash download that could outlive this test
         server.failing.add("/app/start.php");
-        final int before = server.requests.size();
+        int before = server.requests.size();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
-        StoreTestSupport.idleUntil("POST /app/start.php", new Callable<Boolean>() {
-            public Boolean call() {
-                return server.requests.size() > before;
-            }
-        });
+        awaitRequestAfter(before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
@@ -144,10 +140,13 @@ public class StoreStartupTest {
 
     @Test
     public void noStoredSplashFileShowsBackground() {
+        server.failing.add("/app/start.php");
+        int before = server.requests.size();
         PreferencesUtils.setSplashPath(new File(app.getFilesDir(), "gone.png").getAbsolutePath());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ImageView image = (ImageView) splash.findViewById(R.id.splash_image);
         assertEquals(R.drawable.background, shadowOf(image.getDrawable()).getCreatedFromResId());
+        awaitRequestAfter(before);
     }
 
     @Test
@@ -156,11 +155,7 @@ public class StoreStartupTest {
         PreferencesUtils.setGroupId(3);
         final int before = server.requests.size();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        StoreTestSupport.idleUntil("POST /app/start.php", new Callable<Boolean>() {
-            public Boolean call() {
-                return server.requests.size() > before;
-            }
-        });
+        awaitRequestAfter(before);
         StoreTestSupport.settle(300);
         assertEquals(3, Define.groupId);
         assertNull(selfUpdateBroadcast());
@@ -195,6 +190,15 @@ public class StoreStartupTest {
         StoreTestSupport.settle(300);
         assertEquals(7, Define.groupId);
         assertNull(selfUpdateBroadcast());
+    }
+
+    /** waits for the splash's start request, so that no answer to it outlives the test */
+    private void awaitRequestAfter(final int before) {
+        StoreTestSupport.idleUntil("POST /app/start.php", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.requests.size() > before;
+            }
+        });
     }
 
     private Intent selfUpdateBroadcast() {
