@@ -66,7 +66,9 @@ public class PackageInstallService extends PluginBaseService {
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
-        registerReceiver(downloadReceiver, new IntentFilter("example.action.DOWNLOAD_COMPLETE"));
+        // Only senders signed like this app (it and its plug-ins) may report a finished download.
+        registerReceiver(downloadReceiver, new IntentFilter("example.action.DOWNLOAD_COMPLETE"),
+            "com.lib.entry.permission.DOWNLOAD_COMPLETE", null);
     }
 
     @Override

@@ -196,6 +196,19 @@ public class PackageInstallServiceTest {
     }
 
     @Test
+    public void downloadCompleteFromAnotherAppIsIgnored() throws Exception {
+        Robolectric.buildService(PackageInstallService.class).create();
+        installPackage("com.example.other", 1, 0);
+        Intent done = new Intent("example.action.DOWNLOAD_COMPLETE");
+        done.putExtra("extra_download_file_name", copySampleApk());
+        done.putExtra("extra_download_status", 200);
+        app.createPackageContext("com.example.other", 0).sendBroadcast(done);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
     public void failedRemoteDownloadBroadcastsFailed() {
         Robolectric.buildService(PackageInstallService.class).create();
         Intent done = new Intent("example.action.DOWNLOAD_COMPLETE");
