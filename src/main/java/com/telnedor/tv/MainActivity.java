@@ -22,6 +22,8 @@ import com.telnedor.views.MyViewPager;
 import com.telnedor.views.TabBarView;
 import com.telnedor.views.TabBarView$OnSelectChangeListener;
 
+import java.io.File;
+
 /**
  * Home screen where the tab bar drives a view pager. Back first walks focus to the first tab, then
  * needs a second press to exit.
@@ -116,6 +118,10 @@ public class MainActivity extends BaseActivity {
             if ("action_check_self_update".equals(intent.getAction())) {
                 removeStickyBroadcast(intent);
                 String localApkPath = intent.getStringExtra("action_check_self_path_extra_str");
+                // Only the APK that SelfUpdateTask checked into this app's files folder is offered.
+                if (!new File(getFilesDir(), "self.apk").getAbsolutePath().equals(localApkPath)) {
+                    return;
+                }
                 String versionDesc = intent.getStringExtra("action_check_self_update_extra_str");
                 showUpdateDialog(versionDesc, localApkPath);
             }

@@ -3,6 +3,7 @@ package com.telnedor.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,21 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("file://" + apk.getAbsolutePath(), install.getData().toString());
+    }
+
+    @Test
+    public void selfUpdateBroadcastNamingAnotherFileShowsNoDialog() throws Exception {
+        MainActivity activity = launch();
+        File apk = new File(activity.getCacheDir(), "self.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Intent update = new Intent("action_check_self_update");
+        update.putExtra("action_check_self_path_extra_str", apk.getAbsolutePath());
+        activity.sendStickyBroadcast(update);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static HomeHotFragment hotFragment(MainActivity activity) {
