@@ -35,7 +35,7 @@ public class GenerateBiTask implements Task {
         if (params.remote) {
             // 多进程时交给远程同步
             try {
-                com.bi.server.BeatBiManager.getInstance().updateBeat(params.binder, params.appKey,params.priority, params.channel, params.logType, params.timestamp, params.content);
+                com.bi.server.BeatBiManager.getInstance().updateBeat(params.binder, params.appKey,params.priority, params.channel, params.logType, params.timestamp, content);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 Log.e("GenerateBiTask", String.valueOf(e.getMessage()), e);

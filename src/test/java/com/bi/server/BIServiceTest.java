@@ -188,6 +188,7 @@ public class BIServiceTest {
         String url = collector.url("/beat");
         bi.postBeatBi(client, url, 1, 0, 0, 100, "{\"beat\":1}");
         waitFor(postsAt("/beat", 2));
+        assertTrue(collector.posts("/beat").get(0).body.contains("logSessionId"));
         bi.postBeatBi(client, url, 1, 0, 0, 0, "{\"beat\":1}");
         settle(400);
         int count = collector.posts("/beat").size();
