@@ -168,8 +168,18 @@ public class AppMgrFragment extends DownloadListFragment implements
 				commonService.refreshUpdates();
 				items.clear();
 				items.addAll(commonService.getAppMgrItems());
-				// With no items the views are left as they are.
+				// With no items only the loading indicator is hidden and the buttons take focus again.
 				if (items == null || items.size() == 0) {
+					mainHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							if (getActivity() != null) {
+								((BaseActivity) getActivity()).setLoadingVisible(false);
+								((BaseActivity) getActivity()).setButtonsFocusable(true);
+							}
+						}
+					});
 					return true;
 				}
 

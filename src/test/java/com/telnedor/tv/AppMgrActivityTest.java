@@ -66,4 +66,15 @@ public class AppMgrActivityTest {
         StoreTestSupport.idleUntil("download hint", () -> hint.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(DownloadManager.getInstance(activity).queryDownload("com.example.tvgame.chess").downloadId >= 0);
     }
+
+    @Test
+    public void withNoUserAppsAndNoUpdateAnswerTheLoadingViewIsHidden() {
+        StoreTestSupport.server().failing.add("/app/check.php");
+        CommonService service = Robolectric.buildService(CommonService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CommonService.class), service.onBind(null));
+
+        final AppMgrActivity activity = Robolectric.buildActivity(AppMgrActivity.class).setup().get();
+        StoreTestSupport.idleUntil("loading hidden", () -> activity.findViewById(R.id.loading_view).getVisibility() == android.view.View.GONE);
+    }
 }
