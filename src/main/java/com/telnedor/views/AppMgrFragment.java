@@ -190,7 +190,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 							.loadLabel(packageManager).toString());
 				}
 
-				if (isDetached()) {
+				if (isDetached() || !isAdded()) {
 					return true;
 				}
 
@@ -294,7 +294,7 @@ public class AppMgrFragment extends DownloadListFragment implements
 					}
 				}
 				
-				if (isDetached()) {
+				if (isDetached() || !isAdded()) {
 					return true;
 				}
 				
