@@ -53,7 +53,7 @@ public class QueueCountTaskImpl implements Task {
                     return false;
                 break;
             case COUNT:
-                if (reports.size () >= maxRetry) {
+                if (reports != null && reports.size () >= maxRetry) {
                     batch = reports.subList (0, maxRetry); // 超过maxRetry，上传maxRetry条数据
                 } else {
                     return false;
