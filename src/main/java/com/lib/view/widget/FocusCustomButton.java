@@ -101,16 +101,16 @@ public class FocusCustomButton extends FocusRelativeLayout{
 	 */
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
-		// The background is drawn after the children, so it is painted over them. The bounds grow
-		// by the padding rect: a width of 200 with padding of 10 on each side gives left -10 and
-		// right 210.
-		super.dispatchDraw(canvas);
+		// The background is drawn before the children, so the text and icon stay on top. The bounds
+		// grow by the padding rect: a width of 200 with padding of 10 on each side gives left -10
+		// and right 210.
 		drawBounds.left =0- getPaddingRect().left; 
 		drawBounds.right =  getWidth() + getPaddingRect().right;
 		drawBounds.top = 0 - getPaddingRect().top;
 		drawBounds.bottom = getHeight() + getPaddingRect().bottom;
 		backgroundDrawable.setBounds(drawBounds);
 		backgroundDrawable.draw(canvas);
+		super.dispatchDraw(canvas);
 	}
 	
 	/**
