@@ -42,7 +42,7 @@ public class DigestUtil {
 		}
 	}
 
-	public static String md5File(File file) throws IOException {
+	public static synchronized String md5File(File file) throws IOException {
 
 		InputStream is = new FileInputStream(file);
 		byte[] buf = new byte[1024];
@@ -57,7 +57,7 @@ public class DigestUtil {
 		return toHex(digest.digest());
 	}
 
-	public static String md5Bytes(byte[] bytes) {
+	public static synchronized String md5Bytes(byte[] bytes) {
 
 		digest.update(bytes);
 		return toHex(digest.digest());

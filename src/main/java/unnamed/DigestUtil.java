@@ -44,7 +44,7 @@ public class DigestUtil {
         return how.equals (text);
     }
     
-    public static String hashFile (File f) throws IOException {
+    public static synchronized String hashFile (File f) throws IOException {
         InputStream in = new FileInputStream (f);
         byte[] buf = new byte[1024];
         int len;
@@ -56,7 +56,7 @@ public class DigestUtil {
         return bytesToHex (result);
     }
     
-    public static String hash (byte[] contents) {
+    public static synchronized String hash (byte[] contents) {
         digest.update (contents);
         byte[] result = digest.digest ();
         return bytesToHex (result);
