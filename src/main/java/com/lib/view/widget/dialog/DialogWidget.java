@@ -228,8 +228,8 @@ public class DialogWidget extends Dialog {
             return this;
         }
 
-        public Builder setBackgroundRes(int backgroundRes) {
-            controller.params.focusIndex = backgroundRes;
+        public Builder setFocusIndex(int focusIndex) {
+            controller.params.focusIndex = focusIndex;
             return this;
         }
 
