@@ -11,7 +11,7 @@ class MainActivity$1 implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		activity.viewPager.setFocusable(true);
+		activity.pager.setFocusable(true);
 		activity.tabBar.setSelectedIndex(position);
 	}
 

@@ -13,9 +13,9 @@ class SpeedTestActivity$3 implements ViewTreeObserver.OnGlobalLayoutListener {
     
     @Override
     public void onGlobalLayout() {
-        // Removed on the first call, so buttonOffset is captured once, before any animation moves
+        // Removed on the first call, so translationBase is captured once, before any animation moves
         // the button.
-        this.activity.startButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        this.activity.buttonOffset = ViewHelper.a(this.activity.startButton);
+        this.activity.actionButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.activity.translationBase = ViewHelper.getTranslationY(this.activity.actionButton);
     }
 }

@@ -8,15 +8,15 @@ import com.telnedor.tv.bean.LocalModelInfo;
 import com.telnedor.tv.http.RequestManager;
 import com.telnedor.tv.init.Define;
 import com.telnedor.tv.service.CommonService;
-import com.telnedor.tv.service.CommonService$3;
 import com.telnedor.tv.service.CommonService$CommonServiceBinder;
+import com.telnedor.tv.service.StartDataCallback;
 import com.telnedor.util.PreferencesUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * On connection, stores the service and sends device details with CommonService$3 as the callback.
+ * On connection, stores the service and sends device details with StartDataCallback as the callback.
  */
 class SplashActivity$1 implements ServiceConnection {
     final com.telnedor.tv.SplashActivity activity;
@@ -30,9 +30,9 @@ class SplashActivity$1 implements ServiceConnection {
         // The cast holds only when CommonService returns a binder of this class in the same
         // process.
         CommonService$CommonServiceBinder serviceBinder = (CommonService$CommonServiceBinder) binder;
-        this.activity.service = serviceBinder.service;
-        CommonService commonService = this.activity.service;
-        String s = PreferencesUtils.getGroupId();
+        this.activity.commonService = serviceBinder.service;
+        CommonService commonService = this.activity.commonService;
+        int s = PreferencesUtils.getGroupId();
         // The group id from preferences is copied into Define before the request.
         Define.groupId = s;
 
@@ -46,7 +46,7 @@ class SplashActivity$1 implements ServiceConnection {
         params.put("model", new StringBuilder().append(LocalModelInfo.manufacturer).append(" ").append(LocalModelInfo.model).toString());
         params.put("level", String.valueOf(LocalModelInfo.sdk_level));
         params.put("mac", LocalModelInfo.mac);
-        RequestManager.getInstance().service.start(params, new CommonService$3(commonService));
+        RequestManager.getInstance().dataService.start(params, new StartDataCallback(commonService));
     }
     
     @Override

@@ -23,10 +23,10 @@ class RemoteInstallFragment$1
   {
     RemoteInstallFragment target = this.fragment;
     CommonUtil.getInstance();
-    target.ipAddress = CommonUtil.getLocalIpAddress();
+    target.serverUrl = CommonUtil.getLocalIpAddress();
     // An empty IP leaves the address text as it was. The text starts with a space.
-    if (!TextUtils.isEmpty(this.fragment.ipAddress))
-      this.fragment.addressText.setText(" http://" + this.fragment.ipAddress + ":" + Constants$Config.PORT);
+    if (!TextUtils.isEmpty(this.fragment.serverUrl))
+      this.fragment.addressView.setText(" http://" + this.fragment.serverUrl + ":" + Constants$Config.PORT);
   }
   
   @Override

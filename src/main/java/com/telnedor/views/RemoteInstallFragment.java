@@ -38,7 +38,7 @@ public class RemoteInstallFragment extends Fragment{
 	private CategoryWidget settingsWidget;
 	private CategoryWidget speedTestWidget;
 	private CategoryWidget deviceInfoWidget;
-	private TextView addressView;
+	TextView addressView;
 	TextView titleView;
 	private Intent serviceIntent;
 	String serverUrl;
