@@ -24,6 +24,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +41,7 @@ import java.util.Arrays;
 /**
  * The remote-install web server on 127.0.0.1: the app list, an APK posted from a phone, its
  * progress, and the errors it reports. Ordered: the port test must run before a server holds the
- * port for the rest of the run.
+ * port, and each later test destroys its service, which frees the port.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -64,14 +65,8 @@ public class WebServiceTest {
     @Test
     public void b_postedApkIsInstalledAndAppListIsServed() throws Exception {
         InstalledAppsSupport.install("com.example.game", "Example Game", 3, "1.2");
-        Robolectric.buildService(WebService.class).create();
-        StoreTestSupport.idleUntil("server up", () -> {
-            try {
-                return get("/getapplist").startsWith("[");
-            } catch (IOException e) {
-                return false;
-            }
-        });
+        ServiceController<WebService> service = Robolectric.buildService(WebService.class).create();
+        StoreTestSupport.idleUntil("server up", WebServiceTest::answers);
 
         JSONArray apps = new JSONArray(get("/getapplist"));
         assertEquals(1, apps.length());
@@ -108,6 +103,24 @@ public class WebServiceTest {
         }
         final String missing = RuntimeEnvironment.getApplication().getString(R.string.web_file_not_found);
         StoreTestSupport.idleUntil("missing-file toast", () -> missing.equals(ShadowToast.getTextOfLatestToast()));
+        service.destroy();
+    }
+
+    @Test
+    public void c_destroyedServiceFreesThePortAndTheNextOneServes() throws Exception {
+        StoreTestSupport.idleUntil("port freed", () -> !CommonUtil.getInstance().isPortInUse(Constants$Config.PORT));
+        ServiceController<WebService> next = Robolectric.buildService(WebService.class).create();
+        StoreTestSupport.idleUntil("server up again", WebServiceTest::answers);
+        next.destroy();
+        StoreTestSupport.idleUntil("port freed again", () -> !CommonUtil.getInstance().isPortInUse(Constants$Config.PORT));
+    }
+
+    private static boolean answers() {
+        try {
+            return get("/getapplist").startsWith("[");
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static String get(String path) throws IOException {

@@ -34,7 +34,7 @@ public class WebServer extends Thread {
     public WebServer$OnWebServListener listener;
     private String docRoot;
     private ExecutorService executor;
-    private ServerSocket serverSocket;
+    private volatile ServerSocket serverSocket;
     private int port;
 
     public WebServer(int port, String docRoot) {
@@ -42,6 +42,19 @@ public class WebServer extends Thread {
         this.docRoot = docRoot;
         WebServer.running = false;
         executor = Executors.newCachedThreadPool();
+    }
+
+    /**
+     * Stops the server: the blocked accept fails on the closed socket and run ends without an error.
+     */
+    public void close() {
+        running = false;
+        interrupt();
+        try {
+            if (serverSocket != null)
+                serverSocket.close();
+        } catch (IOException e) {
+        }
     }
 
     public void run() {

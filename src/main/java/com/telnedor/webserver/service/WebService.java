@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Runs the remote-install web server while the tools page keeps it started. The page the phone's
+ * Runs the remote-install web server while the tools page keeps it started, and stops it when destroyed. The page the phone's
  * browser opens is copied into the document root, and the server's errors are shown as toasts.
  */
 public class WebService extends Service {
@@ -38,6 +38,12 @@ public class WebService extends Service {
         webServer.listener = serverListener;
         webServer.setDaemon(true);
         webServer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        webServer.close();
+        super.onDestroy();
     }
 
     @Override
