@@ -25,6 +25,6 @@ public class ExtendDao {
     }
 
     public static boolean delete(ExtendQuery query) {
-        return StorageManager.getInstance().addValue(DB_NAME, "extend", query, StorageManager.TYPE_DATABASE);
+        return StorageManager.getInstance().deleteValue(DB_NAME, "extend", query, StorageManager.TYPE_DATABASE);
     }
 }

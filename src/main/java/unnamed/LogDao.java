@@ -13,7 +13,7 @@ public class LogDao {
     }
 
     public static boolean delete(QueryFilter query) {
-        return StorageManager.getInstance().addValue(DB_NAME, "bi", query, StorageManager.TYPE_DATABASE);
+        return StorageManager.getInstance().deleteValue(DB_NAME, "bi", query, StorageManager.TYPE_DATABASE);
     }
 
     public static List<BiRecords.ReportInfo> query(QueryFilter query) {

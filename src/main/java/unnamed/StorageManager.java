@@ -268,9 +268,9 @@ public class StorageManager {
     }
 
     /**
-     * Despite its name, this deletes the values matching where.
+     * Deletes the values matching where.
      */
-    public boolean addValue(String path, String type, Object where, int storageType){
+    public boolean deleteValue(String path, String type, Object where, int storageType){
         try{
             Storage storage = getStorage(storageType);
             if(storage instanceof AbstractStorage){
