@@ -23,7 +23,7 @@ class MainActivity$5 extends BroadcastReceiver {
 				return;
 			}
 			String versionDesc = intent.getStringExtra("action_check_self_update_extra_str");
-			MainActivity.showUpdateDialog(activity, versionDesc, localApkPath);
+			activity.showUpdateDialog(versionDesc, localApkPath);
 		}
 	}
 }

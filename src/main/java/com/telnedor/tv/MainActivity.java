@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
         }
     };
 
-    private Dialog showUpdateDialog(String message, final String apkPath) {
+    Dialog showUpdateDialog(String message, final String apkPath) {
         final Dialog dialog = new Dialog(this, R.style.update_dialog);
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.update_dialog_layout, (ViewGroup) dialog.getWindow().getDecorView(), false);

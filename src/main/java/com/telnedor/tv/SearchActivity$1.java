@@ -15,7 +15,7 @@ class SearchActivity$1 extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                SearchActivity.search(activity, activity.query);
+                activity.search(activity.query);
 
                 break;
             default:

@@ -13,21 +13,21 @@ class SearchActivity$3 implements android.view.View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.btn_delete:
+            case R.id.backspace:
                 if (activity.query != null && activity.query.length() > 0) {
                     activity.query = activity.query.substring(0, activity.query.length() - 1);
-                    activity.inputView.setText((new StringBuilder()).append(activity.query).append(" _").toString());
+                    activity.inputText.setText((new StringBuilder()).append(activity.query).append(" _").toString());
                     if (activity.query.length() > 0) {
                         activity.handler.removeMessages(0);
                         activity.handler.sendEmptyMessageDelayed(0, 200L);
                     } else {
-                        activity.inputView.setText("");
+                        activity.inputText.setText("");
                     }
                 }
                 break;
-            case R.id.clearButton:
+            case R.id.clear_all:
                 activity.query = "";
-                activity.inputView.setText(activity.query);
+                activity.inputText.setText(activity.query);
                 break;
             default:
                 break;

@@ -31,17 +31,17 @@ class SearchActivity$4 implements Callback<SearchResultBean> {
             activity.resultGrid.setAdapter(activity.resultAdapter);
             if ((activity.results != null) && (activity.results.size() > 0)) {
                 activity.resultGrid.setFocusable(true);
-                activity.emptyView.setVisibility(View.INVISIBLE);
-                if(activity.resultCountView.getVisibility() != View.VISIBLE) {
-                    activity.resultCountView.setVisibility(View.VISIBLE);
+                activity.emptyText.setVisibility(View.INVISIBLE);
+                if(activity.resultCountText.getVisibility() != View.VISIBLE) {
+                    activity.resultCountText.setVisibility(View.VISIBLE);
                 }
-                activity.resultCountView.setText(Html.fromHtml(activity.getResources().getString(R.string.search_result) + "<font color='#ffffff'>" + activity.results.size() + "</font>" + activity.getResources().getString(R.string.item_count)));
+                activity.resultCountText.setText(Html.fromHtml(activity.getResources().getString(R.string.result_count) + "<font color='#ffffff'>" + activity.results.size() + "</font>" + activity.getResources().getString(R.string.apps_count_unit)));
             } else {
                 activity.resultGrid.setFocusable(false);
-                activity.emptyView.setVisibility(View.VISIBLE);
-                String content = String.format(activity.getResources().getString(R.string.search_result_empty), activity.query);
-                activity.emptyView.setText(content);
-                activity.resultCountView.setVisibility(View.GONE);
+                activity.emptyText.setVisibility(View.VISIBLE);
+                String content = String.format(activity.getResources().getString(R.string.empty_tip), activity.query);
+                activity.emptyText.setText(content);
+                activity.resultCountText.setVisibility(View.GONE);
             }
         }
 
@@ -49,6 +49,6 @@ class SearchActivity$4 implements Callback<SearchResultBean> {
 
     @Override
     public void failure(RetrofitError error) {
-        Toast.makeText(activity, activity.getResources().getString(R.string.fail_to_call), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.search_error_tip), 0).show();
     }
 }

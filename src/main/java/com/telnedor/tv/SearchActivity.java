@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity implements SimpleRecyclerViewAd
     };
 
     // asks the server for apps matching the keyword; results go to SearchResultCallback
-    private void search(String keyword) {
+    void search(String keyword) {
         RequestManager manager = RequestManager.getInstance();
         SearchResultCallback callback = new SearchResultCallback(this);
         manager.dataService.getSearch(Define.groupId, keyword, callback);
