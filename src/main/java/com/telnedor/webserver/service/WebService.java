@@ -18,8 +18,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Runs the remote-install web server while the tools page keeps it started, and stops it when destroyed. The page the phone's
- * browser opens is copied into the document root, and the server's errors are shown as toasts.
+ * Runs the remote-install web server while the tools page keeps it started, and stops it when
+ * destroyed. The page the phone's browser opens is copied into the document root, and the
+ * server's errors are shown as toasts.
  */
 public class WebService extends Service {
     public WebServer webServer;
